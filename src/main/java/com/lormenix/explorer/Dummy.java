@@ -1,0 +1,8 @@
+/*
+ * Empty package-private class with no fields or methods.
+ */
+package com.lormenix.explorer;
+
+class Dummy
+{
+}

@@ -1,0 +1,45 @@
+package com.lormenix.hwapi;
+
+/**
+ * Result of a database status call built from native pointers.
+ */
+public class HWAPIDBStatOut
+{
+    HWAPIDBStatOut(long errorPointer, long statusPointer)
+    {
+        error_ = new HWAPIError(errorPointer);
+        status_ = new HWAPIObject(statusPointer);
+    }
+
+    public HWAPIError
+    error()
+    {
+        return error_;
+    }
+
+    public HWAPIObject
+    object()
+    {
+        return status_;
+    }
+
+    /**
+     * Setters accept null, so getters may then return null.
+     */
+    public HWAPIDBStatOut
+    setError(HWAPIError error_)
+    {
+        this.error_ = error_;
+        return this;
+    }
+
+    public HWAPIDBStatOut
+    setObject(HWAPIObject status_)
+    {
+        this.status_ = status_;
+        return this;
+    }
+
+    private HWAPIError error_;
+    private HWAPIObject status_;
+}

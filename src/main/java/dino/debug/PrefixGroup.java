@@ -1,0 +1,6 @@
+package dino.debug;
+
+/**
+ * Marker element, replaced by the message group when composing.
+ */
+class PrefixGroup {}
