@@ -14,7 +14,7 @@ import dino.ant.event.DAntPropertyEditorListener;
 import dino.ant.event.DAntPropertyEditorVetoException;
 import dino.ant.event.DAntPropertyEditorVetoableChangeEvent;
 import dino.ant.event.DAntPropertyEditorVetoableListener;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.Component;
 

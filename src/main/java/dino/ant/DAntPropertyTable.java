@@ -8,7 +8,7 @@
 package dino.ant;
 
 import dino.util.DStringComparator;
-import dino.util.TreeMap;
+import java.util.TreeMap;
 
 import java.io.Externalizable;
 import java.io.IOException;

@@ -7,7 +7,7 @@
  */
 package dino.ant;
 
-import dino.util.Vector;
+import java.util.Vector;
 
 class DAntSendQueue implements Runnable {
 

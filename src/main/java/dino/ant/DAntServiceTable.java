@@ -7,7 +7,7 @@
 package dino.ant;
 
 import dino.util.DStringComparator;
-import dino.util.TreeMap;
+import java.util.TreeMap;
 
 public class DAntServiceTable
 {

@@ -14,9 +14,9 @@ import dino.mount.DUrl;
 import dino.mount.file.DFileAntPersistence;
 import dino.mount.hwtp.HWTPMounter;
 import dino.util.DStringComparator;
-import dino.util.Map;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyVetoException;

@@ -1,6 +1,6 @@
 package dino.beans;
 
-import dino.util.Map;
+import java.util.Map;
 
 import java.beans.PropertyVetoException;
 

@@ -1,8 +1,8 @@
 package dino.debug;
 
 import dino.util.DStringComparator;
-import dino.util.TreeMap;
-import dino.util.TreeSet;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -397,7 +397,7 @@ public class DDebug {
         else {
             timer.stopTimer();
             println(timer.getGroup(), timer.getLevel(), timer);
-            timers_.remove(timer_name);
+            timers_.remove(timer_name.toLowerCase());
         }
         timer = null;
     }

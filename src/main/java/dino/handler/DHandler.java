@@ -1,7 +1,7 @@
 package dino.handler;
 
 import dino.mount.hwtp.DHWTPAntPersistence;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;

@@ -9,8 +9,8 @@
 package dino.louse;
 
 import dino.util.DStringComparator;
-import dino.util.Map;
-import dino.util.TreeMap;
+import java.util.Map;
+import java.util.TreeMap;
 
 import java.applet.Applet;
 import java.awt.Container;

@@ -12,7 +12,7 @@ package dino.louse;
 import dino.io.DBuffer;
 import dino.io.DRandomAccessFile;
 import dino.util.DIntegerComparator;
-import dino.util.TreeMap;
+import java.util.TreeMap;
 
 import java.io.IOException;
 

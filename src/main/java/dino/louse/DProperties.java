@@ -14,9 +14,9 @@ import com.lormenix.util.HWResourceBundle;
 
 import dino.debug.DDebug;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.Map;
-import dino.util.TreeMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -135,7 +135,7 @@ public class DProperties{
 
         // over all properties
 
-        Iterator i = properties_.entries().iterator();
+        Iterator i = properties_.entrySet().iterator();
 
         // Entries come out in the map's comparator order, and each is written as a raw key=value
         // line with no escaping applied to either part.

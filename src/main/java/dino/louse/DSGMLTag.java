@@ -7,9 +7,9 @@
 package dino.louse;
 
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.Map;
-import dino.util.TreeMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * handling of SGML objects
@@ -88,7 +88,7 @@ public class DSGMLTag {
         // value_ must be non-null for a TAG, since it is upper-cased here.
         sb.append(value_.toUpperCase());
         String key, value;
-        Iterator i = attributes_.entries().iterator();
+        Iterator i = attributes_.entrySet().iterator();
         while (i.hasNext()) {
             Map.Entry me = (Map.Entry)i.next();
             key = ((String)me.getKey()).toUpperCase();
@@ -127,6 +127,6 @@ public class DSGMLTag {
      */
     public Iterator iterator() {
         // Yields Map.Entry objects mapping keys to String values, in the attribute map's order.
-        return attributes_.entries().iterator();
+        return attributes_.entrySet().iterator();
     }
 }

@@ -9,9 +9,9 @@
 package dino.mount;
 
 import dino.util.DStringComparator;
-import dino.util.Map;
-import dino.util.Set;
-import dino.util.TreeMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 import java.io.File;
 import java.io.Serializable;

@@ -46,9 +46,9 @@ import dino.mount.hwtp.DHWUtilities;
 import dino.mount.hwtp.method.DHWVersionEntry;
 import dino.mount.hwtp.service.DHWPropertyEditServiceInfo;
 import dino.util.DStringComparator;
-import dino.util.Set;
-import dino.util.TreeSet;
-import dino.util.Vector;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

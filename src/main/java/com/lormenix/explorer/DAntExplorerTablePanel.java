@@ -28,8 +28,8 @@ import dino.mount.hwtp.service.DHWCheckInPanel;
 import dino.mount.hwtp.service.DHWCheckInServiceInfo;
 import dino.mount.hwtp.service.DHWCheckOut;
 import dino.mount.hwtp.service.DHWPropertyModifyJPanel;
-import dino.util.HashSet;
-import dino.util.Vector;
+import java.util.HashSet;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -11,7 +11,7 @@ package com.lormenix.explorer;
 import com.lormenix.explorer.tree.DAntTreeNode;
 
 import dino.louse.DProperties;
-import dino.util.Hashtable;
+import java.util.Hashtable;
 
 import java.awt.Component;
 import java.awt.GridLayout;

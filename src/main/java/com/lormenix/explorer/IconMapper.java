@@ -4,7 +4,7 @@ import com.lormenix.util.ImageLoader;
 
 import dino.awt.image.DImageStriper;
 import dino.louse.DProperties;
-import dino.util.HashMap;
+import java.util.HashMap;
 
 import java.awt.Image;
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.lormenix.explorer;
 
 import dino.louse.DProperties;
-import dino.util.HashMap;
+import java.util.HashMap;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

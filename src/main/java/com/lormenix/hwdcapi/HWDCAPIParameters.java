@@ -8,7 +8,7 @@ package com.lormenix.hwdcapi;
 
 import com.lormenix.hwapi.HWAPIError;
 
-import dino.util.HashMap;
+import java.util.HashMap;
 
 public class
 HWDCAPIParameters

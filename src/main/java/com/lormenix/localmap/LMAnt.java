@@ -34,9 +34,9 @@ import dino.awt.swing.DImageOverlayIcon;
 import dino.mount.hwtp.DHWPropertiesConverter;
 import dino.mount.hwtp.DHWUtilities;
 import dino.mount.hwtp.method.DHWTPGetTreeIconMethod;
-import dino.util.HashMap;
-import dino.util.Iterator;
-import dino.util.Vector;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Vector;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -9,7 +9,7 @@
  */
 package com.lormenix.localmap;
 
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.Color;
 import java.awt.Font;

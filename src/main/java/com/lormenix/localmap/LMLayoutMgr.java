@@ -2,10 +2,10 @@ package com.lormenix.localmap;
 
 import dino.louse.DProperties;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.Map;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -837,7 +837,7 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
           // default arrays unchanged.
           if (mapping == null) {
               mapping_ = new TreeMap(DStringComparator.getComparator());
-              Iterator mapping_iterator = DEFAULT_MAPPING.entries().iterator();
+              Iterator mapping_iterator = DEFAULT_MAPPING.entrySet().iterator();
 
               while (mapping_iterator.hasNext()) {
                   Map.Entry entry = (Map.Entry) mapping_iterator.next();
@@ -1026,7 +1026,7 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
         if (update_bounds) {
             setFont(font_);
             setBackgroundColor(background_color_);
-             Iterator bounds_update_iterator = hwlm_components_.entries().iterator();
+             Iterator bounds_update_iterator = hwlm_components_.entrySet().iterator();
                while(bounds_update_iterator.hasNext()){
                  //update Bounds for changed LblType or Font
                  Vector components = (Vector)((Map.Entry)bounds_update_iterator.next()).getValue();
@@ -1060,7 +1060,7 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
     public void updateMapping(TreeMap mapping) {
         mapping_ = mapping;
 
-        Iterator mapping_iterator = mapping_.entries().iterator();
+        Iterator mapping_iterator = mapping_.entrySet().iterator();
 
         while (mapping_iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) mapping_iterator.next();

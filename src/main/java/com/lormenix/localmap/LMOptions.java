@@ -2,10 +2,10 @@ package com.lormenix.localmap;
 
 import dino.louse.DProperties;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.Map;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -484,7 +484,7 @@ public class LMOptions extends JDialog implements ActionListener, ChangeListener
         color_ = layout_mgr_.getBackgroundColor();
 
         // rebuild clone of mapping
-        Iterator mapiter = layout_mgr_.getMapping().entries().iterator();
+        Iterator mapiter = layout_mgr_.getMapping().entrySet().iterator();
         while (mapiter.hasNext()) {
             Map.Entry elem = (Map.Entry) mapiter.next();
             String cname = new String((String) elem.getKey());
@@ -615,7 +615,7 @@ public class LMOptions extends JDialog implements ActionListener, ChangeListener
                 BorderFactory.createTitledBorder(
                         DProperties.getLangString("bdrRelType")));
 
-        Iterator mapiter = current_mappings_.entries().iterator();
+        Iterator mapiter = current_mappings_.entrySet().iterator();
         while (mapiter.hasNext()) {
             // The centre and selected element entries exist only for colouring and are not
             // relation types that can be turned on or off.
@@ -671,7 +671,7 @@ public class LMOptions extends JDialog implements ActionListener, ChangeListener
                         DProperties.getLangString("bdrElemColor")));
         mapping.add(Box.createVerticalStrut(GAP / 2));
 
-        Iterator mapiter = current_mappings_.entries().iterator();
+        Iterator mapiter = current_mappings_.entrySet().iterator();
         while (mapiter.hasNext()) {
             String elem = (String) ((Map.Entry) mapiter.next()).getKey();
             JPanel cont = new JPanel();
@@ -1057,7 +1057,7 @@ public class LMOptions extends JDialog implements ActionListener, ChangeListener
 
             // The defaults are copied into the working map only. They take effect on OK or apply,
             // and keys absent from the default mapping keep their current colours.
-            Iterator mapiter = LMLayoutMgr.DEFAULT_MAPPING.entries().iterator();
+            Iterator mapiter = LMLayoutMgr.DEFAULT_MAPPING.entrySet().iterator();
             while (mapiter.hasNext()) {
                 Map.Entry elem = (Map.Entry) mapiter.next();
                 String cname = new String((String) elem.getKey());
@@ -1259,7 +1259,7 @@ public class LMOptions extends JDialog implements ActionListener, ChangeListener
         try {
             // compare every entry of the layout manager mapping with the
             // corresponding entry of the internal mapping
-            Iterator mapiter = layout_mgr_.getMapping().entries().iterator();
+            Iterator mapiter = layout_mgr_.getMapping().entrySet().iterator();
             while (mapiter.hasNext()) {
                 // get layout manager values
                 Map.Entry elem = (Map.Entry) mapiter.next();

@@ -19,8 +19,8 @@ import dino.ant.DAntMethod;
 import dino.awt.gui.DCloseableJFrame;
 import dino.awt.image.DImageStriper;
 import dino.louse.DProperties;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package dino.ant.event;
 
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyVetoException;

@@ -1,7 +1,7 @@
 package dino.ant.event;
 
 import dino.ant.DAnt;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.io.Serializable;
 

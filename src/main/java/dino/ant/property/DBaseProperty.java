@@ -6,7 +6,7 @@ import dino.ant.DAntProperty;
  * Base for the concrete property types; holds only the name and the editable flag, and leaves the
  * value representation to subclasses.
  */
-public abstract class DBaseProperty implements DAntProperty {
+public abstract class DBaseProperty implements DAntProperty, dino.lang.Comparable {
 
 
     /**
@@ -77,4 +77,12 @@ public abstract class DBaseProperty implements DAntProperty {
      * state through it.
      */
     public abstract Object getValue();
+
+
+    /**
+     * Orders by the text of the value; subclasses with an order of their own override it.
+     */
+    public int compareTo(Object o) {
+	return String.valueOf(getValue()).compareTo(String.valueOf(((DAntProperty)o).getValue()));
+    }
 }

@@ -13,7 +13,7 @@ import dino.ant.DAntProperty;
 import dino.ant.DAntPropertyHandler;
 import dino.awt.gui.DStandardTablePanel;
 import dino.louse.DProperties;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.Component;
 import java.awt.Dimension;

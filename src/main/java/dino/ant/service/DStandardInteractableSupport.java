@@ -4,7 +4,7 @@
  */
 package dino.ant.service;
 
-import dino.util.Vector;
+import java.util.Vector;
 
 /**
  * Support for interact callbacks...

@@ -11,9 +11,9 @@ package dino.awt.gui;
 
 import dino.louse.DProperties;
 import dino.util.DStringComparator;
-import dino.util.Set;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -2,8 +2,8 @@ package dino.awt.gui;
 
 import dino.louse.DProperties;
 import dino.util.DStringComparator;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

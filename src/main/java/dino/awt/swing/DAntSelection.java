@@ -2,7 +2,7 @@ package dino.awt.swing;
 
 import dino.ant.DAddress;
 import dino.ant.DAnt;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.ClipboardOwner;

@@ -1,6 +1,6 @@
 package dino.awt.swing;
 
-import dino.util.Vector;
+import java.util.Vector;
 
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;

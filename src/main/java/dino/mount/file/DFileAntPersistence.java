@@ -27,8 +27,8 @@ import dino.mount.file.method.DFileGetTreeIconMethod;
 import dino.mount.hwtp.DHWDownload;
 import dino.mount.hwtp.DHWTPAntPersistence;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.TreeSet;
+import java.util.Iterator;
+import java.util.TreeSet;
 
 import java.awt.Frame;
 import java.io.File;

@@ -8,7 +8,7 @@ package dino.mount.hwtp;
 import dino.ant.DAntProperty;
 import dino.ant.DAntPropertyTable;
 import dino.ant.property.DStringProperty;
-import dino.util.Vector;
+import java.util.Vector;
 
 public class DHWAnchorsFilter{
 

@@ -13,7 +13,7 @@ import dino.ant.service.DStandardInteractListener;
 import dino.ant.service.DStandardInteractable;
 import dino.ant.service.DStandardInteractionEvent;
 import dino.louse.DProperties;
-import dino.util.Vector;
+import java.util.Vector;
 
 /**
  * Collects persistence objects across instances and unloads them all in one batch. Only the

@@ -16,10 +16,10 @@ import dino.mount.hwtp.property.DHWPropertyIfc;
 import dino.mount.hwtp.property.DHWRightsProperty;
 import dino.mount.hwtp.property.DHWTitleProperty;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.Map;
-import dino.util.TreeMap;
-import dino.util.TreeSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -127,7 +127,7 @@ public class DHWPropertiesConverter {
         // A later title in the same language replaces an earlier one in this map.
         map.put(lang, titles[i].substring(doppelpunkt + 1));
       }
-      Iterator iterator = ((DHWTitleProperty)targetProperty).getTitleMap().entries().iterator();
+      Iterator iterator = ((DHWTitleProperty)targetProperty).getTitleMap().entrySet().iterator();
       while(iterator.hasNext()) {
         Map.Entry entry = (Map.Entry)iterator.next();
         String lang = (String)entry.getKey();

@@ -51,7 +51,7 @@ import dino.mount.hwtp.service.DHWPreferencesServiceInfo;
 import dino.mount.hwtp.service.DHWPropertyEditServiceInfo;
 import dino.mount.hwtp.service.DHWPropertyModifyServiceInfo;
 import dino.mount.hwtp.service.DHWVersionServiceInfo;
-import dino.util.Vector;
+import java.util.Vector;
 
 /**
  * Logical context for HWTP nodes.

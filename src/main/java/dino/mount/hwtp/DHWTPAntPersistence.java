@@ -94,12 +94,12 @@ import dino.mount.hwtp.property.DHWRightsPropertyHandler;
 import dino.mount.hwtp.property.DHWTitleProperty;
 import dino.mount.hwtp.service.DHWRequiredAttributesPanel;
 import dino.util.DStringComparator;
-import dino.util.HashSet;
-import dino.util.Iterator;
-import dino.util.Map;
-import dino.util.TreeMap;
-import dino.util.TreeSet;
-import dino.util.Vector;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.Vector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1501,7 +1501,7 @@ public class DHWTPAntPersistence
 			}
 
 			// remove removed children and mapping
-			Iterator iterator = removed_children.entries().iterator();
+			Iterator iterator = removed_children.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry entry = (Map.Entry)iterator.next();
 				String hw_identifier = (String)entry.getKey();
@@ -1510,7 +1510,7 @@ public class DHWTPAntPersistence
 			}
 
 			// add new children and mapping
-			iterator = new_children.entries().iterator();
+			iterator = new_children.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry entry = (Map.Entry)iterator.next();
 				String ant_name = (String)entry.getKey();

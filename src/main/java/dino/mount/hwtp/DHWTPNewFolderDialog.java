@@ -14,7 +14,7 @@ import dino.awt.gui.DStandardJPanel;
 import dino.awt.gui.DStandardTablePanel;
 import dino.louse.DProperties;
 import dino.mount.hwtp.property.DHWTitleEntryProperty;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

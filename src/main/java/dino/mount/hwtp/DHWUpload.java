@@ -16,8 +16,8 @@ import dino.ant.service.DStandardInteractable;
 import dino.ant.service.DStandardInteractionEvent;
 import dino.louse.DProperties;
 import dino.mount.hwtp.service.DHWRequiredAttributesPanel;
-import dino.util.HashMap;
-import dino.util.Iterator;
+import java.util.HashMap;
+import java.util.Iterator;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package dino.mount.hwtp;
 
 import dino.louse.DProperties;
 import dino.util.DStringComparator;
-import dino.util.TreeMap;
+import java.util.TreeMap;
 
 import java.util.Locale;
 

@@ -30,7 +30,7 @@ import dino.mount.DUrl;
 import dino.mount.hwtp.method.DHWTPGetTreeIconMethod;
 import dino.mount.hwtp.property.DHWRightsProperty;
 import dino.util.DStringComparator;
-import dino.util.TreeMap;
+import java.util.TreeMap;
 
 import java.io.Externalizable;
 import java.io.IOException;

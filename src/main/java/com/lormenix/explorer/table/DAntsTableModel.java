@@ -13,13 +13,13 @@ import dino.ant.DAnt;
 import dino.ant.DAntException;
 import dino.ant.DAntProperty;
 import dino.mount.hwtp.property.DHWTitleProperty;
-import dino.util.Comparator;
+import java.util.Comparator;
 import dino.util.DDateComparator;
 import dino.util.DLongComparator;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.Iterator;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import java.util.Date;
 

@@ -2,11 +2,11 @@ package com.lormenix.explorer.tree;
 
 import com.lormenix.explorer.DAntExplorer;
 
-import dino.util.Comparator;
+import java.util.Comparator;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.Iterator;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;

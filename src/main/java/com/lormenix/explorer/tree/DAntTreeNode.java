@@ -22,10 +22,10 @@ import dino.ant.event.DAntListener;
 import dino.ant.property.DViewOnlyPropertyHandler;
 import dino.ant.property.gui.DStringViewer;
 import dino.mount.hwtp.property.DHWTitleProperty;
-import dino.util.Comparator;
+import java.util.Comparator;
 import dino.util.DStringComparator;
-import dino.util.TreeMap;
-import dino.util.Vector;
+import java.util.TreeMap;
+import java.util.Vector;
 
 import java.awt.Component;
 import java.awt.Font;

@@ -3,12 +3,12 @@ package dino.mount.hwtp.method;
 import dino.ant.DAntMethod;
 import dino.louse.DProperties;
 import dino.mount.hwtp.DHWTPAntPersistence;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.io.Serializable;
 
 /**
- * Wraps getDCShowMethod, taking one dino.util.Vector and declaring a DAnt result.
+ * Wraps getDCShowMethod, taking one java.util.Vector and declaring a DAnt result.
  */
 public class DHWGetDCShowMethod extends DAntMethod implements Serializable {
 
@@ -37,12 +37,12 @@ public class DHWGetDCShowMethod extends DAntMethod implements Serializable {
 
   public DHWGetDCShowMethod(Class targetClass) {
 
-    // The parameter type is dino.util.Vector, not java.util.Vector; the cast in doInvoke uses the
+    // The parameter type is java.util.Vector; the cast in doInvoke uses the
     // same class.
     super(METHOD_NAME,
           new Class[] {
             (vectorClass == null) ? vectorClass =
-              loadClass("dino.util.Vector") : vectorClass
+              loadClass("java.util.Vector") : vectorClass
           },
           (dantClass == null) ? dantClass =
             loadClass("dino.ant.DAnt") : dantClass,

@@ -8,7 +8,7 @@ import dino.ant.service.DStandardInteractListener;
 import dino.ant.service.DStandardInteractable;
 import dino.ant.service.DStandardInteractableSupport;
 import dino.louse.DProperties;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -10,7 +10,7 @@ package dino.mount.hwtp.property;
 
 import dino.ant.property.DBaseProperty;
 import dino.util.DStringComparator;
-import dino.util.TreeSet;
+import java.util.TreeSet;
 
 import java.io.Serializable;
 import java.util.StringTokenizer;

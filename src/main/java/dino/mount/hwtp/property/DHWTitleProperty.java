@@ -11,11 +11,11 @@ import com.lormenix.hwapi.HWAPIStringArray;
 import dino.ant.property.DBaseProperty;
 import dino.mount.hwtp.DHWPropertiesConverter;
 import dino.mount.hwtp.DHWUtilities;
-import dino.util.AbstractMap;
+import java.util.AbstractMap;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.Map;
-import dino.util.TreeMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
 
 import java.io.Serializable;
 
@@ -169,10 +169,10 @@ public class DHWTitleProperty extends DBaseProperty
     if(titles_.size() > other.titles_.size()) return 1;
     else if(titles_.size() < other.titles_.size()) return -1;
 
-    Iterator entries_1 = titles_.entries().iterator();
+    Iterator entries_1 = titles_.entrySet().iterator();
     // Both maps use the same comparator and have equal size here, so the two iterators advance in
     // step.
-    Iterator entries_2 = other.titles_.entries().iterator();
+    Iterator entries_2 = other.titles_.entrySet().iterator();
     while(entries_1.hasNext()){
       Map.Entry entry_1 = (Map.Entry)entries_1.next();
       Map.Entry entry_2 = (Map.Entry)entries_2.next();
@@ -190,7 +190,7 @@ public class DHWTitleProperty extends DBaseProperty
   public String[] toHWTP(){
     // Entries come out in the map's sorted order, each as key, colon, value, which the string
     // constructor parses back.
-    Iterator i = titles_.entries().iterator();
+    Iterator i = titles_.entrySet().iterator();
     String[] ret_val = new String[titles_.size()];
     for(int j=0; j<ret_val.length; j++){
       Map.Entry entry = (Map.Entry)i.next();

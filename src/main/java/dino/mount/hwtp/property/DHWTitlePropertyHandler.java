@@ -12,9 +12,9 @@ import dino.ant.DAntPropertyHandler;
 import dino.ant.service.DStandardInteractListener;
 import dino.ant.service.DStandardInteractionEvent;
 import dino.util.DStringComparator;
-import dino.util.Iterator;
-import dino.util.Map;
-import dino.util.TreeMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
 
 import java.awt.Component;
 
@@ -62,7 +62,7 @@ public class DHWTitlePropertyHandler extends DAntPropertyHandler
     Map title_map = ((DHWTitleEditor)editor).getTitles();
     String[] hwtp_title = new String[title_map.size()];
     int index = 0;
-    Iterator iterator = title_map.entries().iterator();
+    Iterator iterator = title_map.entrySet().iterator();
     String language = null;
     String title = null;
     while(iterator.hasNext()){
@@ -98,7 +98,7 @@ public class DHWTitlePropertyHandler extends DAntPropertyHandler
     // Sizes are compared first, so the loop only needs to find a missing or differing entry on the
     // editor side.
     if(title_map.size() != titlealiases.size()) return true;
-    Iterator i = title_map.entries().iterator();
+    Iterator i = title_map.entrySet().iterator();
     while(i.hasNext()){
       Map.Entry entry = (Map.Entry)i.next();
       String language = (String)entry.getKey();

@@ -3,7 +3,7 @@ package dino.mount.hwtp.property;
 import com.lormenix.hwapi.HWAPIObject;
 import com.lormenix.hwdcapi.StringHolder;
 
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.util.Enumeration;
 

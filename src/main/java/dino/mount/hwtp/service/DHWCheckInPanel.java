@@ -9,7 +9,7 @@ import dino.debug.DDebug;
 import dino.louse.DProperties;
 import dino.mount.hwtp.method.DHWCheckInMethod;
 import dino.mount.hwtp.method.DHWVersionEntry;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

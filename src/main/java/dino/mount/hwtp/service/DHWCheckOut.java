@@ -11,7 +11,7 @@ import dino.awt.swing.DTableActionListener;
 import dino.louse.DProperties;
 import dino.mount.hwtp.HWTPMounter;
 import dino.mount.hwtp.method.DHWVersionEntry;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

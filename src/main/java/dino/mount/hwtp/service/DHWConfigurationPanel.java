@@ -10,7 +10,7 @@ import dino.awt.swing.DTableActionEvent;
 import dino.awt.swing.DTableActionListener;
 import dino.louse.DProperties;
 import dino.mount.hwtp.method.DHWConfigurationEntry;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

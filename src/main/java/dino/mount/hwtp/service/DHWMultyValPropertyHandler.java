@@ -20,10 +20,10 @@ import dino.mount.hwtp.property.DHWTitleEntryProperty;
 import dino.mount.hwtp.property.DHWTitleEntryPropertyHandler;
 import dino.mount.hwtp.property.DHWTitleProperty;
 import dino.util.DStringComparator;
-import dino.util.Map;
-import dino.util.Set;
-import dino.util.TreeSet;
-import dino.util.Vector;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.Vector;
 
 import java.awt.Component;
 

@@ -14,9 +14,9 @@ import dino.mount.hwtp.DHWPropertiesConverter;
 import dino.mount.hwtp.property.DHWTitleEntryProperty;
 import dino.mount.hwtp.property.DHWTitleProperty;
 import dino.util.DStringComparator;
-import dino.util.Map;
-import dino.util.TreeMap;
-import dino.util.TreeSet;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -207,7 +207,7 @@ public class DHWPropertyEditJPanel extends JPanel implements DInteractable {
 		}
 	    } else {	// prop instanceof DHWTitleProperty
 		DHWTitleProperty titleProp = (DHWTitleProperty)prop;
-		Object[] keyValuePairs = titleProp.getTitleMap().entries().toArray();
+		Object[] keyValuePairs = titleProp.getTitleMap().entrySet().toArray();
 		int firstFree = getLastExistent(titleProp.getName());
 
 		DAntPropertyHandler tmpHandler;

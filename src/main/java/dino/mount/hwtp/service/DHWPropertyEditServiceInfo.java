@@ -41,10 +41,10 @@ public class DHWPropertyEditServiceInfo extends DPropertyEditServiceInfo
 	try {
 	    // Editing in a frame offers Apply besides OK and Cancel, with the panel as the interaction
 	    // target.
-	    if ( component_type == ((jFrameClass != null) ? jFrameClass : ( jFrameClass = classForName( "javax.swing.JFrame" ) )) ) {
+	    if ( component_type == ((frameClass != null) ? frameClass : ( frameClass = classForName( "javax.swing.JFrame" ) )) ) {
 		DHWPropertyEditJPanel dilg_panel = new DHWPropertyEditJPanel(getAnt());
 		return DStandardJFrame.createApplyOkCancelJFrame(dilg_panel, dilg_panel, PROPERTY_EDIT_SERVICE_NAME);
-	    } else if ( component_type == ((jPanelClass != null) ? jPanelClass : ( jPanelClass = classForName( "javax.swing.JPanel" ) )) ) {
+	    } else if ( component_type == ((panelClass != null) ? panelClass : ( panelClass = classForName( "javax.swing.JPanel" ) )) ) {
 		return new DHWPropertyEditJPanel(getAnt());
 	    } else
 		return null;
@@ -56,9 +56,9 @@ public class DHWPropertyEditServiceInfo extends DPropertyEditServiceInfo
      */
     public boolean supportsComponent(Class component_type)
     {
-	return (    (component_type == ((jFrameClass != null) ? jFrameClass : (jFrameClass = classForName("javax.swing.JFrame")))) || // regular editable outer frame
-		    (component_type == ((jDialogClass != null) ? jDialogClass : (jDialogClass = classForName("javax.swing.JDialog")))) ||	// small modal dialog
-		    (component_type == ((jPanelClass != null) ? jPanelClass : (jPanelClass = classForName("javax.swing.JPanel"))))	// embeddable panel
+	return (    (component_type == ((frameClass != null) ? frameClass : (frameClass = classForName("javax.swing.JFrame")))) || // regular editable outer frame
+		    (component_type == ((dialogClass != null) ? dialogClass : (dialogClass = classForName("javax.swing.JDialog")))) ||	// small modal dialog
+		    (component_type == ((panelClass != null) ? panelClass : (panelClass = classForName("javax.swing.JPanel"))))	// embeddable panel
 		    );
     }
 

@@ -18,7 +18,7 @@ import dino.mount.hwtp.DHWUtilities;
 import dino.mount.hwtp.property.DHWRightsProperty;
 import dino.mount.hwtp.property.DHWRightsWizard;
 import dino.util.DStringComparator;
-import dino.util.TreeMap;
+import java.util.TreeMap;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -52,6 +52,18 @@ import javax.swing.event.ListSelectionListener;
  */
 public class DHWPropertyModifyBaseJDialog extends JDialog
 		implements ActionListener, KeyListener {
+
+	/**
+	 *	Shows each raw key of the JList by its title.
+	 */
+	static class DHWPropertyModifyCellRenderer extends javax.swing.DefaultListCellRenderer {
+
+		public java.awt.Component getListCellRendererComponent( JList list, Object value,
+				int index, boolean selected, boolean focus ) {
+			return super.getListCellRendererComponent( list,
+					DHWUtilities.getTitleForPropertyKey( (String) value ), index, selected, focus );
+		}
+	}
 
 	/**
 	 *	Static class to track the picks from the JList

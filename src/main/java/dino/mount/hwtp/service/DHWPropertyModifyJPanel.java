@@ -11,7 +11,7 @@ import dino.louse.DProperties;
 import dino.mount.hwtp.DHWUtilities;
 import dino.mount.hwtp.method.DHWModifyEntry;
 import dino.mount.hwtp.method.DHWRecursiveModifyAttributesMethod;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -34,7 +34,7 @@ import dino.mount.hwtp.DHWApiException;
 import dino.mount.hwtp.DHWPropertiesConverter;
 import dino.mount.hwtp.DHWTPAntPersistence;
 import dino.mount.hwtp.DHWUtilities;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

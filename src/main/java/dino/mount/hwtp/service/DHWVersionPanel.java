@@ -15,7 +15,7 @@ import dino.debug.DDebug;
 import dino.louse.DProperties;
 import dino.mount.hwtp.method.DHWCheckOutMethod;
 import dino.mount.hwtp.method.DHWVersionEntry;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -1,6 +1,6 @@
 package dino.workaround.java.awt;
 
-import dino.util.HashSet;
+import java.util.HashSet;
 import dino.workaround.java.awt.dnd.DragSource;
 import dino.workaround.java.awt.dnd.peer.DragSourceContextPeer;
 

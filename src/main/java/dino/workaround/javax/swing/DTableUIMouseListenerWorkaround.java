@@ -8,7 +8,7 @@
  */
 package dino.workaround.javax.swing;
 
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.Point;
 import java.awt.event.InputEvent;

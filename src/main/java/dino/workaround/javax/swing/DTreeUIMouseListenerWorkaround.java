@@ -10,7 +10,7 @@ package dino.workaround.javax.swing;
 
 import dino.awt.swing.DTree;
 import dino.debug.DDebug;
-import dino.util.Vector;
+import java.util.Vector;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;

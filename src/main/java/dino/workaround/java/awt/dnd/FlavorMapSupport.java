@@ -7,7 +7,7 @@
  */
 package dino.workaround.java.awt.dnd;
 
-import dino.util.Hashtable;
+import java.util.Hashtable;
 
 import java.awt.datatransfer.DataFlavor;
 import java.util.Enumeration;
