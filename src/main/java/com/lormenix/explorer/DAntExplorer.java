@@ -3138,7 +3138,9 @@ public class DAntExplorer
       }
       // initialize if needed
       if (clipboard_ == null) {
-        clipboard_ = explorer_.getToolkit().getSystemClipboard();
+        // A JVM-local clipboard: the system clipboard hands its contents back wrapped, so the
+        // DAntSelection tests below would never match.
+        clipboard_ = new Clipboard("ants");
         if(clipboard_ == null) {
           // clipboard is not available
           return;
@@ -3250,7 +3252,7 @@ public class DAntExplorer
       }
       // initialize if needed
       if (clipboard_ == null) {
-        clipboard_ = explorer_.getToolkit().getSystemClipboard();
+        clipboard_ = new Clipboard("ants");
         if(clipboard_ == null) {
           // clipboard is not available
           return;

@@ -639,6 +639,11 @@ public class DTable extends JTable implements DnDAware
 		unregisterKeyboardAction(KeyStroke.getKeyStroke(65, 2));
 		unregisterKeyboardAction(KeyStroke.getKeyStroke(73, 2));
 		unregisterKeyboardAction(KeyStroke.getKeyStroke(88, 2));
+		// The look and feel binds Ctrl+A, C, I, V and X in the shared parent map; "none" here leaves
+		// them to the explorer's menu accelerators.
+		int[] keys = {65, 67, 73, 86, 88};
+		for (int i = 0; i < keys.length; i++)
+			getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(keys[i], 2), "none");
 		// Added through super, so it bypasses the TableUI routing in addMouseListener.
 		super.addMouseListener(new DTableMouseAdapter(this));
 		registerKeyboardAction(new DTableKeyListener(), KeyStroke.getKeyStroke('\n', 0), 0);

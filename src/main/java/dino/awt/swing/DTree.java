@@ -129,6 +129,11 @@ public class DTree extends javax.swing.JTree
         this.addTreeSelectionListener(selected_listener_);
         // remove default keyboard space action, replace with own action
         this.unregisterKeyboardAction (javax.swing.KeyStroke.getKeyStroke (java.awt.event.KeyEvent.VK_SPACE, 0));
+        // The look and feel binds Ctrl+A, C, V and X in the shared parent map; "none" here leaves
+        // them to the explorer's menu accelerators.
+        int[] keys = {65, 67, 86, 88};
+        for (int i = 0; i < keys.length; i++)
+            getInputMap (WHEN_FOCUSED).put (javax.swing.KeyStroke.getKeyStroke (keys[i], 2), "none");
     }
     
     
