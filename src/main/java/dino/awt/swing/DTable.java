@@ -705,11 +705,22 @@ public class DTable extends JTable implements DnDAware
 	 * MouseListener der TableUI werden ueber einen DTableUIMouseListenerWorkaround
 	 * angemeldet, alle anderen Listener direkt am Table.
 	 */
+	/**
+	 * Whether a mouse listener belongs to the UI: the UI itself or, as look and feels install it
+	 * now, a handler class nested in the UI class.
+	 */
+	static boolean isUIListener(MouseListener listener)
+	{
+		Class outer = listener.getClass().getEnclosingClass();
+		return listener instanceof javax.swing.plaf.ComponentUI
+			|| (outer != null && javax.swing.plaf.ComponentUI.class.isAssignableFrom(outer));
+	}
+
 	public void addMouseListener(MouseListener listener)
 	{
 		// All TableUI listeners are collected into one DTableUIMouseListenerWorkaround, which is
 		// what actually gets registered on the table.
-		if (listener instanceof TableUI)
+		if (isUIListener(listener))
 		{
 			if (ui_mouse_workarround_ == null)
 				ui_mouse_workarround_ = new DTableUIMouseListenerWorkaround(this);
@@ -724,7 +735,7 @@ public class DTable extends JTable implements DnDAware
 
 	public void removeMouseListener(MouseListener listener)
 	{
-			if (listener instanceof TableUI)
+			if (isUIListener(listener))
 			{
 				// Nothing to remove if no TableUI listener was ever added.
 				if (ui_mouse_workarround_ == null)

@@ -179,7 +179,7 @@ public class DTree extends javax.swing.JTree
 	public void addMouseListener(MouseListener l) {
         // Mouse listeners that are TreeUI objects are not added directly. They all go through one
         // workaround listener, which is created on first use and registered only once.
-        if(l instanceof javax.swing.plaf.TreeUI) {
+        if(DTable.isUIListener(l)) {
             if(ui_mouse_workarround_ == null) {
                 ui_mouse_workarround_ = new DTreeUIMouseListenerWorkaround(this);
                 super.addMouseListener(ui_mouse_workarround_);
@@ -195,7 +195,7 @@ public class DTree extends javax.swing.JTree
      *
      **/
 	public void removeMouseListener(MouseListener l) {
-        if(l instanceof javax.swing.plaf.TreeUI) {
+        if(DTable.isUIListener(l)) {
             // Without the workaround listener no UI listener was ever added, so there is nothing
             // to remove.
             if(ui_mouse_workarround_ == null) return;

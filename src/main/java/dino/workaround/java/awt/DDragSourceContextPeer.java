@@ -603,9 +603,16 @@ class DDragSourceContextPeer
     (  Component     c
     ,  Point loc_on_screen
     )
-  {  Point loc_cmp = c.getLocationOnScreen();
+  {  // A component that is not showing has no place on the screen, and of a JComponent only the
+     // visible part counts: a tree may be wider than the viewport that shows it.
+     if (!c.isShowing())
+       return false;
+     Point loc_cmp = c.getLocationOnScreen();
+     Rectangle v = (c instanceof javax.swing.JComponent)
+       ? ((javax.swing.JComponent)c).getVisibleRect() : new Rectangle(c.getSize());
+     loc_cmp.translate(v.x, v.y);
 
-      Dimension d = c.getSize();
+      Dimension d = v.getSize();
 
       // The comparisons are strict, so edges count as outside: for x = 100 and width 50, only 101
       // to 149 are inside.
