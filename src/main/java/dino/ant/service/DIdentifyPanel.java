@@ -13,6 +13,7 @@ import java.awt.GridLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -83,7 +84,8 @@ public class DIdentifyPanel extends JPanel implements DStandardInteractable
       return true;
     } catch (Exception ex)
     {
-      JOptionPane.showMessageDialog( this, ex.getMessage(), getName(), JOptionPane.ERROR_MESSAGE);
+      Throwable t= (ex instanceof InvocationTargetException)? ((InvocationTargetException) ex).getTargetException(): ex;
+      JOptionPane.showMessageDialog( this, t.getMessage(), DProperties.getLangString( "lblError"), JOptionPane.ERROR_MESSAGE);
       return false;
     }
   }

@@ -397,12 +397,12 @@ public class HWTPMounter extends DHWTPAntPersistence implements DAntMounterPersi
 		HWAPIError err = this.getDataBase().identify(ident_in).error();
 		if (err.error())
 		{
-			updateBaseProperties();
-			if (structure_object_ != null)
-				structure_object_.refresh(1);
 			this.identified_user_ = null;
 			this.password_ = null;
 			is_system_ = false;
+			updateBaseProperties();
+			if (structure_object_ != null)
+				structure_object_.refresh(1);
 			throw new DAntException(7, getErrorSubType(err), getErrorDescription(err));
 		}
 		this.identified_user_ = user_id;

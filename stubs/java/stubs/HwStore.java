@@ -1,0 +1,251 @@
+/*
+ * Stand-in for the document server: one local store per host:port, kept in a folder of its own.
+ * Objects are bags of multi-valued attributes; collections list their members. Nothing is sent
+ * over a network.
+ */
+package stubs;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+final class HwStore {
+
+  /** One stored object: its attributes and, for a collection, the ids of its members. */
+  static final class Obj {
+    final int id;
+    final LinkedHashMap<String, List<String>> attrs = new LinkedHashMap<>();
+    final List<Integer> members = new ArrayList<>();
+    byte[] content;
+
+    Obj(int id) {
+      this.id = id;
+    }
+
+    String first(String key) {
+      List<String> v = attrs.get(key);
+      return v == null || v.isEmpty() ? null : v.get(0);
+    }
+  }
+
+  /** Attributes the store keeps itself; a replace leaves them alone and nobody may edit them. */
+  static boolean isComputed(String key) {
+    return key.equals("GOid") || key.equals("Subdocs") || key.equals("DocumentSize")
+        || key.equals("TimeCreated") || key.equals("TimeModified") || key.equals("Path")
+        || key.startsWith("HW_");
+  }
+
+  private static final Map<String, HwStore> stores_ = new HashMap<>();
+
+  private final File dir_;
+  private final String server_id_;
+  private final Map<Integer, Obj> objects_ = new LinkedHashMap<>();
+  private int counter_ = 0;
+  private long signature_;
+
+  /** The store of host:port under the folder that hwapi.stub.store names, made when first used. */
+  static synchronized HwStore get(String host, int port) {
+    String key = host + "_" + port;
+    HwStore s = stores_.get(key);
+    if (s == null) {
+      String root = System.getProperty("hwapi.stub.store",
+          System.getProperty("user.home") + File.separator + ".hwjava" + File.separator + "hwstore");
+      s = new HwStore(new File(root, key), (host + ":" + port).hashCode());
+      stores_.put(key, s);
+    }
+    return s;
+  }
+
+  private HwStore(File dir, int server) {
+    dir_ = dir;
+    server_id_ = String.format("0x%08x", server);
+    try {
+      File objects = new File(dir, "objects");
+      objects.mkdirs();
+      File users = new File(dir, "users");
+      if (!users.exists())
+        Files.write(users.toPath(), "# one user a line: name password [system]\n".getBytes(StandardCharsets.UTF_8));
+    } catch (IOException e) {
+      throw new IllegalStateException("store " + dir + ": " + e);
+    }
+  }
+
+  /** Reads the objects again when the folder changed since the last look, by this process or not. */
+  private void sync() {
+    File[] files = new File(dir_, "objects").listFiles();
+    long signature = files.length;
+    for (File f : files)
+      signature = signature * 31 + f.lastModified() + f.length();
+    if (signature == signature_)
+      return;
+    objects_.clear();
+    counter_ = 0;
+    try {
+      for (File f : files)
+        load(f);
+    } catch (IOException e) {
+      throw new IllegalStateException("store " + dir_ + ": " + e);
+    }
+    signature_ = signature;
+  }
+
+  private void load(File f) throws IOException {
+    if (f.getName().endsWith(".content"))
+      return;
+    Obj o = new Obj(Integer.parseInt(f.getName()));
+    for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+      int eq = line.indexOf('=');
+      String key = line.substring(0, eq);
+      String value = line.substring(eq + 1).replace("\\n", "\n").replace("\\\\", "\\");
+      if (key.equals("@member"))
+        o.members.add(Integer.valueOf(value));
+      else
+        o.attrs.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+    }
+    File content = new File(f.getPath() + ".content");
+    if (content.exists())
+      o.content = Files.readAllBytes(content.toPath());
+    objects_.put(o.id, o);
+    counter_ = Math.max(counter_, o.id);
+  }
+
+  /** Writes one object back to its file. */
+  void save(Obj o) {
+    StringBuilder sb = new StringBuilder();
+    for (Map.Entry<String, List<String>> e : o.attrs.entrySet())
+      for (String v : e.getValue())
+        sb.append(e.getKey()).append('=').append(v.replace("\\", "\\\\").replace("\n", "\\n")).append('\n');
+    for (Integer m : o.members)
+      sb.append("@member=").append(m).append('\n');
+    try {
+      File f = new File(new File(dir_, "objects"), String.valueOf(o.id));
+      Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
+      if (o.content != null)
+        Files.write(new File(f.getPath() + ".content").toPath(), o.content);
+    } catch (IOException e) {
+      throw new IllegalStateException("store " + dir_ + ": " + e);
+    }
+  }
+
+  String goid(Obj o) {
+    return server_id_ + " " + String.format("0x%08x", o.id);
+  }
+
+  /** The object of a GOid or a Name; a store still empty gets its root collection of that Name. */
+  Obj find(String id) {
+    sync();
+    if (objects_.isEmpty() && !id.startsWith(server_id_)) {
+      Obj root = create(null);
+      root.attrs.put("Name", new ArrayList<>(List.of(id)));
+      root.attrs.put("Title", new ArrayList<>(List.of("en:" + id)));
+      root.attrs.put("Type", new ArrayList<>(List.of("Document")));
+      root.attrs.put("DocumentType", new ArrayList<>(List.of("collection")));
+      root.attrs.put("CollectionType", new ArrayList<>(List.of("Collection")));
+      save(root);
+    }
+    for (Obj o : objects_.values()) {
+      if (id.equals(goid(o)))
+        return o;
+      List<String> names = o.attrs.get("Name");
+      if (names != null && names.contains(id))
+        return o;
+    }
+    return null;
+  }
+
+  /** A new object under parent, which may be null for the root. */
+  Obj create(Obj parent) {
+    Obj o = new Obj(++counter_);
+    objects_.put(o.id, o);
+    String now = date(new Date());
+    o.attrs.put("TimeCreated", new ArrayList<>(List.of(now)));
+    o.attrs.put("TimeModified", new ArrayList<>(List.of(now)));
+    if (parent != null) {
+      parent.members.add(o.id);
+      save(parent);
+    }
+    return o;
+  }
+
+  List<Obj> members(Obj coll) {
+    List<Obj> list = new ArrayList<>();
+    for (Integer m : coll.members)
+      if (objects_.containsKey(m))
+        list.add(objects_.get(m));
+    return list;
+  }
+
+  int parentCount(Obj o) {
+    int n = 0;
+    for (Obj p : objects_.values())
+      if (p.members.contains(o.id))
+        n++;
+    return n;
+  }
+
+  /** Number of members, recursively. */
+  int subdocs(Obj coll) {
+    int n = 0;
+    for (Obj m : members(coll))
+      n += 1 + subdocs(m);
+    return n;
+  }
+
+  boolean isCollection(Obj o) {
+    String t = o.first("DocumentType");
+    return "collection".equalsIgnoreCase(t) || "cluster".equalsIgnoreCase(t);
+  }
+
+  /**
+   * Whether user may write o: without Rights everybody may, else a system user, the author for
+   * "a" or a user listed in the W part.
+   */
+  boolean canWrite(Obj o, String user, boolean system) {
+    String rights = o.first("Rights");
+    if (rights == null || system)
+      return true;
+    for (String part : rights.split(";")) {
+      if (!part.startsWith("W:") || user == null)
+        continue;
+      String[] words = part.substring(2).trim().split("[ ,]+");
+      for (int i = 0; i < words.length; i++)
+        if ((words[i].equals("a") && user.equals(o.first("Author")))
+            || (words[i].equals("u") && i + 1 < words.length && words[i + 1].equals(user)))
+          return true;
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * @return null if the users file lists user with this password, else the reason it doesn't;
+   *         the third word "system" makes a system user
+   */
+  String[] user(String name, String password) {
+    try {
+      for (String line : Files.readAllLines(new File(dir_, "users").toPath(), StandardCharsets.UTF_8)) {
+        String[] w = line.trim().split("\\s+");
+        if (!line.startsWith("#") && w.length >= 2 && w[0].equals(name) && w[1].equals(password))
+          return w;
+      }
+    } catch (IOException e) {
+      throw new IllegalStateException("store " + dir_ + ": " + e);
+    }
+    return null;
+  }
+
+  static String date(Date d) {
+    SimpleDateFormat f = new SimpleDateFormat("yyyy/M/d H:m:s");
+    f.setTimeZone(TimeZone.getTimeZone("GMT"));
+    return f.format(d);
+  }
+}

@@ -1,0 +1,623 @@
+/*
+ * Stand-in for the document server's native client library, Java side: stubs/native/hwapi.c
+ * registers the natives of com.lormenix.hwapi and hwdcapi that the explorer's jobs reach and
+ * forwards each to the method here named <class>__<native>, whose first argument is the receiver
+ * (or the class of a static native). Handles are ids in one table; each names a new, owned value.
+ * The work is done over HwStore, without a network.
+ */
+package stubs;
+
+import com.lormenix.hwapi.HWAPIChildrenOut;
+import com.lormenix.hwapi.HWAPIIdentifyOut;
+import com.lormenix.hwapi.HWAPIInitOut;
+import com.lormenix.hwapi.HWAPIInsertCollectionOut;
+import com.lormenix.hwapi.HWAPIInsertDocumentOut;
+import com.lormenix.hwapi.HWAPIObjectOut;
+import com.lormenix.hwapi.HWAPIUserOut;
+import com.lormenix.hwdcapi.HWDCAPICallOut;
+import com.lormenix.hwdcapi.HWDCAPIInitOut;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class HwapiBridge {
+
+  /** A connection to a store, with the user it is identified as (null: anonymous). */
+  static final class Client {
+    final HwStore store;
+    String user;
+    boolean system;
+
+    Client(HwStore store) {
+      this.store = store;
+    }
+  }
+
+  static final class Attr {
+    final String key;
+    final List<String> values;
+
+    Attr(String key, List<String> values) {
+      this.key = key;
+      this.values = new ArrayList<>(values);
+    }
+  }
+
+  /** type 0 error, 1 warning, 2 message; source 1 with code 1 is "access denied". */
+  static final class Reason {
+    final int type, source, code;
+    final String description;
+
+    Reason(int type, int source, int code, String description) {
+      this.type = type;
+      this.source = source;
+      this.code = code;
+      this.description = description;
+    }
+  }
+
+  /** The content of a document. */
+  static final class Content {
+    final byte[] data;
+
+    Content(byte[] data) {
+      this.data = data;
+    }
+  }
+
+  private static final Map<Long, Object> handles_ = new ConcurrentHashMap<>();
+  private static final AtomicLong next_ = new AtomicLong(1);
+
+  static long put(Object value) {
+    long h = next_.getAndIncrement();
+    handles_.put(h, value);
+    return h;
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T> T get(long h, Class<T> type, T empty) {
+    Object v = handles_.get(h);
+    return type.isInstance(v) ? (T) v : empty;
+  }
+
+  static void delete(long h) {
+    handles_.remove(h);
+  }
+
+  static LinkedHashMap<String, List<String>> bag(long h) {
+    @SuppressWarnings("unchecked")
+    LinkedHashMap<String, List<String>> b = get(h, LinkedHashMap.class, new LinkedHashMap<>());
+    return b;
+  }
+
+  @SuppressWarnings("unchecked")
+  static List<Object> list(long h) {
+    return get(h, ArrayList.class, new ArrayList<>());
+  }
+
+  static Client client(long h) {
+    return get(h, Client.class, null);
+  }
+
+  static long noError() {
+    return put(new ArrayList<Reason>());
+  }
+
+  static long error(int source, int code, String description) {
+    List<Reason> reasons = new ArrayList<>();
+    reasons.add(new Reason(0, source, code, description));
+    return put(reasons);
+  }
+
+  /** Builds an *Out through its package-private constructor of handles. */
+  static <T> T out(Class<T> type, long... args) {
+    try {
+      for (Constructor<?> c : type.getDeclaredConstructors()) {
+        if (c.getParameterCount() == args.length) {
+          c.setAccessible(true);
+          Object[] a = new Object[args.length];
+          for (int i = 0; i < args.length; i++)
+            a[i] = args[i];
+          return type.cast(c.newInstance(a));
+        }
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(type + ": " + e);
+    }
+    throw new IllegalStateException("no constructor of " + type);
+  }
+
+  /** A copy of a stored object with the attributes the store computes for this client. */
+  static LinkedHashMap<String, List<String>> view(Client c, HwStore.Obj o) {
+    LinkedHashMap<String, List<String>> b = new LinkedHashMap<>();
+    for (Map.Entry<String, List<String>> e : o.attrs.entrySet())
+      b.put(e.getKey(), new ArrayList<>(e.getValue()));
+    b.put("GOid", new ArrayList<>(List.of(c.store.goid(o))));
+    b.put("HW_EffectiveAccess", new ArrayList<>(List.of(
+        c.store.canWrite(o, c.user, c.system) ? "WRITE_ACCESS" : "READ_ACCESS")));
+    b.put("HW_RealParentCount", new ArrayList<>(List.of(String.valueOf(c.store.parentCount(o)))));
+    if (c.store.isCollection(o))
+      b.put("Subdocs", new ArrayList<>(List.of(String.valueOf(c.store.subdocs(o)))));
+    else
+      b.put("DocumentSize", new ArrayList<>(List.of(String.valueOf(o.content == null ? 0 : o.content.length))));
+    return b;
+  }
+
+  // HWAPI, HWDCAPI: library and connections
+
+  public static HWAPIInitOut HWAPI__nativeInit(Object cls, String argv0, String message_path, String what, int verbose) {
+    return out(HWAPIInitOut.class, noError());
+  }
+
+  public static void HWAPI__nativeSetDebugLevel(Object cls, String level) {
+  }
+
+  public static HWDCAPIInitOut HWDCAPI__nativeInit(Object cls, String context) {
+    return out(HWDCAPIInitOut.class, noError());
+  }
+
+  public static long HWAPIHWTP__newNativeObject(Object cls, String host, int port) {
+    return put(new Client(HwStore.get(host, port)));
+  }
+
+  public static long HWAPIHWTP__newNativeObject(Object cls, String host, int port, String proxy_host, int proxy_port) {
+    return HWAPIHWTP__newNativeObject(cls, host, port);
+  }
+
+  public static void HWAPIHWTP__nativeSetKeepAlive(Object cls, long h, boolean keep_alive) {
+  }
+
+  public static long HWAPIHGCSP__newNativeObject(Object cls, String host, int port) {
+    return HWAPIHWTP__newNativeObject(cls, host, port);
+  }
+
+  /** The DC client shares the connection it wraps. */
+  public static long HWDCAPI__newNativeObject(Object cls, long api, boolean raw, boolean non_private) {
+    return put(client(api));
+  }
+
+  public static long HWDCAPIJSClientCallback__newNativeObject(Object self) {
+    return put(self);
+  }
+
+  public static void HWDCAPIJSClientCallback__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  public static void HWDCAPI__nativeSetJSClientCallback(Object cls, long callback) {
+  }
+
+  /** There is no class cache. */
+  public static void HWDCAPI__nativeClearClassCache(Object self, long h) {
+  }
+
+  public static void HWAPIBase__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  // HWAPIBase: requests
+
+  public static HWAPIIdentifyOut HWAPIBase__nativeIdentify(Object self, long h, String user, String password) {
+    Client c = client(h);
+    synchronized (c.store) {
+      String[] entry = c.store.user(user, password);
+      c.user = null;
+      c.system = false;
+      if (entry == null)
+        return out(HWAPIIdentifyOut.class, error(1, 1, "access denied: unknown user or wrong password"));
+      c.user = user;
+      c.system = entry.length > 2 && entry[2].equals("system");
+      return out(HWAPIIdentifyOut.class, noError());
+    }
+  }
+
+  public static HWAPIUserOut HWAPIBase__nativeUser(Object self, long h, long selector) {
+    Client c = client(h);
+    LinkedHashMap<String, List<String>> user = new LinkedHashMap<>();
+    if (c.user == null)
+      return out(HWAPIUserOut.class, error(2, 1, "not identified"), put(user));
+    user.put("UName", new ArrayList<>(List.of(c.user)));
+    if (c.system)
+      user.put("HW_IsSystem", new ArrayList<>(List.of("1")));
+    return out(HWAPIUserOut.class, noError(), put(user));
+  }
+
+  public static HWAPIObjectOut HWAPIBase__nativeObject(Object self, long h, String id, String version, long selector) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id);
+      if (o == null)
+        return out(HWAPIObjectOut.class, error(2, 1, "object not found: " + id), put(new LinkedHashMap<>()));
+      return out(HWAPIObjectOut.class, noError(), put(view(c, o)));
+    }
+  }
+
+  public static HWAPIChildrenOut HWAPIBase__nativeChildren(Object self, long h, String id, long selector, String query, long parameters) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id);
+      List<Object> children = new ArrayList<>();
+      if (o == null)
+        return out(HWAPIChildrenOut.class, error(2, 1, "object not found: " + id), put(children));
+      if (!c.store.isCollection(o))
+        return out(HWAPIChildrenOut.class, error(2, 3, "not a collection: " + id), put(children));
+      for (HwStore.Obj m : c.store.members(o))
+        children.add(view(c, m));
+      return out(HWAPIChildrenOut.class, noError(), put(children));
+    }
+  }
+
+  /** Adds a new member to parent; the error handle is 0 when it may be added. */
+  private static long insert(Client c, long attrs, String parent_id, byte[] content, HwStore.Obj[] made) {
+    HwStore.Obj parent = c.store.find(parent_id);
+    if (parent == null)
+      return error(2, 1, "object not found: " + parent_id);
+    if (!c.store.isCollection(parent))
+      return error(2, 3, "not a collection: " + parent_id);
+    if (!c.store.canWrite(parent, c.user, c.system))
+      return error(1, 1, "access denied: " + parent_id);
+    LinkedHashMap<String, List<String>> given = bag(attrs);
+    List<String> names = given.get("Name");
+    for (int i = 0; names != null && i < names.size(); i++)
+      if (c.store.find(names.get(i)) != null)
+        return error(2, 2, "name exists: " + names.get(i));
+    HwStore.Obj o = c.store.create(parent);
+    for (Map.Entry<String, List<String>> e : given.entrySet())
+      if (!HwStore.isComputed(e.getKey()))
+        o.attrs.put(e.getKey(), new ArrayList<>(e.getValue()));
+    if (c.user != null && !o.attrs.containsKey("Author"))
+      o.attrs.put("Author", new ArrayList<>(List.of(c.user)));
+    o.content = content;
+    c.store.save(o);
+    made[0] = o;
+    return 0;
+  }
+
+  public static HWAPIInsertCollectionOut HWAPIBase__nativeInsertCollection(Object self, long h, long attrs, String parent, long parameters, long selector) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj[] made = new HwStore.Obj[1];
+      long err = insert(c, attrs, parent, null, made);
+      if (err != 0)
+        return out(HWAPIInsertCollectionOut.class, err, put(new LinkedHashMap<>()));
+      return out(HWAPIInsertCollectionOut.class, noError(), put(view(c, made[0])));
+    }
+  }
+
+  public static HWAPIInsertDocumentOut HWAPIBase__nativeInsertDocument(Object self, long h, long attrs, String parent, long content, long parameters, long selector, int mode) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj[] made = new HwStore.Obj[1];
+      long err = insert(c, attrs, parent, get(content, Content.class, new Content(new byte[0])).data, made);
+      if (err != 0)
+        return out(HWAPIInsertDocumentOut.class, err, put(new LinkedHashMap<>()));
+      return out(HWAPIInsertDocumentOut.class, noError(), put(view(c, made[0])));
+    }
+  }
+
+  // HWAPIObject
+
+  public static long HWAPIObject__newNativeObject(Object self) {
+    return put(new LinkedHashMap<String, List<String>>());
+  }
+
+  /** Adds a copy; the values of a key already there are merged. */
+  public static void HWAPIObject__nativeInsert(Object self, long h, long attr) {
+    Attr a = get(attr, Attr.class, null);
+    if (a != null)
+      bag(h).computeIfAbsent(a.key, k -> new ArrayList<>()).addAll(a.values);
+  }
+
+  public static boolean HWAPIObject__nativeRemove(Object self, long h, String key) {
+    return bag(h).remove(key) != null;
+  }
+
+  public static String HWAPIObject__nativeValue(Object self, long h, String key) {
+    List<String> v = bag(h).get(key);
+    return v == null || v.isEmpty() ? null : v.get(0);
+  }
+
+  public static int HWAPIObject__nativeCount(Object self, long h) {
+    return bag(h).size();
+  }
+
+  public static long HWAPIObject__nativeAttribute(Object self, long h, int i) {
+    List<Map.Entry<String, List<String>>> entries = new ArrayList<>(bag(h).entrySet());
+    return i < 0 || i >= entries.size() ? 0 : put(new Attr(entries.get(i).getKey(), entries.get(i).getValue()));
+  }
+
+  public static long HWAPIObject__nativeAttribute(Object self, long h, String key) {
+    List<String> v = bag(h).get(key);
+    return v == null ? 0 : put(new Attr(key, v));
+  }
+
+  /** The attributes the store keeps are read-only, the rest as the object's access allows. */
+  public static boolean HWAPIObject__nativeAttributeEditable(Object self, long h, long attr, String user, boolean system) {
+    Attr a = get(attr, Attr.class, null);
+    return a != null && !HwStore.isComputed(a.key)
+        && "WRITE_ACCESS".equals(HWAPIObject__nativeValue(self, h, "HW_EffectiveAccess"));
+  }
+
+  /** The Title "lang:text" of lang, else of "en", else the first one. */
+  public static String HWAPIObject__nativeTitle(Object self, long h, String lang) {
+    List<String> titles = bag(h).get("Title");
+    if (titles == null || titles.isEmpty())
+      return null;
+    for (String want : new String[] {lang + ":", "en:"})
+      for (String t : titles)
+        if (t.startsWith(want))
+          return t.substring(want.length());
+    String t = titles.get(0);
+    return t.indexOf(':') >= 0 ? t.substring(t.indexOf(':') + 1) : t;
+  }
+
+  public static void HWAPIObject__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  // HWAPIAttribute
+
+  public static long HWAPIAttribute__newNativeObject(Object self) {
+    return put(new Attr("", new ArrayList<>()));
+  }
+
+  public static long HWAPIAttribute__newNativeObject(Object self, String key, String value) {
+    return put(new Attr(key, List.of(value)));
+  }
+
+  public static long HWAPIAttribute__newNativeObject(Object self, String key, long values) {
+    List<String> v = new ArrayList<>();
+    for (Object s : list(values))
+      v.add((String) s);
+    return put(new Attr(key, v));
+  }
+
+  public static String HWAPIAttribute__nativeKey(Object self, long h) {
+    return get(h, Attr.class, new Attr("", List.of())).key;
+  }
+
+  public static String HWAPIAttribute__nativeValue(Object self, long h) {
+    Attr a = get(h, Attr.class, new Attr("", List.of()));
+    return a.values.isEmpty() ? null : a.values.get(0);
+  }
+
+  public static long HWAPIAttribute__nativeValues(Object self, long h) {
+    return put(new ArrayList<Object>(get(h, Attr.class, new Attr("", List.of())).values));
+  }
+
+  public static void HWAPIAttribute__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  // HWAPIStringArray, HWAPIObjectArray
+
+  public static long HWAPIStringArray__newNativeObject(Object self) {
+    return put(new ArrayList<Object>());
+  }
+
+  public static boolean HWAPIStringArray__nativeInsert(Object self, long h, String s) {
+    return list(h).add(s);
+  }
+
+  public static int HWAPIStringArray__nativeCount(Object self, long h) {
+    return list(h).size();
+  }
+
+  public static String HWAPIStringArray__nativeString(Object self, long h, int i) {
+    List<Object> l = list(h);
+    return i < 0 || i >= l.size() ? null : (String) l.get(i);
+  }
+
+  public static void HWAPIStringArray__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  public static int HWAPIObjectArray__nativeCount(Object self, long h) {
+    return list(h).size();
+  }
+
+  @SuppressWarnings("unchecked")
+  public static long HWAPIObjectArray__nativeObject(Object self, long h, int i) {
+    List<Object> l = list(h);
+    return i < 0 || i >= l.size() ? 0 : put(new LinkedHashMap<>((Map<String, List<String>>) l.get(i)));
+  }
+
+  public static void HWAPIObjectArray__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  // HWAPIError, HWAPIReason
+
+  @SuppressWarnings("unchecked")
+  static List<Reason> reasons(long h) {
+    return get(h, ArrayList.class, new ArrayList<>());
+  }
+
+  public static boolean HWAPIError__nativeError(Object self, long h) {
+    for (Reason r : reasons(h))
+      if (r.type == 0)
+        return true;
+    return false;
+  }
+
+  public static int HWAPIError__nativeCount(Object self, long h) {
+    return reasons(h).size();
+  }
+
+  public static long HWAPIError__nativeReason(Object self, long h, int i) {
+    List<Reason> r = reasons(h);
+    return i < 0 || i >= r.size() ? 0 : put(r.get(i));
+  }
+
+  public static long HWAPIError__nativeErrorReason(Object self, long h) {
+    for (Reason r : reasons(h))
+      if (r.type == 0)
+        return put(r);
+    return 0;
+  }
+
+  public static void HWAPIError__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  static Reason reason(long h) {
+    return get(h, Reason.class, new Reason(2, 0, 0, ""));
+  }
+
+  public static int HWAPIReason__nativeType(Object self, long h) {
+    return reason(h).type;
+  }
+
+  public static int HWAPIReason__nativeSource(Object self, long h) {
+    return reason(h).source;
+  }
+
+  public static int HWAPIReason__nativeCode(Object self, long h) {
+    return reason(h).code;
+  }
+
+  public static String HWAPIReason__nativeDescription(Object self, long h, String lang) {
+    return reason(h).description;
+  }
+
+  public static void HWAPIReason__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  // HWAPIContent
+
+  public static long HWAPIContent__newNativeObject(Object self) {
+    return put(new Content(new byte[0]));
+  }
+
+  /** Reads the file now; the file itself is left where it is. */
+  public static long HWAPIContent__newNativeObject(Object self, String path, long flags) {
+    try {
+      return put(new Content(Files.readAllBytes(Paths.get(path))));
+    } catch (IOException e) {
+      return put(new Content(new byte[0]));
+    }
+  }
+
+  public static void HWAPIContent__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  // HWDCAPI: document class calls. The store has no classes; it answers the two calls that
+  // build the "New" menu of a collection and refuses the others.
+
+  /** A DC value or method: a cell that a getter fills. */
+  static final class Cell {
+    Object value;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static HWDCAPICallOut HWDCAPI__nativeCall(Object self, long h, String id, String class_name, String function, String context, long parameters, int mode, String signature) {
+    Client c = client(h);
+    LinkedHashMap<String, Object> result = new LinkedHashMap<>();
+    synchronized (c.store) {
+      if (function.equals("hw_gui_insertableTypes")) {
+        HwStore.Obj o = c.store.find(id);
+        if (o == null)
+          return out(HWDCAPICallOut.class, error(2, 1, "object not found: " + id), put(result));
+        List<Object> types = new ArrayList<>();
+        if (c.store.isCollection(o) && c.store.canWrite(o, c.user, c.system))
+          types.addAll(List.of("Collection", "Document"));
+        result.put("types", types);
+      } else if (function.equals("hw_gui_creators")
+          && (class_name.equals("Collection") || class_name.equals("Document"))) {
+        List<Object> methods = new ArrayList<>();
+        methods.add("insert" + class_name);
+        result.put("methods", methods);
+      } else {
+        return out(HWDCAPICallOut.class, error(2, 7, "unsupported: " + class_name + " " + function), put(result));
+      }
+    }
+    return out(HWDCAPICallOut.class, noError(), put(result));
+  }
+
+  public static long HWDCAPIParameters__nativeNewParameters(Object self) {
+    return put(new LinkedHashMap<String, Object>());
+  }
+
+  /** Adopts the handle of a call's result. */
+  public static long HWDCAPIParameters__nativeNewParameters(Object self, long h) {
+    return h;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static long HWDCAPIParameters__nativeParameter(Object self, long h, String name, long value) {
+    Map<String, Object> p = get(h, LinkedHashMap.class, new LinkedHashMap<>());
+    if (!p.containsKey(name))
+      return error(2, 1, "no parameter " + name);
+    get(value, Cell.class, new Cell()).value = p.get(name);
+    return noError();
+  }
+
+  public static void HWDCAPIParameters__nativeDelete(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPIValue__nativeNewValue(Object self) {
+    return put(new Cell());
+  }
+
+  /** Fills the caller's array from a value holding a list. */
+  @SuppressWarnings("unchecked")
+  static long fill(long value, long array) {
+    Object v = get(value, Cell.class, new Cell()).value;
+    if (!(v instanceof List))
+      return error(2, 8, "value of another type");
+    list(array).clear();
+    list(array).addAll((List<Object>) v);
+    return noError();
+  }
+
+  public static long HWDCAPIValue__nativegetHWAPIStringArray(Object self, long value, long array) {
+    return fill(value, array);
+  }
+
+  public static long HWDCAPIValue__nativegetHWDCAPIMethodArray(Object self, long value, long array) {
+    return fill(value, array);
+  }
+
+  public static void HWDCAPIValue__nativeDeleteValue(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPIMethodArray__nativeNewMethodArray(Object self, long h) {
+    return h != 0 ? h : put(new ArrayList<Object>());
+  }
+
+  public static int HWDCAPIMethodArray__nativecount(Object self, long h) {
+    return list(h).size();
+  }
+
+  public static boolean HWDCAPIMethodArray__nativemethod(Object self, long h, int i, long method) {
+    List<Object> l = list(h);
+    if (i < 0 || i >= l.size())
+      return false;
+    get(method, Cell.class, new Cell()).value = l.get(i);
+    return true;
+  }
+
+  public static void HWDCAPIMethodArray__nativeDeleteMethodArray(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPIMethod__nativeNewMethod(Object self, long h) {
+    return h != 0 ? h : put(new Cell());
+  }
+
+  public static void HWDCAPIMethod__nativeDeleteMethod(Object self, long h) {
+    delete(h);
+  }
+}

@@ -1,0 +1,882 @@
+/*
+ * Stand-in for the document server's native client library (libhwapi), built by the build with
+ * gcc against the JDK's jni.h. It registers the natives of the bindings that the explorer's jobs
+ * reach and forwards each to the static method <class>__<native> of stubs.HwapiBridge, which
+ * does the work; the receiver (or the class of a static native) comes first. A native that is
+ * not listed here stays unregistered and throws UnsatisfiedLinkError naming itself.
+ */
+#include <jni.h>
+
+static jclass bridge;
+
+/* The bridge method of a forwarder, looked up on its first call. */
+static jmethodID resolve(JNIEnv *env, jmethodID *mid, const char *name, const char *sig)
+{
+  if (*mid == NULL)
+    *mid = (*env)->GetStaticMethodID(env, bridge, name, sig);
+  return *mid;
+}
+
+static jobject JNICALL f0(JNIEnv *env, jclass self, jobject a0, jobject a1, jobject a2, jint a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].l = a0; v[2].l = a1; v[3].l = a2; v[4].i = a3;
+  if (!resolve(env, &mid, "HWAPI__nativeInit", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIInitOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f1(JNIEnv *env, jclass self, jobject a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].l = a0;
+  if (resolve(env, &mid, "HWAPI__nativeSetDebugLevel", "(Ljava/lang/Object;Ljava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f2(JNIEnv *env, jclass self, jobject a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].l = a0;
+  if (!resolve(env, &mid, "HWDCAPI__nativeInit", "(Ljava/lang/Object;Ljava/lang/String;)Lcom/lormenix/hwdcapi/HWDCAPIInitOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f3(JNIEnv *env, jclass self, jobject a0, jint a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].l = a0; v[2].i = a1;
+  if (!resolve(env, &mid, "HWAPIHWTP__newNativeObject", "(Ljava/lang/Object;Ljava/lang/String;I)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f4(JNIEnv *env, jclass self, jobject a0, jint a1, jobject a2, jint a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].l = a0; v[2].i = a1; v[3].l = a2; v[4].i = a3;
+  if (!resolve(env, &mid, "HWAPIHWTP__newNativeObject", "(Ljava/lang/Object;Ljava/lang/String;ILjava/lang/String;I)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f5(JNIEnv *env, jclass self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIHWTP__nativeSetKeepAlive", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f6(JNIEnv *env, jclass self, jobject a0, jint a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].l = a0; v[2].i = a1;
+  if (!resolve(env, &mid, "HWAPIHGCSP__newNativeObject", "(Ljava/lang/Object;Ljava/lang/String;I)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f7(JNIEnv *env, jclass self, jlong a0, jboolean a1, jboolean a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].z = a1; v[3].z = a2;
+  if (!resolve(env, &mid, "HWDCAPI__newNativeObject", "(Ljava/lang/Object;JZZ)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f8(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWDCAPIJSClientCallback__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f9(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIJSClientCallback__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f10(JNIEnv *env, jclass self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPI__nativeSetJSClientCallback", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f11(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPI__nativeClearClassCache", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f12(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIBase__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f13(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2;
+  if (!resolve(env, &mid, "HWAPIBase__nativeIdentify", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIIdentifyOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f14(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWAPIBase__nativeUser", "(Ljava/lang/Object;JJ)Lcom/lormenix/hwapi/HWAPIUserOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f15(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jlong a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].j = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeObject", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;J)Lcom/lormenix/hwapi/HWAPIObjectOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f16(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2, jobject a3, jlong a4)
+{
+  static jmethodID mid;
+  jvalue v[6];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2; v[4].l = a3; v[5].j = a4;
+  if (!resolve(env, &mid, "HWAPIBase__nativeChildren", "(Ljava/lang/Object;JLjava/lang/String;JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIChildrenOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f17(JNIEnv *env, jobject self, jlong a0, jlong a1, jobject a2, jlong a3, jlong a4)
+{
+  static jmethodID mid;
+  jvalue v[6];
+  v[0].l = self; v[1].j = a0; v[2].j = a1; v[3].l = a2; v[4].j = a3; v[5].j = a4;
+  if (!resolve(env, &mid, "HWAPIBase__nativeInsertCollection", "(Ljava/lang/Object;JJLjava/lang/String;JJ)Lcom/lormenix/hwapi/HWAPIInsertCollectionOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f18(JNIEnv *env, jobject self, jlong a0, jlong a1, jobject a2, jlong a3, jlong a4, jlong a5, jint a6)
+{
+  static jmethodID mid;
+  jvalue v[8];
+  v[0].l = self; v[1].j = a0; v[2].j = a1; v[3].l = a2; v[4].j = a3; v[5].j = a4; v[6].j = a5; v[7].i = a6;
+  if (!resolve(env, &mid, "HWAPIBase__nativeInsertDocument", "(Ljava/lang/Object;JJLjava/lang/String;JJJI)Lcom/lormenix/hwapi/HWAPIInsertDocumentOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f19(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIObject__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f20(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (resolve(env, &mid, "HWAPIObject__nativeInsert", "(Ljava/lang/Object;JJ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f21(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIObject__nativeRemove", "(Ljava/lang/Object;JLjava/lang/String;)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f22(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIObject__nativeValue", "(Ljava/lang/Object;JLjava/lang/String;)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f23(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIObject__nativeCount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f24(JNIEnv *env, jobject self, jlong a0, jint a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].i = a1;
+  if (!resolve(env, &mid, "HWAPIObject__nativeAttribute", "(Ljava/lang/Object;JI)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f25(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIObject__nativeAttribute", "(Ljava/lang/Object;JLjava/lang/String;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f26(JNIEnv *env, jobject self, jlong a0, jlong a1, jobject a2, jboolean a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].j = a1; v[3].l = a2; v[4].z = a3;
+  if (!resolve(env, &mid, "HWAPIObject__nativeAttributeEditable", "(Ljava/lang/Object;JJLjava/lang/String;Z)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f27(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIObject__nativeTitle", "(Ljava/lang/Object;JLjava/lang/String;)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f28(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIObject__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f29(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIAttribute__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f30(JNIEnv *env, jobject self, jobject a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].l = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIAttribute__newNativeObject", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f31(JNIEnv *env, jobject self, jobject a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].l = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWAPIAttribute__newNativeObject", "(Ljava/lang/Object;Ljava/lang/String;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f32(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIAttribute__nativeKey", "(Ljava/lang/Object;J)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f33(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIAttribute__nativeValue", "(Ljava/lang/Object;J)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f34(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIAttribute__nativeValues", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f35(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIAttribute__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f36(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIStringArray__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f37(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIStringArray__nativeInsert", "(Ljava/lang/Object;JLjava/lang/String;)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f38(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIStringArray__nativeCount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f39(JNIEnv *env, jobject self, jlong a0, jint a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].i = a1;
+  if (!resolve(env, &mid, "HWAPIStringArray__nativeString", "(Ljava/lang/Object;JI)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f40(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIStringArray__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f41(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIObjectArray__nativeCount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f42(JNIEnv *env, jobject self, jlong a0, jint a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].i = a1;
+  if (!resolve(env, &mid, "HWAPIObjectArray__nativeObject", "(Ljava/lang/Object;JI)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f43(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIObjectArray__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f44(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIError__nativeError", "(Ljava/lang/Object;J)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f45(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIError__nativeCount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f46(JNIEnv *env, jobject self, jlong a0, jint a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].i = a1;
+  if (!resolve(env, &mid, "HWAPIError__nativeReason", "(Ljava/lang/Object;JI)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f47(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIError__nativeErrorReason", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f48(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIError__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f49(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIReason__nativeType", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f50(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIReason__nativeSource", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f51(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIReason__nativeCode", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f52(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIReason__nativeDescription", "(Ljava/lang/Object;JLjava/lang/String;)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f53(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIReason__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f54(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIContent__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f55(JNIEnv *env, jobject self, jobject a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].l = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWAPIContent__newNativeObject", "(Ljava/lang/Object;Ljava/lang/String;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f56(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIContent__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f57(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jobject a3, jobject a4, jlong a5, jint a6, jobject a7)
+{
+  static jmethodID mid;
+  jvalue v[9];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].l = a3; v[5].l = a4; v[6].j = a5; v[7].i = a6; v[8].l = a7;
+  if (!resolve(env, &mid, "HWDCAPI__nativeCall", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;JILjava/lang/String;)Lcom/lormenix/hwdcapi/HWDCAPICallOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f58(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWDCAPIParameters__nativeNewParameters", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f59(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParameters__nativeNewParameters", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f60(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPIParameters__nativeParameter", "(Ljava/lang/Object;JLjava/lang/String;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f61(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIParameters__nativeDelete", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f62(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWDCAPIValue__nativeNewValue", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f63(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetHWAPIStringArray", "(Ljava/lang/Object;JJ)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f64(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetHWDCAPIMethodArray", "(Ljava/lang/Object;JJ)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f65(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIValue__nativeDeleteValue", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f66(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIMethodArray__nativeNewMethodArray", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f67(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIMethodArray__nativecount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f68(JNIEnv *env, jobject self, jlong a0, jint a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].i = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPIMethodArray__nativemethod", "(Ljava/lang/Object;JIJ)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f69(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIMethodArray__nativeDeleteMethodArray", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f70(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIMethod__nativeNewMethod", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f71(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIMethod__nativeDeleteMethod", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static const JNINativeMethod m_HWAPI[] = {
+  {"nativeInit", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIInitOut;", (void *)f0},
+  {"nativeSetDebugLevel", "(Ljava/lang/String;)V", (void *)f1},
+};
+
+static const JNINativeMethod m_HWDCAPI[] = {
+  {"nativeInit", "(Ljava/lang/String;)Lcom/lormenix/hwdcapi/HWDCAPIInitOut;", (void *)f2},
+  {"newNativeObject", "(JZZ)J", (void *)f7},
+  {"nativeSetJSClientCallback", "(J)V", (void *)f10},
+  {"nativeClearClassCache", "(J)V", (void *)f11},
+  {"nativeCall", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;JILjava/lang/String;)Lcom/lormenix/hwdcapi/HWDCAPICallOut;", (void *)f57},
+};
+
+static const JNINativeMethod m_HWAPIHWTP[] = {
+  {"newNativeObject", "(Ljava/lang/String;I)J", (void *)f3},
+  {"newNativeObject", "(Ljava/lang/String;ILjava/lang/String;I)J", (void *)f4},
+  {"nativeSetKeepAlive", "(JZ)V", (void *)f5},
+};
+
+static const JNINativeMethod m_HWAPIHGCSP[] = {
+  {"newNativeObject", "(Ljava/lang/String;I)J", (void *)f6},
+};
+
+static const JNINativeMethod m_HWDCAPIJSClientCallback[] = {
+  {"newNativeObject", "()J", (void *)f8},
+  {"deleteNativeObject", "(J)V", (void *)f9},
+};
+
+static const JNINativeMethod m_HWAPIBase[] = {
+  {"deleteNativeObject", "(J)V", (void *)f12},
+  {"nativeIdentify", "(JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIIdentifyOut;", (void *)f13},
+  {"nativeUser", "(JJ)Lcom/lormenix/hwapi/HWAPIUserOut;", (void *)f14},
+  {"nativeObject", "(JLjava/lang/String;Ljava/lang/String;J)Lcom/lormenix/hwapi/HWAPIObjectOut;", (void *)f15},
+  {"nativeChildren", "(JLjava/lang/String;JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIChildrenOut;", (void *)f16},
+  {"nativeInsertCollection", "(JJLjava/lang/String;JJ)Lcom/lormenix/hwapi/HWAPIInsertCollectionOut;", (void *)f17},
+  {"nativeInsertDocument", "(JJLjava/lang/String;JJJI)Lcom/lormenix/hwapi/HWAPIInsertDocumentOut;", (void *)f18},
+};
+
+static const JNINativeMethod m_HWAPIObject[] = {
+  {"newNativeObject", "()J", (void *)f19},
+  {"nativeInsert", "(JJ)V", (void *)f20},
+  {"nativeRemove", "(JLjava/lang/String;)Z", (void *)f21},
+  {"nativeValue", "(JLjava/lang/String;)Ljava/lang/String;", (void *)f22},
+  {"nativeCount", "(J)I", (void *)f23},
+  {"nativeAttribute", "(JI)J", (void *)f24},
+  {"nativeAttribute", "(JLjava/lang/String;)J", (void *)f25},
+  {"nativeAttributeEditable", "(JJLjava/lang/String;Z)Z", (void *)f26},
+  {"nativeTitle", "(JLjava/lang/String;)Ljava/lang/String;", (void *)f27},
+  {"deleteNativeObject", "(J)V", (void *)f28},
+};
+
+static const JNINativeMethod m_HWAPIAttribute[] = {
+  {"newNativeObject", "()J", (void *)f29},
+  {"newNativeObject", "(Ljava/lang/String;Ljava/lang/String;)J", (void *)f30},
+  {"newNativeObject", "(Ljava/lang/String;J)J", (void *)f31},
+  {"nativeKey", "(J)Ljava/lang/String;", (void *)f32},
+  {"nativeValue", "(J)Ljava/lang/String;", (void *)f33},
+  {"nativeValues", "(J)J", (void *)f34},
+  {"deleteNativeObject", "(J)V", (void *)f35},
+};
+
+static const JNINativeMethod m_HWAPIStringArray[] = {
+  {"newNativeObject", "()J", (void *)f36},
+  {"nativeInsert", "(JLjava/lang/String;)Z", (void *)f37},
+  {"nativeCount", "(J)I", (void *)f38},
+  {"nativeString", "(JI)Ljava/lang/String;", (void *)f39},
+  {"deleteNativeObject", "(J)V", (void *)f40},
+};
+
+static const JNINativeMethod m_HWAPIObjectArray[] = {
+  {"nativeCount", "(J)I", (void *)f41},
+  {"nativeObject", "(JI)J", (void *)f42},
+  {"deleteNativeObject", "(J)V", (void *)f43},
+};
+
+static const JNINativeMethod m_HWAPIError[] = {
+  {"nativeError", "(J)Z", (void *)f44},
+  {"nativeCount", "(J)I", (void *)f45},
+  {"nativeReason", "(JI)J", (void *)f46},
+  {"nativeErrorReason", "(J)J", (void *)f47},
+  {"deleteNativeObject", "(J)V", (void *)f48},
+};
+
+static const JNINativeMethod m_HWAPIReason[] = {
+  {"nativeType", "(J)I", (void *)f49},
+  {"nativeSource", "(J)I", (void *)f50},
+  {"nativeCode", "(J)I", (void *)f51},
+  {"nativeDescription", "(JLjava/lang/String;)Ljava/lang/String;", (void *)f52},
+  {"deleteNativeObject", "(J)V", (void *)f53},
+};
+
+static const JNINativeMethod m_HWAPIContent[] = {
+  {"newNativeObject", "()J", (void *)f54},
+  {"newNativeObject", "(Ljava/lang/String;J)J", (void *)f55},
+  {"deleteNativeObject", "(J)V", (void *)f56},
+};
+
+static const JNINativeMethod m_HWDCAPIParameters[] = {
+  {"nativeNewParameters", "()J", (void *)f58},
+  {"nativeNewParameters", "(J)J", (void *)f59},
+  {"nativeParameter", "(JLjava/lang/String;J)J", (void *)f60},
+  {"nativeDelete", "(J)V", (void *)f61},
+};
+
+static const JNINativeMethod m_HWDCAPIValue[] = {
+  {"nativeNewValue", "()J", (void *)f62},
+  {"nativegetHWAPIStringArray", "(JJ)J", (void *)f63},
+  {"nativegetHWDCAPIMethodArray", "(JJ)J", (void *)f64},
+  {"nativeDeleteValue", "(J)V", (void *)f65},
+};
+
+static const JNINativeMethod m_HWDCAPIMethodArray[] = {
+  {"nativeNewMethodArray", "(J)J", (void *)f66},
+  {"nativecount", "(J)I", (void *)f67},
+  {"nativemethod", "(JIJ)Z", (void *)f68},
+  {"nativeDeleteMethodArray", "(J)V", (void *)f69},
+};
+
+static const JNINativeMethod m_HWDCAPIMethod[] = {
+  {"nativeNewMethod", "(J)J", (void *)f70},
+  {"nativeDeleteMethod", "(J)V", (void *)f71},
+};
+
+static int bind(JNIEnv *env, const char *name, const JNINativeMethod *methods, jint count)
+{
+  jclass c = (*env)->FindClass(env, name);
+  return c != NULL && (*env)->RegisterNatives(env, c, methods, count) == 0;
+}
+
+#define BIND(path, table) bind(env, path, table, sizeof(table) / sizeof(table[0]))
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
+{
+  JNIEnv *env;
+  jclass c;
+  if ((*vm)->GetEnv(vm, (void **)&env, JNI_VERSION_1_8) != JNI_OK)
+    return JNI_ERR;
+  c = (*env)->FindClass(env, "stubs/HwapiBridge");
+  if (c == NULL)
+    return JNI_ERR;
+  bridge = (*env)->NewGlobalRef(env, c);
+  if (!BIND("com/lormenix/hwapi/HWAPI", m_HWAPI)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPI", m_HWDCAPI)
+      || !BIND("com/lormenix/hwapi/HWAPIHWTP", m_HWAPIHWTP)
+      || !BIND("com/lormenix/hwapi/HWAPIHGCSP", m_HWAPIHGCSP)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIJSClientCallback", m_HWDCAPIJSClientCallback)
+      || !BIND("com/lormenix/hwapi/HWAPIBase", m_HWAPIBase)
+      || !BIND("com/lormenix/hwapi/HWAPIObject", m_HWAPIObject)
+      || !BIND("com/lormenix/hwapi/HWAPIAttribute", m_HWAPIAttribute)
+      || !BIND("com/lormenix/hwapi/HWAPIStringArray", m_HWAPIStringArray)
+      || !BIND("com/lormenix/hwapi/HWAPIObjectArray", m_HWAPIObjectArray)
+      || !BIND("com/lormenix/hwapi/HWAPIError", m_HWAPIError)
+      || !BIND("com/lormenix/hwapi/HWAPIReason", m_HWAPIReason)
+      || !BIND("com/lormenix/hwapi/HWAPIContent", m_HWAPIContent)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIParameters", m_HWDCAPIParameters)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIValue", m_HWDCAPIValue)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIMethodArray", m_HWDCAPIMethodArray)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIMethod", m_HWDCAPIMethod))
+    return JNI_ERR;
+  return JNI_VERSION_1_8;
+}
