@@ -1,0 +1,61 @@
+package com.lormenix.explorer;
+
+import static org.junit.Assert.assertTrue;
+
+import com.lormenix.util.HTMLFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.net.URL;
+
+import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+
+import org.junit.Test;
+
+public class HelpTest {
+
+  private static JEditorPane pane(Container c) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof JEditorPane)
+        return (JEditorPane) child;
+      if (child instanceof Container && pane((Container) child) != null)
+        return pane((Container) child);
+    }
+    return null;
+  }
+
+  /** Waits until the pane shows a page whose address ends with name; pages load in the background. */
+  private static boolean shows(JEditorPane html, String name) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      SwingUtilities.invokeAndWait(() -> { });
+      if (html.getPage() != null && html.getPage().toString().endsWith(name))
+        return true;
+      Thread.sleep(50);
+    }
+    return false;
+  }
+
+  @Test
+  public void backAfterFollowingALinkReturnsToTheContents() throws Exception {
+    new DAntExplorer.DAntExplorerHelpListener(null, "Help", null).actionPerformed(null);
+    SwingUtilities.invokeAndWait(() -> { });
+    HTMLFrame help = null;
+    for (Frame f : Frame.getFrames())
+      if (f instanceof HTMLFrame && f.isShowing())
+        help = (HTMLFrame) f;
+    JEditorPane html = pane(help.getContentPane());
+    assertTrue(shows(html, "html/help/hwjvf.htm"));
+    URL contents = html.getPage();
+
+    URL link = new URL(contents, "mounting.htm");
+    html.fireHyperlinkUpdate(new HyperlinkEvent(html, HyperlinkEvent.EventType.ACTIVATED, link));
+    assertTrue(shows(html, "mounting.htm"));
+
+    help.prevPage();
+    assertTrue(shows(html, "hwjvf.htm"));
+    help.dispose();
+  }
+}
