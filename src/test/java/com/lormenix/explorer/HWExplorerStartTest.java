@@ -29,7 +29,7 @@ public class HWExplorerStartTest {
     Properties saved = new Properties();
     saved.load(new FileInputStream(new File(dir, "hwjvf.properties")));
     assertEquals("700", saved.getProperty("application.window.width"));
-    assertTrue(new File(dir, "startup").exists());
+    assertTrue(new File(dir, "startup").delete());
     frame.dispose();
   }
 }
