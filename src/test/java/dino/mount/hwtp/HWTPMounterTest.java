@@ -22,8 +22,14 @@ import dino.ant.method.DIdentifyMethod;
 import dino.ant.property.DStringProperty;
 import dino.mount.DUrl;
 
+import dino.ant.DAntStructureObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -122,5 +128,22 @@ public class HWTPMounterTest {
     assertTrue(err.error());
     assertEquals(2, err.errorReason().source());
     assertTrue(err.errorReason().description("en").contains("elsewhere"));
+  }
+
+  @Test
+  public void aSavedMountReconnectsAsItsUserAndUnmounts() throws Exception {
+    int port = ++port_;
+    users(port, "bob pw system");
+    DAnt ant = mount(port, "bob", "pw");
+    ByteArrayOutputStream saved = new ByteArrayOutputStream();
+    ObjectOutputStream out = new ObjectOutputStream(saved);
+    out.writeObject(DAntStructureObject.getStructureObject(ant.getAddress()).getPersistenceContext());
+    out.close();
+    HWTPMounter restored = (HWTPMounter) new ObjectInputStream(new ByteArrayInputStream(saved.toByteArray())).readObject();
+    assertEquals("srv [localhost:" + port + "] [bob]", restored.getProperty(null, "content.title").getValue());
+    assertTrue(restored.isConnected());
+
+    ant.umount();
+    assertFalse(Arrays.asList(new DAnt(new DAddress("/")).list()).contains("hwtptest" + port));
   }
 }
