@@ -253,7 +253,9 @@ public class DAntExplorer
 
   private DAntExplorerTablePanel tablepanel_;
 
-  private static Clipboard clipboard_ = null;
+  // A JVM-local clipboard: the system clipboard hands its contents back wrapped, so the
+  // DAntSelection tests would never match.
+  private static Clipboard clipboard_ = new Clipboard("ants");
 
   private Action new_folder_action_ = new DAntExplorerNewFolderListener(this,
                                                                         NEW_FOLDER_MENU_ITEM_TEXT,
@@ -3136,17 +3138,6 @@ public class DAntExplorer
       if (selected_ants==null) {
         return;
       }
-      // initialize if needed
-      if (clipboard_ == null) {
-        // A JVM-local clipboard: the system clipboard hands its contents back wrapped, so the
-        // DAntSelection tests below would never match.
-        clipboard_ = new Clipboard("ants");
-        if(clipboard_ == null) {
-          // clipboard is not available
-          return;
-        }
-      }
-
       // Source context: 16 for a server, 32 for the file system.
       int context = -1;
       try {
@@ -3250,15 +3241,6 @@ public class DAntExplorer
       if (selected_ants==null) {
         return;
       }
-      // initialize if needed
-      if (clipboard_ == null) {
-        clipboard_ = new Clipboard("ants");
-        if(clipboard_ == null) {
-          // clipboard is not available
-          return;
-        }
-      }
-
       // Source context: 16 for a server, 32 for the file system.
       int context = -1;
       try {

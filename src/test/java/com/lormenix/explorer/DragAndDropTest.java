@@ -35,7 +35,8 @@ public class DragAndDropTest {
   private static DAnt mount_;
   private static Robot robot_;
 
-  private static <T> T find(Container c, Class<T> type) {
+  /** The first showing component of that type inside c. */
+  static <T> T find(Container c, Class<T> type) {
     for (Component child : c.getComponents()) {
       if (type.isInstance(child) && child.isShowing())
         return type.cast(child);

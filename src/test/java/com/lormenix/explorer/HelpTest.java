@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.lormenix.util.HTMLFrame;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.net.URL;
 
@@ -16,16 +14,6 @@ import javax.swing.event.HyperlinkEvent;
 import org.junit.Test;
 
 public class HelpTest {
-
-  private static JEditorPane pane(Container c) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof JEditorPane)
-        return (JEditorPane) child;
-      if (child instanceof Container && pane((Container) child) != null)
-        return pane((Container) child);
-    }
-    return null;
-  }
 
   /** Waits until the pane shows a page whose address ends with name; pages load in the background. */
   private static boolean shows(JEditorPane html, String name) throws Exception {
@@ -46,7 +34,7 @@ public class HelpTest {
     for (Frame f : Frame.getFrames())
       if (f instanceof HTMLFrame && f.isShowing())
         help = (HTMLFrame) f;
-    JEditorPane html = pane(help.getContentPane());
+    JEditorPane html = DragAndDropTest.find(help.getContentPane(), JEditorPane.class);
     assertTrue(shows(html, "html/help/hwjvf.htm"));
     URL contents = html.getPage();
 

@@ -10,8 +10,6 @@ import dino.mount.DUrl;
 
 import dino.mount.file.DFileNewFolderDialog;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -22,22 +20,12 @@ import org.junit.Test;
 
 public class NewFolderTest {
 
-  private static DFileNewFolderDialog find(Container c) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof DFileNewFolderDialog)
-        return (DFileNewFolderDialog) child;
-      if (child instanceof Container && find((Container) child) != null)
-        return find((Container) child);
-    }
-    return null;
-  }
-
   /** Confirms each name the folder dialog proposes, as a user pressing OK. */
   private static void pressOkOnEachNewFolderDialog() {
     Thread t = new Thread(() -> {
       while (true) {
         for (Window w : Window.getWindows()) {
-          DFileNewFolderDialog d = w.isShowing() ? find(w) : null;
+          DFileNewFolderDialog d = w.isShowing() ? DragAndDropTest.find(w, DFileNewFolderDialog.class) : null;
           if (d != null)
             SwingUtilities.invokeLater(() -> d.interact(0, null));
         }
