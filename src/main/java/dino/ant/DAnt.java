@@ -114,16 +114,19 @@ public final class DAnt implements Serializable
 	/** @return whether the object may be deleted */
 	public boolean isDeleteable() { return so_.isDeleteable(NORMAL); }
 
-	/** @return whether the object may be copied to parent under name */
+	/**
+	 * @return whether the object may be copied to parent under name; a name that is taken does
+	 *         not refuse it, as the copy asks whether to replace
+	 */
 	public boolean isCopyable(DAnt parent, String name)
 	{
-		return so_.isCopyable(parent.so_, name, NORMAL);
+		return so_.isCopyable(parent.so_, name, REPLACE);
 	}
 
-	/** @return whether the object may be moved to parent under name */
+	/** @return whether the object may be moved to parent under name, as isCopyable */
 	public boolean isMoveable(DAnt parent, String name)
 	{
-		return so_.isMoveable(parent.so_, name, NORMAL);
+		return so_.isMoveable(parent.so_, name, REPLACE);
 	}
 
 	/** @return whether the object may be linked into parent under name */
@@ -135,8 +138,8 @@ public final class DAnt implements Serializable
 	/** Creates the (placeholder) object as a document. */
 	public void create() throws DAntException { so_.create(NORMAL, null); }
 
-	/** Creates the (placeholder) object as a directory. */
-	public void mkdir(DAntCallback cb) throws DAntException { so_.mkdir(NORMAL, cb); }
+	/** Creates the (placeholder) object as a directory; a name that is taken asks to replace it. */
+	public void mkdir(DAntCallback cb) throws DAntException { so_.mkdir(REPLACE, cb); }
 
 	/** Deletes the object. */
 	public void delete() throws DAntException { so_.delete(NORMAL, null); }

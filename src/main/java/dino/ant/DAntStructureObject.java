@@ -446,6 +446,8 @@ public final class DAntStructureObject
 		parent.fireChildRename(old_name, name);
 
 		setName(name);
+		// the data handler was built for the old name
+		data_handler_ = null;
 		fireRename(old_name, name);
 	}
 
@@ -696,6 +698,9 @@ public final class DAntStructureObject
 		// no context returned: nothing more to do here
 		if (pc == null)
 			return;
+
+		// the persistence may have given the directory another name (renameNewDir)
+		name = getName();
 
 		DAntPersistenceContext undo_persistence_context =
 				getPersistenceContext();

@@ -662,6 +662,8 @@ public class TextViewer extends JDialog implements CommandObject {
 			    {
 			        ant_.rename(file_name) ;
 			        ant_.getParent().refresh(1) ;
+			        // later saves write to the file of the new name
+			        dh_ = ant_.getDataHandler ().data_handler_ ;
 			    }
 		}
 

@@ -99,6 +99,7 @@ implements DInteractable
     main_panel.setBorder(new EmptyBorder(8,8,8,8));
     main_panel.add(DStandardJPanel.createOkCancelJPanel(panel, panel, null));
     dialog.getContentPane().add(main_panel);
+    dialog.setTitle(new_folder_title_);
     // Being modal, show() returns only after interact hides the dialog, so the input can be read
     // right after.
     dialog.setModal(true);

@@ -3,6 +3,7 @@ package com.lormenix.explorer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
@@ -31,5 +32,25 @@ public class HWExplorerStartTest {
     assertEquals("700", saved.getProperty("application.window.width"));
     assertTrue(new File(dir, "startup").delete());
     frame.dispose();
+  }
+
+  private static int showingFrames() {
+    int n = 0;
+    for (Window w : Window.getWindows())
+      if (w instanceof HWExplorerFrame && w.isShowing())
+        n++;
+    return n;
+  }
+
+  @Test
+  public void newWindowOpensASecondFrameOnAFreshHome() throws Exception {
+    HWExplorerFrame frame = new HWExplorerFrame(new String[0]);
+    frame.setVisible(true);
+    int before = showingFrames();
+    new DAntExplorer.DAntExplorerNewExplorerListener(frame.explorer_, "new", null).actionPerformed(null);
+    assertEquals(before + 1, showingFrames());
+    for (Window w : Window.getWindows())
+      if (w instanceof HWExplorerFrame)
+        w.dispose();
   }
 }

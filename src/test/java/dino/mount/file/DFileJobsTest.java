@@ -88,4 +88,13 @@ public class DFileJobsTest {
     assertEquals(32, new DFileReplaceDialog(new Frame(), "t", "/x").getOperation());
     assertEquals(4, new DDirReplaceDialog(new Frame(), "t", "/x").getOperation());
   }
+
+  @Test
+  public void aTakenNameStillLetsACopyOrMoveAskToReplace() throws Exception {
+    write(new File(dir_, "sub/a.txt"), "old");
+    DAnt a = mount_.getChild("a.txt");
+    assertTrue(a.isCopyable(mount_.getChild("sub"), "a.txt"));
+    assertTrue(a.isMoveable(mount_.getChild("sub"), "a.txt"));
+    assertFalse(a.isSymlinkable(mount_.getChild("sub"), "a.txt"));
+  }
 }
