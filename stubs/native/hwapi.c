@@ -719,6 +719,164 @@ static void JNICALL f71(JNIEnv *env, jobject self, jlong a0)
     (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
 }
 
+static jobject JNICALL f72(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2, jint a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2; v[4].i = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeContent", "(Ljava/lang/Object;JLjava/lang/String;JI)Lcom/lormenix/hwapi/HWAPIContentOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f73(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2, jlong a3, jlong a4, jlong a5, jint a6)
+{
+  static jmethodID mid;
+  jvalue v[8];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2; v[4].j = a3; v[5].j = a4; v[6].j = a5; v[7].i = a6;
+  if (!resolve(env, &mid, "HWAPIBase__nativeReplace", "(Ljava/lang/Object;JLjava/lang/String;JJJJI)Lcom/lormenix/hwapi/HWAPIReplaceOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f74(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jint a3, jobject a4)
+{
+  static jmethodID mid;
+  jvalue v[6];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].i = a3; v[5].l = a4;
+  if (!resolve(env, &mid, "HWAPIBase__nativeRemove", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPIRemoveOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f75(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jobject a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].l = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeMove", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIMoveOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f76(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2;
+  if (!resolve(env, &mid, "HWAPIBase__nativeLink", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPILinkOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f77(JNIEnv *env, jobject self, jobject a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].l = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWAPIContent__newNativeObject", "(Ljava/lang/Object;Lcom/lormenix/hwapi/HWAPIContentInputContainerIfc;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f78(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIContent__nativeRead", "(Ljava/lang/Object;J[B)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f79(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIContent__nativeLength", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f80(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPILanguageString__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f81(JNIEnv *env, jobject self, jobject a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].l = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPILanguageString__newNativeObject", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f82(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPILanguageString__nativeLanguage", "(Ljava/lang/Object;J)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f83(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPILanguageString__nativeString", "(Ljava/lang/Object;J)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f84(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPILanguageString__nativeDelete", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f85(JNIEnv *env, jobject self, jobject a0, jlong a1, jlong a2, jlong a3, jlong a4)
+{
+  static jmethodID mid;
+  jvalue v[6];
+  v[0].l = self; v[1].l = a0; v[2].j = a1; v[3].j = a2; v[4].j = a3; v[5].j = a4;
+  if (!resolve(env, &mid, "HWAPIDuplicate__nativeDuplicate", "(Ljava/lang/Object;Ljava/lang/String;JJJJ)Lcom/lormenix/tools/HWAPIDuplicateOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f86(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIDuplicateCB__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f87(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIDuplicateCB__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
 static const JNINativeMethod m_HWAPI[] = {
   {"nativeInit", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIInitOut;", (void *)f0},
   {"nativeSetDebugLevel", "(Ljava/lang/String;)V", (void *)f1},
@@ -755,6 +913,11 @@ static const JNINativeMethod m_HWAPIBase[] = {
   {"nativeChildren", "(JLjava/lang/String;JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIChildrenOut;", (void *)f16},
   {"nativeInsertCollection", "(JJLjava/lang/String;JJ)Lcom/lormenix/hwapi/HWAPIInsertCollectionOut;", (void *)f17},
   {"nativeInsertDocument", "(JJLjava/lang/String;JJJI)Lcom/lormenix/hwapi/HWAPIInsertDocumentOut;", (void *)f18},
+  {"nativeContent", "(JLjava/lang/String;JI)Lcom/lormenix/hwapi/HWAPIContentOut;", (void *)f72},
+  {"nativeReplace", "(JLjava/lang/String;JJJJI)Lcom/lormenix/hwapi/HWAPIReplaceOut;", (void *)f73},
+  {"nativeRemove", "(JLjava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPIRemoveOut;", (void *)f74},
+  {"nativeMove", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIMoveOut;", (void *)f75},
+  {"nativeLink", "(JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPILinkOut;", (void *)f76},
 };
 
 static const JNINativeMethod m_HWAPIObject[] = {
@@ -814,6 +977,9 @@ static const JNINativeMethod m_HWAPIContent[] = {
   {"newNativeObject", "()J", (void *)f54},
   {"newNativeObject", "(Ljava/lang/String;J)J", (void *)f55},
   {"deleteNativeObject", "(J)V", (void *)f56},
+  {"newNativeObject", "(Lcom/lormenix/hwapi/HWAPIContentInputContainerIfc;J)J", (void *)f77},
+  {"nativeRead", "(J[B)I", (void *)f78},
+  {"nativeLength", "(J)J", (void *)f79},
 };
 
 static const JNINativeMethod m_HWDCAPIParameters[] = {
@@ -840,6 +1006,23 @@ static const JNINativeMethod m_HWDCAPIMethodArray[] = {
 static const JNINativeMethod m_HWDCAPIMethod[] = {
   {"nativeNewMethod", "(J)J", (void *)f70},
   {"nativeDeleteMethod", "(J)V", (void *)f71},
+};
+
+static const JNINativeMethod m_HWAPILanguageString[] = {
+  {"newNativeObject", "()J", (void *)f80},
+  {"newNativeObject", "(Ljava/lang/String;Ljava/lang/String;)J", (void *)f81},
+  {"nativeLanguage", "(J)Ljava/lang/String;", (void *)f82},
+  {"nativeString", "(J)Ljava/lang/String;", (void *)f83},
+  {"nativeDelete", "(J)V", (void *)f84},
+};
+
+static const JNINativeMethod m_HWAPIDuplicate[] = {
+  {"nativeDuplicate", "(Ljava/lang/String;JJJJ)Lcom/lormenix/tools/HWAPIDuplicateOut;", (void *)f85},
+};
+
+static const JNINativeMethod m_HWAPIDuplicateCB[] = {
+  {"newNativeObject", "()J", (void *)f86},
+  {"deleteNativeObject", "(J)V", (void *)f87},
 };
 
 static int bind(JNIEnv *env, const char *name, const JNINativeMethod *methods, jint count)
@@ -876,7 +1059,10 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
       || !BIND("com/lormenix/hwdcapi/HWDCAPIParameters", m_HWDCAPIParameters)
       || !BIND("com/lormenix/hwdcapi/HWDCAPIValue", m_HWDCAPIValue)
       || !BIND("com/lormenix/hwdcapi/HWDCAPIMethodArray", m_HWDCAPIMethodArray)
-      || !BIND("com/lormenix/hwdcapi/HWDCAPIMethod", m_HWDCAPIMethod))
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIMethod", m_HWDCAPIMethod)
+      || !BIND("com/lormenix/hwapi/HWAPILanguageString", m_HWAPILanguageString)
+      || !BIND("com/lormenix/tools/HWAPIDuplicate", m_HWAPIDuplicate)
+      || !BIND("com/lormenix/tools/HWAPIDuplicateCB", m_HWAPIDuplicateCB))
     return JNI_ERR;
   return JNI_VERSION_1_8;
 }

@@ -79,12 +79,18 @@ final class HwStore {
     }
   }
 
-  /** Reads the objects again when the folder changed since the last look, by this process or not. */
-  private void sync() {
-    File[] files = new File(dir_, "objects").listFiles();
+  /** A number that changes whenever a file of the store changes. */
+  private long signature(File[] files) {
     long signature = files.length;
     for (File f : files)
       signature = signature * 31 + f.lastModified() + f.length();
+    return signature;
+  }
+
+  /** Reads the objects again when another process changed the folder since the last look. */
+  private void sync() {
+    File[] files = new File(dir_, "objects").listFiles();
+    long signature = signature(files);
     if (signature == signature_)
       return;
     objects_.clear();
@@ -134,6 +140,16 @@ final class HwStore {
     } catch (IOException e) {
       throw new IllegalStateException("store " + dir_ + ": " + e);
     }
+    signature_ = signature(new File(dir_, "objects").listFiles());
+  }
+
+  /** Removes an object and its content from the store. */
+  void delete(Obj o) {
+    File f = new File(new File(dir_, "objects"), String.valueOf(o.id));
+    f.delete();
+    new File(f.getPath() + ".content").delete();
+    objects_.remove(o.id);
+    signature_ = signature(new File(dir_, "objects").listFiles());
   }
 
   String goid(Obj o) {
@@ -184,12 +200,34 @@ final class HwStore {
     return list;
   }
 
-  int parentCount(Obj o) {
-    int n = 0;
+  List<Obj> parents(Obj o) {
+    List<Obj> list = new ArrayList<>();
     for (Obj p : objects_.values())
       if (p.members.contains(o.id))
-        n++;
-    return n;
+        list.add(p);
+    return list;
+  }
+
+  int parentCount(Obj o) {
+    return parents(o).size();
+  }
+
+  /** Whether o is inner or one of the collections above it. */
+  boolean contains(Obj o, Obj inner) {
+    if (o == inner)
+      return true;
+    for (Obj p : parents(inner))
+      if (contains(o, p))
+        return true;
+    return false;
+  }
+
+  /** name, or name~1, name~2, ... whichever no object holds yet. */
+  String freeName(String name) {
+    String free = name;
+    for (int i = 1; find(free) != null; i++)
+      free = name + "~" + i;
+    return free;
   }
 
   /** Number of members, recursively. */
@@ -207,15 +245,17 @@ final class HwStore {
 
   /**
    * Whether user may write o: without Rights everybody may, else a system user, the author for
-   * "a" or a user listed in the W part.
+   * "a" or a user listed in the W part; an anonymous client (null) only where no W part limits it.
    */
   boolean canWrite(Obj o, String user, boolean system) {
     String rights = o.first("Rights");
     if (rights == null || system)
       return true;
     for (String part : rights.split(";")) {
-      if (!part.startsWith("W:") || user == null)
+      if (!part.startsWith("W:"))
         continue;
+      if (user == null)
+        return false;
       String[] words = part.substring(2).trim().split("[ ,]+");
       for (int i = 0; i < words.length; i++)
         if ((words[i].equals("a") && user.equals(o.first("Author")))

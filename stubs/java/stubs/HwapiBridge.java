@@ -8,23 +8,36 @@
 package stubs;
 
 import com.lormenix.hwapi.HWAPIChildrenOut;
+import com.lormenix.hwapi.HWAPIContentInputContainerIfc;
+import com.lormenix.hwapi.HWAPIContentOut;
 import com.lormenix.hwapi.HWAPIIdentifyOut;
 import com.lormenix.hwapi.HWAPIInitOut;
 import com.lormenix.hwapi.HWAPIInsertCollectionOut;
 import com.lormenix.hwapi.HWAPIInsertDocumentOut;
+import com.lormenix.hwapi.HWAPILinkOut;
+import com.lormenix.hwapi.HWAPIMoveOut;
 import com.lormenix.hwapi.HWAPIObjectOut;
+import com.lormenix.hwapi.HWAPIRemoveOut;
+import com.lormenix.hwapi.HWAPIReplaceOut;
 import com.lormenix.hwapi.HWAPIUserOut;
 import com.lormenix.hwdcapi.HWDCAPICallOut;
 import com.lormenix.hwdcapi.HWDCAPIInitOut;
+import com.lormenix.tools.HWAPIDuplicateCB;
+import com.lormenix.tools.HWAPIDuplicateOut;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -64,12 +77,37 @@ public final class HwapiBridge {
     }
   }
 
-  /** The content of a document. */
+  /**
+   * The content of a document: its bytes (null: no data), read from a stream the first time they
+   * are needed, and the position of the next read.
+   */
   static final class Content {
-    final byte[] data;
+    private byte[] data;
+    private HWAPIContentInputContainerIfc source;
+    int pos;
 
     Content(byte[] data) {
       this.data = data;
+    }
+
+    Content(HWAPIContentInputContainerIfc source) {
+      this.source = source;
+    }
+
+    synchronized byte[] data() {
+      if (source != null) {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        try {
+          for (int n; (n = source.read(buffer, buffer.length)) >= 0; )
+            all.write(buffer, 0, n);
+        } catch (IOException e) {
+          throw new UncheckedIOException(e);
+        }
+        data = all.toByteArray();
+        source = null;
+      }
+      return data;
     }
   }
 
@@ -296,10 +334,123 @@ public final class HwapiBridge {
     Client c = client(h);
     synchronized (c.store) {
       HwStore.Obj[] made = new HwStore.Obj[1];
-      long err = insert(c, attrs, parent, get(content, Content.class, new Content(new byte[0])).data, made);
+      long err = insert(c, attrs, parent, get(content, Content.class, new Content(new byte[0])).data(), made);
       if (err != 0)
         return out(HWAPIInsertDocumentOut.class, err, put(new LinkedHashMap<>()));
       return out(HWAPIInsertDocumentOut.class, noError(), put(view(c, made[0])));
+    }
+  }
+
+  /** An error for an object that is not there, or whose parent is not its parent. */
+  static long notFound(String id) {
+    return error(2, 1, "object not found: " + id);
+  }
+
+  static long denied(HwStore.Obj o) {
+    return error(1, 1, "access denied: " + o.first("Name"));
+  }
+
+  public static HWAPIContentOut HWAPIBase__nativeContent(Object self, long h, String id, long parameters, int mode) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id);
+      if (o == null)
+        return out(HWAPIContentOut.class, notFound(id), put(new Content(new byte[0])));
+      return out(HWAPIContentOut.class, noError(), put(new Content(o.content == null ? new byte[0] : o.content.clone())));
+    }
+  }
+
+  /**
+   * Gives o the attributes of attrs in place of its own (but for those the store keeps) and,
+   * unless the content holds no data, that content.
+   */
+  public static HWAPIReplaceOut HWAPIBase__nativeReplace(Object self, long h, String id, long attrs, long content, long parameters, long selector, int mode) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id);
+      LinkedHashMap<String, List<String>> given = bag(attrs);
+      long err = o == null ? notFound(id) : !c.store.canWrite(o, c.user, c.system) ? denied(o) : 0;
+      for (String name : given.getOrDefault("Name", List.of()))
+        if (err == 0 && c.store.find(name) != null && c.store.find(name) != o)
+          err = error(2, 2, "name exists: " + name);
+      if (err != 0)
+        return out(HWAPIReplaceOut.class, err, put(new LinkedHashMap<>()));
+      byte[] data = get(content, Content.class, new Content((byte[]) null)).data();
+      o.attrs.keySet().removeIf(k -> !HwStore.isComputed(k));
+      for (Map.Entry<String, List<String>> e : given.entrySet())
+        if (!HwStore.isComputed(e.getKey()))
+          o.attrs.put(e.getKey(), new ArrayList<>(e.getValue()));
+      if (data != null)
+        o.content = data;
+      o.attrs.put("TimeModified", new ArrayList<>(List.of(HwStore.date(new java.util.Date()))));
+      c.store.save(o);
+      return out(HWAPIReplaceOut.class, noError(), put(view(c, o)));
+    }
+  }
+
+  /** Takes o out of parent, and out of the store when no other parent holds it. */
+  public static HWAPIRemoveOut HWAPIBase__nativeRemove(Object self, long h, String id, String parent_id, int mode, String query) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id), parent = c.store.find(parent_id);
+      if (o == null || parent == null || !parent.members.contains(o.id))
+        return out(HWAPIRemoveOut.class, notFound(o == null ? id : parent_id));
+      boolean last = c.store.parentCount(o) == 1;
+      if (!c.store.canWrite(parent, c.user, c.system) || (last && !c.store.canWrite(o, c.user, c.system)))
+        return out(HWAPIRemoveOut.class, denied(c.store.canWrite(parent, c.user, c.system) ? o : parent));
+      if (last && !o.members.isEmpty())
+        return out(HWAPIRemoveOut.class, error(2, 4, "collection not empty: " + o.first("Name")));
+      parent.members.remove(Integer.valueOf(o.id));
+      c.store.save(parent);
+      if (last)
+        c.store.delete(o);
+      return out(HWAPIRemoveOut.class, noError());
+    }
+  }
+
+  /** The error of putting o into parent, 0 when it may go there. */
+  static long intoParent(Client c, HwStore.Obj o, HwStore.Obj parent, String parent_id) {
+    if (parent == null)
+      return notFound(parent_id);
+    if (!c.store.isCollection(parent))
+      return error(2, 3, "not a collection: " + parent_id);
+    if (!c.store.canWrite(parent, c.user, c.system))
+      return denied(parent);
+    if (parent.members.contains(o.id))
+      return error(2, 2, "already a member of " + parent.first("Name") + ": " + o.first("Name"));
+    if (c.store.contains(o, parent))
+      return error(2, 8, "a collection cannot hold itself: " + o.first("Name"));
+    return 0;
+  }
+
+  public static HWAPIMoveOut HWAPIBase__nativeMove(Object self, long h, String id, String source_parent, String destination_parent) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id), from = c.store.find(source_parent), to = c.store.find(destination_parent);
+      if (o == null || from == null || !from.members.contains(o.id))
+        return out(HWAPIMoveOut.class, notFound(o == null ? id : source_parent));
+      long err = c.store.canWrite(from, c.user, c.system) ? intoParent(c, o, to, destination_parent) : denied(from);
+      if (err != 0)
+        return out(HWAPIMoveOut.class, err);
+      from.members.remove(Integer.valueOf(o.id));
+      to.members.add(o.id);
+      c.store.save(from);
+      c.store.save(to);
+      return out(HWAPIMoveOut.class, noError());
+    }
+  }
+
+  /** Gives o one more parent. */
+  public static HWAPILinkOut HWAPIBase__nativeLink(Object self, long h, String id, String destination_parent) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id), to = c.store.find(destination_parent);
+      long err = o == null ? notFound(id) : intoParent(c, o, to, destination_parent);
+      if (err != 0)
+        return out(HWAPILinkOut.class, err);
+      to.members.add(o.id);
+      c.store.save(to);
+      return out(HWAPILinkOut.class, noError());
     }
   }
 
@@ -495,7 +646,29 @@ public final class HwapiBridge {
   // HWAPIContent
 
   public static long HWAPIContent__newNativeObject(Object self) {
-    return put(new Content(new byte[0]));
+    return put(new Content((byte[]) null));
+  }
+
+  /** Content that the stream of the container gives; read when the request runs. */
+  public static long HWAPIContent__newNativeObject(Object self, HWAPIContentInputContainerIfc container, long length) {
+    return put(new Content(container));
+  }
+
+  /** Fills data from its start; -1 at the end. */
+  public static int HWAPIContent__nativeRead(Object self, long h, byte[] data) {
+    Content c = get(h, Content.class, new Content(new byte[0]));
+    byte[] all = c.data() == null ? new byte[0] : c.data();
+    if (c.pos >= all.length)
+      return -1;
+    int n = Math.min(data.length, all.length - c.pos);
+    System.arraycopy(all, c.pos, data, 0, n);
+    c.pos += n;
+    return n;
+  }
+
+  public static long HWAPIContent__nativeLength(Object self, long h) {
+    byte[] all = get(h, Content.class, new Content(new byte[0])).data();
+    return all == null ? 0 : all.length;
   }
 
   /** Reads the file now; the file itself is left where it is. */
@@ -619,5 +792,93 @@ public final class HwapiBridge {
 
   public static void HWDCAPIMethod__nativeDeleteMethod(Object self, long h) {
     delete(h);
+  }
+
+  // HWAPILanguageString: {language, text}
+
+  public static long HWAPILanguageString__newNativeObject(Object self) {
+    return put(new String[] {"", ""});
+  }
+
+  public static long HWAPILanguageString__newNativeObject(Object self, String language, String text) {
+    return put(new String[] {language, text});
+  }
+
+  public static String HWAPILanguageString__nativeLanguage(Object self, long h) {
+    return get(h, String[].class, new String[] {"", ""})[0];
+  }
+
+  public static String HWAPILanguageString__nativeString(Object self, long h) {
+    return get(h, String[].class, new String[] {"", ""})[1];
+  }
+
+  public static void HWAPILanguageString__nativeDelete(Object self, long h) {
+    delete(h);
+  }
+
+  // Callbacks: the Java object is held weakly, so that its finalizer still frees its handle.
+
+  static <T> T callback(long h, Class<T> type) {
+    Object ref = handles_.get(h);
+    Object o = ref instanceof WeakReference ? ((WeakReference<?>) ref).get() : null;
+    return type.isInstance(o) ? type.cast(o) : null;
+  }
+
+  public static long HWAPIDuplicateCB__newNativeObject(Object self) {
+    return put(new WeakReference<>(self));
+  }
+
+  public static void HWAPIDuplicateCB__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  /** A copy of o under parent with its own Name, and copies of its members; made lists the new ones. */
+  static HwStore.Obj copy(Client c, HwStore.Obj o, HwStore.Obj parent, HWAPIDuplicateCB cb, Set<Integer> made) {
+    HwStore.Obj copy = c.store.create(parent);
+    made.add(copy.id);
+    for (Map.Entry<String, List<String>> e : o.attrs.entrySet())
+      if (!HwStore.isComputed(e.getKey()))
+        copy.attrs.put(e.getKey(), new ArrayList<>(e.getValue()));
+    String name = o.first("Name"), parent_name = parent.first("Name");
+    if (name != null)
+      copy.attrs.put("Name", new ArrayList<>(List.of(c.store.freeName(
+          (parent_name == null ? "" : parent_name + "/") + name.substring(name.lastIndexOf('/') + 1)))));
+    if (c.user != null)
+      copy.attrs.put("Author", new ArrayList<>(List.of(c.user)));
+    copy.content = o.content == null ? null : o.content.clone();
+    c.store.save(copy);
+    if (cb != null)
+      cb.currentCollection(parent.first("Name"));
+    for (HwStore.Obj m : c.store.members(o))
+      if (!made.contains(m.id))
+        copy(c, m, copy, cb, made);
+    if (cb != null && c.store.isCollection(copy))
+      cb.collectionCreated(copy.first("Name"));
+    else if (cb != null)
+      cb.fileCreated(copy.first("Name"));
+    return copy;
+  }
+
+  /** Copies each object, with its members, into the destination collection. */
+  public static HWAPIDuplicateOut HWAPIDuplicate__nativeDuplicate(Object self, String destination, long selector, long ids, long api, long cb) {
+    Client c = client(api);
+    synchronized (c.store) {
+      HwStore.Obj to = c.store.find(destination), made = null;
+      long err = to == null ? notFound(destination) : !c.store.isCollection(to) ? error(2, 3, "not a collection: " + destination)
+          : !c.store.canWrite(to, c.user, c.system) ? denied(to) : 0;
+      List<HwStore.Obj> sources = new ArrayList<>();
+      for (Object id : list(ids)) {
+        HwStore.Obj o = c.store.find((String) id);
+        if (err == 0)
+          err = o == null ? notFound((String) id) : c.store.contains(o, to) ? error(2, 8, "a collection cannot hold itself: " + id) : 0;
+        sources.add(o);
+      }
+      if (err != 0)
+        return out(HWAPIDuplicateOut.class, err, put(new LinkedHashMap<>()));
+      HWAPIDuplicateCB callback = callback(cb, HWAPIDuplicateCB.class);
+      for (HwStore.Obj o : sources)
+        made = copy(c, o, to, callback, new HashSet<>());
+      return out(HWAPIDuplicateOut.class, noError(), put(made == null ? new LinkedHashMap<>() : view(c, made)));
+    }
   }
 }
