@@ -877,6 +877,425 @@ static void JNICALL f87(JNIEnv *env, jobject self, jlong a0)
     (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
 }
 
+static jlong JNICALL f88(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIUploadCallbackBase__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f89(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIUploadCallbackBase__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f90(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIProgressCallbackBase__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f91(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIProgressCallbackBase__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f92(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIUpload__newNativeObject", "(Ljava/lang/Object;JLjava/lang/String;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f93(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetCallBack", "(Ljava/lang/Object;JJ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f94(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetBaseDir", "(Ljava/lang/Object;JLjava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f95(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetStartDir", "(Ljava/lang/Object;JLjava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f96(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIUpload__nativeSetParent", "(Ljava/lang/Object;JLjava/lang/String;)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f97(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetLanguage", "(Ljava/lang/Object;JLjava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f98(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetHostPort", "(Ljava/lang/Object;JLjava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f99(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetPrefix", "(Ljava/lang/Object;JLjava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f100(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetVersionUpgrade", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f101(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetVersionCommit", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f102(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetForcedCheckIn", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f103(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetFullTitle", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f104(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeReplaceDocs", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f105(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeReplaceOlder", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f106(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeExist", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f107(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeHmi", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f108(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeInheritRights", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f109(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeMagicNumberTest", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f110(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jobject a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].l = a3;
+  if (!resolve(env, &mid, "HWAPIUpload__nativeAddType", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f111(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2;
+  if (resolve(env, &mid, "HWAPIUpload__nativeAddDefaultType", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f112(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeAddAttrs", "(Ljava/lang/Object;JLjava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f113(JNIEnv *env, jobject self, jlong a0, jlong a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].j = a1; v[3].j = a2;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetRequiredAttrs", "(Ljava/lang/Object;JJJ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f114(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetUploadProgress", "(Ljava/lang/Object;JJ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f115(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetDocumentProgress", "(Ljava/lang/Object;JJ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f116(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIUpload__nativeLoad", "(Ljava/lang/Object;J)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f117(JNIEnv *env, jobject self, jlong a0, jlong a1, jlong a2, jobject a3, jboolean a4)
+{
+  static jmethodID mid;
+  jvalue v[6];
+  v[0].l = self; v[1].j = a0; v[2].j = a1; v[3].j = a2; v[4].l = a3; v[5].z = a4;
+  if (!resolve(env, &mid, "HWAPIUpload__nativeLoadFiles", "(Ljava/lang/Object;JJJLjava/lang/String;Z)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f118(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUpload__nativeSetLoadFiles", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f119(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIUpload__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f120(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIUnloadCallbackBase__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f121(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIUnloadCallbackBase__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f122(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIUnload__newNativeApiStub", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f123(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIUnload__newNativeTransparentFileIO", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f124(JNIEnv *env, jobject self, jlong a0, jlong a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].j = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWAPIUnload__newNativeObject", "(Ljava/lang/Object;JJJ)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f125(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWAPIUnload__nativeSetParent", "(Ljava/lang/Object;JJ)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f126(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIUnload__nativeSetTargetDir", "(Ljava/lang/Object;JLjava/lang/String;)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f127(JNIEnv *env, jobject self, jlong a0, jboolean a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].z = a1;
+  if (resolve(env, &mid, "HWAPIUnload__nativeSetDownloadShortcuts", "(Ljava/lang/Object;JZ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f128(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (resolve(env, &mid, "HWAPIUnload__nativeSetScopeTarget", "(Ljava/lang/Object;JLjava/lang/String;)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f129(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWAPIUnload__nativeUnload", "(Ljava/lang/Object;J)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f130(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIUnload__deleteNativeApiStub", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f131(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIUnload__deleteNativeTransparentFileIO", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f132(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWAPIUnload__deleteNativeObject", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
 static const JNINativeMethod m_HWAPI[] = {
   {"nativeInit", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIInitOut;", (void *)f0},
   {"nativeSetDebugLevel", "(Ljava/lang/String;)V", (void *)f1},
@@ -1025,6 +1444,66 @@ static const JNINativeMethod m_HWAPIDuplicateCB[] = {
   {"deleteNativeObject", "(J)V", (void *)f87},
 };
 
+static const JNINativeMethod m_HWAPIUploadCallbackBase[] = {
+  {"newNativeObject", "()J", (void *)f88},
+  {"deleteNativeObject", "(J)V", (void *)f89},
+};
+
+static const JNINativeMethod m_HWAPIProgressCallbackBase[] = {
+  {"newNativeObject", "()J", (void *)f90},
+  {"deleteNativeObject", "(J)V", (void *)f91},
+};
+
+static const JNINativeMethod m_HWAPIUpload[] = {
+  {"newNativeObject", "(JLjava/lang/String;)J", (void *)f92},
+  {"nativeSetCallBack", "(JJ)V", (void *)f93},
+  {"nativeSetBaseDir", "(JLjava/lang/String;)V", (void *)f94},
+  {"nativeSetStartDir", "(JLjava/lang/String;)V", (void *)f95},
+  {"nativeSetParent", "(JLjava/lang/String;)Z", (void *)f96},
+  {"nativeSetLanguage", "(JLjava/lang/String;)V", (void *)f97},
+  {"nativeSetHostPort", "(JLjava/lang/String;)V", (void *)f98},
+  {"nativeSetPrefix", "(JLjava/lang/String;)V", (void *)f99},
+  {"nativeSetVersionUpgrade", "(JZ)V", (void *)f100},
+  {"nativeSetVersionCommit", "(JZ)V", (void *)f101},
+  {"nativeSetForcedCheckIn", "(JZ)V", (void *)f102},
+  {"nativeSetFullTitle", "(JZ)V", (void *)f103},
+  {"nativeReplaceDocs", "(JZ)V", (void *)f104},
+  {"nativeReplaceOlder", "(JZ)V", (void *)f105},
+  {"nativeExist", "(JZ)V", (void *)f106},
+  {"nativeHmi", "(JZ)V", (void *)f107},
+  {"nativeInheritRights", "(JZ)V", (void *)f108},
+  {"nativeMagicNumberTest", "(JZ)V", (void *)f109},
+  {"nativeAddType", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", (void *)f110},
+  {"nativeAddDefaultType", "(JLjava/lang/String;Ljava/lang/String;)V", (void *)f111},
+  {"nativeAddAttrs", "(JLjava/lang/String;)V", (void *)f112},
+  {"nativeSetRequiredAttrs", "(JJJ)V", (void *)f113},
+  {"nativeSetUploadProgress", "(JJ)V", (void *)f114},
+  {"nativeSetDocumentProgress", "(JJ)V", (void *)f115},
+  {"nativeLoad", "(J)Z", (void *)f116},
+  {"nativeLoadFiles", "(JJJLjava/lang/String;Z)Z", (void *)f117},
+  {"nativeSetLoadFiles", "(JZ)V", (void *)f118},
+  {"deleteNativeObject", "(J)V", (void *)f119},
+};
+
+static const JNINativeMethod m_HWAPIUnloadCallbackBase[] = {
+  {"newNativeObject", "()J", (void *)f120},
+  {"deleteNativeObject", "(J)V", (void *)f121},
+};
+
+static const JNINativeMethod m_HWAPIUnload[] = {
+  {"newNativeApiStub", "(J)J", (void *)f122},
+  {"newNativeTransparentFileIO", "()J", (void *)f123},
+  {"newNativeObject", "(JJJ)J", (void *)f124},
+  {"nativeSetParent", "(JJ)Z", (void *)f125},
+  {"nativeSetTargetDir", "(JLjava/lang/String;)Z", (void *)f126},
+  {"nativeSetDownloadShortcuts", "(JZ)V", (void *)f127},
+  {"nativeSetScopeTarget", "(JLjava/lang/String;)V", (void *)f128},
+  {"nativeUnload", "(J)Z", (void *)f129},
+  {"deleteNativeApiStub", "(J)V", (void *)f130},
+  {"deleteNativeTransparentFileIO", "(J)V", (void *)f131},
+  {"deleteNativeObject", "(J)V", (void *)f132},
+};
+
 static int bind(JNIEnv *env, const char *name, const JNINativeMethod *methods, jint count)
 {
   jclass c = (*env)->FindClass(env, name);
@@ -1062,7 +1541,12 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
       || !BIND("com/lormenix/hwdcapi/HWDCAPIMethod", m_HWDCAPIMethod)
       || !BIND("com/lormenix/hwapi/HWAPILanguageString", m_HWAPILanguageString)
       || !BIND("com/lormenix/tools/HWAPIDuplicate", m_HWAPIDuplicate)
-      || !BIND("com/lormenix/tools/HWAPIDuplicateCB", m_HWAPIDuplicateCB))
+      || !BIND("com/lormenix/tools/HWAPIDuplicateCB", m_HWAPIDuplicateCB)
+      || !BIND("com/lormenix/tools/HWAPIUploadCallbackBase", m_HWAPIUploadCallbackBase)
+      || !BIND("com/lormenix/tools/HWAPIProgressCallbackBase", m_HWAPIProgressCallbackBase)
+      || !BIND("com/lormenix/tools/HWAPIUpload", m_HWAPIUpload)
+      || !BIND("com/lormenix/tools/HWAPIUnloadCallbackBase", m_HWAPIUnloadCallbackBase)
+      || !BIND("com/lormenix/tools/HWAPIUnload", m_HWAPIUnload))
     return JNI_ERR;
   return JNI_VERSION_1_8;
 }

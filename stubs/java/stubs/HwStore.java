@@ -283,9 +283,22 @@ final class HwStore {
     return null;
   }
 
-  static String date(Date d) {
+  private static SimpleDateFormat format() {
     SimpleDateFormat f = new SimpleDateFormat("yyyy/M/d H:m:s");
     f.setTimeZone(TimeZone.getTimeZone("GMT"));
-    return f.format(d);
+    return f;
+  }
+
+  static String date(Date d) {
+    return format().format(d);
+  }
+
+  /** The time of a date the store wrote, 0 for none. */
+  static long time(String date) {
+    try {
+      return date == null ? 0 : format().parse(date).getTime();
+    } catch (java.text.ParseException e) {
+      return 0;
+    }
   }
 }

@@ -881,4 +881,218 @@ public final class HwapiBridge {
       return out(HWAPIDuplicateOut.class, noError(), put(made == null ? new LinkedHashMap<>() : view(c, made)));
     }
   }
+
+  // HWAPIUpload, HWAPIUnload: the jobs are in HwTransfer; these keep their settings.
+
+  public static long HWAPIUploadCallbackBase__newNativeObject(Object self) {
+    return put(new WeakReference<>(self));
+  }
+
+  public static void HWAPIUploadCallbackBase__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWAPIProgressCallbackBase__newNativeObject(Object self) {
+    return put(new WeakReference<>(self));
+  }
+
+  public static void HWAPIProgressCallbackBase__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  static HwTransfer.Upload upload(long h) {
+    return get(h, HwTransfer.Upload.class, new HwTransfer.Upload(null));
+  }
+
+  public static long HWAPIUpload__newNativeObject(Object self, long api, String class_name) {
+    return put(new HwTransfer.Upload(client(api)));
+  }
+
+  public static void HWAPIUpload__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  public static void HWAPIUpload__nativeSetCallBack(Object self, long h, long callback) {
+    upload(h).callback = callback;
+  }
+
+  public static void HWAPIUpload__nativeSetBaseDir(Object self, long h, String dir) {
+    upload(h).base_dir = dir;
+  }
+
+  public static void HWAPIUpload__nativeSetStartDir(Object self, long h, String dir) {
+    upload(h).start_dir = dir;
+  }
+
+  /** The collection to upload into; false when there is none of that id. */
+  public static boolean HWAPIUpload__nativeSetParent(Object self, long h, String id) {
+    HwTransfer.Upload u = upload(h);
+    synchronized (u.client.store) {
+      HwStore.Obj o = u.client.store.find(id);
+      u.parent = id;
+      return o != null && u.client.store.isCollection(o);
+    }
+  }
+
+  public static void HWAPIUpload__nativeSetLanguage(Object self, long h, String language) {
+    upload(h).language = language;
+  }
+
+  /** Only for absolute links, which this stand-in does not import. */
+  public static void HWAPIUpload__nativeSetHostPort(Object self, long h, String host_port) {
+  }
+
+  public static void HWAPIUpload__nativeSetPrefix(Object self, long h, String prefix) {
+    upload(h).prefix = prefix;
+  }
+
+  public static void HWAPIUpload__nativeSetVersionUpgrade(Object self, long h, boolean on) {
+    upload(h).version_upgrade = on;
+  }
+
+  public static void HWAPIUpload__nativeSetVersionCommit(Object self, long h, boolean on) {
+    upload(h).version_commit = on;
+  }
+
+  public static void HWAPIUpload__nativeSetForcedCheckIn(Object self, long h, boolean on) {
+  }
+
+  public static void HWAPIUpload__nativeSetFullTitle(Object self, long h, boolean on) {
+    upload(h).full_title = on;
+  }
+
+  public static void HWAPIUpload__nativeReplaceDocs(Object self, long h, boolean on) {
+    upload(h).replace_docs = on;
+  }
+
+  public static void HWAPIUpload__nativeReplaceOlder(Object self, long h, boolean on) {
+    upload(h).replace_older = on;
+  }
+
+  public static void HWAPIUpload__nativeExist(Object self, long h, boolean on) {
+    upload(h).exist = on;
+  }
+
+  public static void HWAPIUpload__nativeHmi(Object self, long h, boolean on) {
+    upload(h).hmi = on;
+  }
+
+  public static void HWAPIUpload__nativeInheritRights(Object self, long h, boolean on) {
+    upload(h).inherit_rights = on;
+  }
+
+  /** The type comes from the file name's extension alone. */
+  public static void HWAPIUpload__nativeMagicNumberTest(Object self, long h, boolean on) {
+  }
+
+  public static boolean HWAPIUpload__nativeAddType(Object self, long h, String document_type, String extension, String mime_type) {
+    upload(h).types.put(extension, new String[] {document_type, mime_type});
+    return true;
+  }
+
+  public static void HWAPIUpload__nativeAddDefaultType(Object self, long h, String document_type, String mime_type) {
+    upload(h).types.put("", new String[] {document_type, mime_type});
+  }
+
+  /** "key=value" lines that every uploaded object gets. */
+  public static void HWAPIUpload__nativeAddAttrs(Object self, long h, String lines) {
+    upload(h).attrs.putAll(HwTransfer.lines(lines.getBytes()));
+  }
+
+  /** The answers ("key=value") to the parent's required attributes. */
+  public static void HWAPIUpload__nativeSetRequiredAttrs(Object self, long h, long attr, long answers) {
+    for (Object answer : list(answers))
+      upload(h).attrs.putAll(HwTransfer.lines(((String) answer).getBytes()));
+  }
+
+  public static void HWAPIUpload__nativeSetUploadProgress(Object self, long h, long progress) {
+    upload(h).upload_progress = progress;
+  }
+
+  public static void HWAPIUpload__nativeSetDocumentProgress(Object self, long h, long progress) {
+    upload(h).document_progress = progress;
+  }
+
+  /** Files are named one by one for loadFiles. */
+  public static void HWAPIUpload__nativeSetLoadFiles(Object self, long h, boolean on) {
+  }
+
+  public static boolean HWAPIUpload__nativeLoad(Object self, long h) {
+    return upload(h).load();
+  }
+
+  public static boolean HWAPIUpload__nativeLoadFiles(Object self, long h, long files, long ids, String dir, boolean meta_only) {
+    List<String> names = new ArrayList<>();
+    for (Object name : list(files))
+      names.add((String) name);
+    return upload(h).loadFiles(names, dir);
+  }
+
+  public static long HWAPIUnloadCallbackBase__newNativeObject(Object self) {
+    return put(new WeakReference<>(self));
+  }
+
+  public static void HWAPIUnloadCallbackBase__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
+
+  /** The api stub is the client itself. */
+  public static long HWAPIUnload__newNativeApiStub(Object self, long api) {
+    return put(client(api));
+  }
+
+  public static long HWAPIUnload__newNativeTransparentFileIO(Object self) {
+    return put(new Object());
+  }
+
+  public static long HWAPIUnload__newNativeObject(Object self, long stub, long callback, long file_io) {
+    return put(new HwTransfer.Unload(client(stub), callback));
+  }
+
+  static HwTransfer.Unload unload(long h) {
+    return get(h, HwTransfer.Unload.class, new HwTransfer.Unload(null, 0));
+  }
+
+  /** The objects to download; false when one of them is not there. */
+  public static boolean HWAPIUnload__nativeSetParent(Object self, long h, long ids) {
+    HwTransfer.Unload u = unload(h);
+    synchronized (u.client.store) {
+      u.objects.clear();
+      for (Object id : list(ids)) {
+        if (u.client.store.find((String) id) == null)
+          return false;
+        u.objects.add((String) id);
+      }
+      return true;
+    }
+  }
+
+  public static boolean HWAPIUnload__nativeSetTargetDir(Object self, long h, String dir) {
+    unload(h).target = new java.io.File(dir);
+    return unload(h).target.isDirectory();
+  }
+
+  public static void HWAPIUnload__nativeSetDownloadShortcuts(Object self, long h, boolean on) {
+    unload(h).shortcuts = on;
+  }
+
+  /** Only for absolute links, which this stand-in does not write. */
+  public static void HWAPIUnload__nativeSetScopeTarget(Object self, long h, String host_port) {
+  }
+
+  public static boolean HWAPIUnload__nativeUnload(Object self, long h) {
+    return unload(h).unload();
+  }
+
+  public static void HWAPIUnload__deleteNativeApiStub(Object self, long h) {
+    delete(h);
+  }
+
+  public static void HWAPIUnload__deleteNativeTransparentFileIO(Object self, long h) {
+    delete(h);
+  }
+
+  public static void HWAPIUnload__deleteNativeObject(Object self, long h) {
+    delete(h);
+  }
 }

@@ -184,7 +184,7 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 
 		if(progress_ != null)
 		{
-			progress_.addMessage(
+			progress_.addMessage("\n" +
 				DProperties.getLangString("lblDownloadFinished"));
 			progress_.setEntireProgressBarLabel(
 				DProperties.getLangString("lblDownloadFinished"));
@@ -207,7 +207,7 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 
 		if(returning_file_name_ == null)
 			returning_file_name_ = filename;
-		progress_.addMessage(DProperties.getLangString("msgCreatedFile", filename));
+		progress_.addMessage("\n" + DProperties.getLangString("msgCreatedFile", filename));
 		progress_.addEntireValue(1);
 	}
 
@@ -219,7 +219,7 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 		if(returning_file_name_ == null)
 			returning_file_name_ = filename;
 
-		progress_.addMessage(DProperties.getLangString("msgCreatedDirectory", filename));
+		progress_.addMessage("\n" + DProperties.getLangString("msgCreatedDirectory", filename));
 		progress_.addEntireValue(1);
 	}
 
@@ -228,7 +228,7 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 		if(progress_ == null)
 			return;
 
-		progress_.addMessage(DProperties.getLangString("msgCreatedLink", filename));
+		progress_.addMessage("\n" + DProperties.getLangString("msgCreatedLink", filename));
 	}
 
 	public void currentObject (String name)
@@ -279,7 +279,7 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 			return;
 
 		if(progress_ != null)
-			progress_.addMessage(
+			progress_.addMessage("\n" +
 				DProperties.getLangString(""+
 					"lblDownloadError", error));
 

@@ -1,5 +1,6 @@
 package dino.mount.hwtp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -250,6 +251,60 @@ public class DHWTPAntPersistenceTest {
       } catch (DAntException refused) {
         assertEquals(7, refused.getError());
       }
+    }
+  }
+
+  private static DHWTPAntPersistence persistence(DAnt ant) throws Exception {
+    return (DHWTPAntPersistence) DAntStructureObject.getStructureObject(ant.getAddress()).getPersistenceContext();
+  }
+
+  private static File tree() throws Exception {
+    File dir = Files.createTempDirectory("tree").toFile();
+    new File(dir, "proj/sub").mkdirs();
+    Files.write(new File(dir, "proj/a.txt").toPath(), "alpha".getBytes());
+    Files.write(new File(dir, "proj/b.html").toPath(), "<p>b</p>".getBytes());
+    Files.write(new File(dir, "proj/sub/c.txt").toPath(), "gamma".getBytes());
+    return dir;
+  }
+
+  @Test
+  public void anUploadedFolderKeepsItsTreeAndADownloadGivesTheSameBytes() throws Exception {
+    File local = tree();
+    DAnt coll = collection(mount_, "Coll");
+    new DHWUpload(persistence(coll), null, new File(local, "proj").getPath(), 3 | 4 | 8, null).upload();
+    DAnt proj = child(coll, "proj");
+    List<String> in_proj = members(goid(proj));
+    in_proj.sort(null);
+    assertEquals(List.of("a.txt", "b.html", "sub"), in_proj);
+    assertEquals("text/html", stored("rootcollection/Coll/proj/b.html").value("MimeType"));
+
+    File back = Files.createTempDirectory("back").toFile();
+    new DHWDownload(persistence(proj), back.getPath(), "proj", 3 | 4 | 8, null).download();
+    for (String f : new String[] {"a.txt", "b.html", "sub/c.txt"})
+      assertArrayEquals(Files.readAllBytes(new File(local, "proj/" + f).toPath()),
+          Files.readAllBytes(new File(back, "proj/" + f).toPath()));
+  }
+
+  @Test
+  public void theReplaceOptionDecidesWhetherAnUploadReplacesADocument() throws Exception {
+    File local = tree(), a = new File(local, "proj/a.txt");
+    HWTPMounter mounter = persistence(mount_).getMounter();
+    String id = "rootcollection/a.txt";
+    // ask (no one to ask: kept), never, always, if newer with an older and a newer file
+    int[] modes = {0, 1, 2, 3, 3};
+    long[] ages = {0, 0, 0, -3600000, 3600000};
+    String[] expected = {"alpha", "alpha", "v2", "v2", "v4"};
+    new DHWUpload(persistence(mount_), null, a.getPath(), 4 | 8, null).upload();
+    try {
+      for (int i = 0; i < modes.length; i++) {
+        mounter.setHWUploadReplaceMode(modes[i]);
+        Files.write(a.toPath(), ("v" + i).getBytes());
+        a.setLastModified(System.currentTimeMillis() + ages[i]);
+        new DHWUpload(persistence(mount_), null, a.getPath(), 4 | 8, null).upload();
+        assertEquals("mode " + modes[i], expected[i], read(child(mount_, "a.txt")));
+      }
+    } finally {
+      mounter.setHWUploadReplaceMode(0);
     }
   }
 }
