@@ -1296,6 +1296,136 @@ static void JNICALL f132(JNIEnv *env, jobject self, jlong a0)
     (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
 }
 
+static jobject JNICALL f133(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jobject a3, jint a4, jobject a5)
+{
+  static jmethodID mid;
+  jvalue v[7];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].l = a3; v[5].i = a4; v[6].l = a5;
+  if (!resolve(env, &mid, "HWAPIBase__nativeCheckIn", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPICheckInOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f134(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jint a3, jobject a4)
+{
+  static jmethodID mid;
+  jvalue v[6];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].i = a3; v[5].l = a4;
+  if (!resolve(env, &mid, "HWAPIBase__nativeCheckOut", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPICheckOutOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f135(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jint a3, jobject a4)
+{
+  static jmethodID mid;
+  jvalue v[6];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].i = a3; v[5].l = a4;
+  if (!resolve(env, &mid, "HWAPIBase__nativeRevert", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPIRevertOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f136(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jint a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].i = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeRemoveVersion", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIRemoveVersionOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f137(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jlong a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].j = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeFreeVersion", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;J)Lcom/lormenix/hwapi/HWAPIFreeVersionOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f138(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jlong a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].j = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeSetCommittedVersion", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;J)Lcom/lormenix/hwapi/HWAPISetCommittedVersionOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f139(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2, jobject a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2; v[4].l = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeHistory", "(Ljava/lang/Object;JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIHistoryOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f140(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jobject a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].l = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeLinkVersion", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPILinkVersionOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f141(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2, jobject a3, jlong a4)
+{
+  static jmethodID mid;
+  jvalue v[6];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2; v[4].l = a3; v[5].j = a4;
+  if (!resolve(env, &mid, "HWAPIBase__nativeSaveConfiguration", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;J)Lcom/lormenix/hwapi/HWAPISaveConfigurationOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f142(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2;
+  if (!resolve(env, &mid, "HWAPIBase__nativeLoadConfiguration", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPILoadConfigurationOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f143(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2;
+  if (!resolve(env, &mid, "HWAPIBase__nativeRestoreConfiguration", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIRestoreConfigurationOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f144(JNIEnv *env, jobject self, jlong a0, jobject a1, jobject a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].l = a2;
+  if (!resolve(env, &mid, "HWAPIBase__nativeRemoveConfiguration", "(Ljava/lang/Object;JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIRemoveConfigurationOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f145(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWAPIBase__nativeConfigurationHistory", "(Ljava/lang/Object;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIConfigurationHistoryOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
 static const JNINativeMethod m_HWAPI[] = {
   {"nativeInit", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIInitOut;", (void *)f0},
   {"nativeSetDebugLevel", "(Ljava/lang/String;)V", (void *)f1},
@@ -1337,6 +1467,19 @@ static const JNINativeMethod m_HWAPIBase[] = {
   {"nativeRemove", "(JLjava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPIRemoveOut;", (void *)f74},
   {"nativeMove", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIMoveOut;", (void *)f75},
   {"nativeLink", "(JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPILinkOut;", (void *)f76},
+  {"nativeCheckIn", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPICheckInOut;", (void *)f133},
+  {"nativeCheckOut", "(JLjava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPICheckOutOut;", (void *)f134},
+  {"nativeRevert", "(JLjava/lang/String;Ljava/lang/String;ILjava/lang/String;)Lcom/lormenix/hwapi/HWAPIRevertOut;", (void *)f135},
+  {"nativeRemoveVersion", "(JLjava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIRemoveVersionOut;", (void *)f136},
+  {"nativeFreeVersion", "(JLjava/lang/String;Ljava/lang/String;J)Lcom/lormenix/hwapi/HWAPIFreeVersionOut;", (void *)f137},
+  {"nativeSetCommittedVersion", "(JLjava/lang/String;Ljava/lang/String;J)Lcom/lormenix/hwapi/HWAPISetCommittedVersionOut;", (void *)f138},
+  {"nativeHistory", "(JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIHistoryOut;", (void *)f139},
+  {"nativeLinkVersion", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPILinkVersionOut;", (void *)f140},
+  {"nativeSaveConfiguration", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;J)Lcom/lormenix/hwapi/HWAPISaveConfigurationOut;", (void *)f141},
+  {"nativeLoadConfiguration", "(JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPILoadConfigurationOut;", (void *)f142},
+  {"nativeRestoreConfiguration", "(JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIRestoreConfigurationOut;", (void *)f143},
+  {"nativeRemoveConfiguration", "(JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIRemoveConfigurationOut;", (void *)f144},
+  {"nativeConfigurationHistory", "(JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIConfigurationHistoryOut;", (void *)f145},
 };
 
 static const JNINativeMethod m_HWAPIObject[] = {

@@ -20,12 +20,19 @@ import java.util.TimeZone;
 
 final class HwStore {
 
-  /** One stored object: its attributes and, for a collection, the ids of its members. */
+  /**
+   * One stored object: its attributes and, for a collection, the ids of its members. The versions
+   * of a document share a chain (the id of the first one), and one of them, the actual one, is
+   * what the collections hold. A configuration keeps a copy of each object of a collection's tree:
+   * of names the object copied, config the configuration.
+   */
   static final class Obj {
     final int id;
     final LinkedHashMap<String, List<String>> attrs = new LinkedHashMap<>();
     final List<Integer> members = new ArrayList<>();
     byte[] content;
+    int chain, of, config;
+    boolean actual;
 
     Obj(int id) {
       this.id = id;
@@ -114,6 +121,14 @@ final class HwStore {
       String value = line.substring(eq + 1).replace("\\n", "\n").replace("\\\\", "\\");
       if (key.equals("@member"))
         o.members.add(Integer.valueOf(value));
+      else if (key.equals("@chain"))
+        o.chain = Integer.parseInt(value);
+      else if (key.equals("@actual"))
+        o.actual = true;
+      else if (key.equals("@of"))
+        o.of = Integer.parseInt(value);
+      else if (key.equals("@config"))
+        o.config = Integer.parseInt(value);
       else
         o.attrs.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
     }
@@ -132,6 +147,10 @@ final class HwStore {
         sb.append(e.getKey()).append('=').append(v.replace("\\", "\\\\").replace("\n", "\\n")).append('\n');
     for (Integer m : o.members)
       sb.append("@member=").append(m).append('\n');
+    if (o.chain != 0)
+      sb.append("@chain=").append(o.chain).append(o.actual ? "\n@actual=1\n" : "\n");
+    if (o.config != 0)
+      sb.append("@of=").append(o.of).append("\n@config=").append(o.config).append('\n');
     try {
       File f = new File(new File(dir_, "objects"), String.valueOf(o.id));
       Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
@@ -152,8 +171,14 @@ final class HwStore {
     signature_ = signature(new File(dir_, "objects").listFiles());
   }
 
+  /** A configuration's copy has the GOid of its object under the configuration's own server id. */
   String goid(Obj o) {
-    return server_id_ + " " + String.format("0x%08x", o.id);
+    return o.config != 0 ? configId(o.config) + " " + String.format("0x%08x", o.of)
+        : server_id_ + " " + String.format("0x%08x", o.id);
+  }
+
+  static String configId(int config) {
+    return String.format("0xc%07x", config);
   }
 
   /** The object of a GOid or a Name; a store still empty gets its root collection of that Name. */
@@ -172,15 +197,29 @@ final class HwStore {
       if (id.equals(goid(o)))
         return o;
       List<String> names = o.attrs.get("Name");
-      if (names != null && names.contains(id))
+      if (names != null && names.contains(id) && o.config == 0 && (o.chain == 0 || o.actual))
         return o;
     }
     return null;
   }
 
+  Obj byId(int id) {
+    return objects_.get(id);
+  }
+
+  /** All objects, copies and versions too. */
+  Iterable<Obj> all() {
+    return new ArrayList<>(objects_.values());
+  }
+
   /** A new object under parent, which may be null for the root. */
   Obj create(Obj parent) {
-    Obj o = new Obj(++counter_);
+    return create(parent, ++counter_);
+  }
+
+  /** A new object of that id (one no object holds) under parent. */
+  Obj create(Obj parent, int id) {
+    Obj o = new Obj(id);
     objects_.put(o.id, o);
     String now = date(new Date());
     o.attrs.put("TimeCreated", new ArrayList<>(List.of(now)));

@@ -27,7 +27,8 @@ final class HwTransfer {
     final HwapiBridge.Client client;
     long callback, document_progress, upload_progress;
     String prefix = "", start_dir = "", base_dir = "", language = "en", parent;
-    boolean replace_docs, replace_older, exist, hmi, inherit_rights = true, version_upgrade, version_commit, full_title;
+    boolean replace_docs, replace_older, exist, hmi, inherit_rights = true, version_upgrade, version_commit,
+        forced_check_in, full_title;
     /** extension: {DocumentType, MimeType}; "" holds the default */
     final Map<String, String[]> types = new HashMap<>();
     /** attributes every uploaded object gets */
@@ -126,7 +127,9 @@ final class HwTransfer {
       }
       String extension = f.getName().lastIndexOf('.') < 0 ? "" : f.getName().substring(f.getName().lastIndexOf('.') + 1);
       String[] type = types.getOrDefault(extension, types.getOrDefault("", new String[] {"Generic", ""}));
-      create(parent, f, name, type[0], type[1]);
+      HwStore.Obj o = create(parent, f, name, type[0], type[1]);
+      if (version_upgrade)
+        version(o, null);
       return progress(1);
     }
 
@@ -167,10 +170,27 @@ final class HwTransfer {
       return o;
     }
 
+    /** The new content; under version control (when asked for) as the next version. */
     private void replace(HwStore.Obj o, File f) {
+      HwStore.Obj committed = HwVersions.select(client.store, o, "HW_VERSION_COMMITTED");
+      if (version_upgrade && o.chain != 0 && !"experimental".equals(o.first("HW_Version"))) {
+        HwVersions.checkOut(client, o, "");
+        o = HwVersions.select(client.store, o, "HW_VERSION_ACTUAL");
+      }
       o.content = read(f);
       put(o, "TimeModified", HwStore.date(new java.util.Date()));
       client.store.save(o);
+      if (version_upgrade)
+        version(o, committed);
+    }
+
+    /** Checks o in as the version after committed (1.0 for none); keeps committed so unless told to commit. */
+    private void version(HwStore.Obj o, HwStore.Obj committed) {
+      String[] last = committed == null ? null : committed.first("HW_Version").split("\\.");
+      String next = last == null ? "1.0" : last[0] + "." + (Integer.parseInt(last[1]) + 1);
+      HwVersions.checkIn(client, o, next, "", forced_check_in ? 2 : 2 | 4);
+      if (!version_commit && committed != null && client.store.byId(committed.id) != null)
+        HwVersions.setCommitted(client, committed, committed.first("HW_Version"));
     }
 
     private static void put(HwStore.Obj o, String key, String value) {

@@ -7,18 +7,31 @@
  */
 package stubs;
 
+import com.lormenix.hwapi.HWAPICheckInOut;
+import com.lormenix.hwapi.HWAPICheckOutOut;
 import com.lormenix.hwapi.HWAPIChildrenOut;
+import com.lormenix.hwapi.HWAPIConfigurationHistoryOut;
 import com.lormenix.hwapi.HWAPIContentInputContainerIfc;
 import com.lormenix.hwapi.HWAPIContentOut;
+import com.lormenix.hwapi.HWAPIFreeVersionOut;
+import com.lormenix.hwapi.HWAPIHistoryOut;
 import com.lormenix.hwapi.HWAPIIdentifyOut;
 import com.lormenix.hwapi.HWAPIInitOut;
 import com.lormenix.hwapi.HWAPIInsertCollectionOut;
 import com.lormenix.hwapi.HWAPIInsertDocumentOut;
 import com.lormenix.hwapi.HWAPILinkOut;
+import com.lormenix.hwapi.HWAPILinkVersionOut;
+import com.lormenix.hwapi.HWAPILoadConfigurationOut;
 import com.lormenix.hwapi.HWAPIMoveOut;
 import com.lormenix.hwapi.HWAPIObjectOut;
+import com.lormenix.hwapi.HWAPIRemoveConfigurationOut;
 import com.lormenix.hwapi.HWAPIRemoveOut;
+import com.lormenix.hwapi.HWAPIRemoveVersionOut;
 import com.lormenix.hwapi.HWAPIReplaceOut;
+import com.lormenix.hwapi.HWAPIRestoreConfigurationOut;
+import com.lormenix.hwapi.HWAPIRevertOut;
+import com.lormenix.hwapi.HWAPISaveConfigurationOut;
+import com.lormenix.hwapi.HWAPISetCommittedVersionOut;
 import com.lormenix.hwapi.HWAPIUserOut;
 import com.lormenix.hwdcapi.HWDCAPICallOut;
 import com.lormenix.hwdcapi.HWDCAPIInitOut;
@@ -179,8 +192,9 @@ public final class HwapiBridge {
     for (Map.Entry<String, List<String>> e : o.attrs.entrySet())
       b.put(e.getKey(), new ArrayList<>(e.getValue()));
     b.put("GOid", new ArrayList<>(List.of(c.store.goid(o))));
+    boolean frozen = o.config != 0 || (o.chain != 0 && !o.actual);
     b.put("HW_EffectiveAccess", new ArrayList<>(List.of(
-        c.store.canWrite(o, c.user, c.system) ? "WRITE_ACCESS" : "READ_ACCESS")));
+        !frozen && c.store.canWrite(o, c.user, c.system) ? "WRITE_ACCESS" : "READ_ACCESS")));
     b.put("HW_RealParentCount", new ArrayList<>(List.of(String.valueOf(c.store.parentCount(o)))));
     if (c.store.isCollection(o))
       b.put("Subdocs", new ArrayList<>(List.of(String.valueOf(c.store.subdocs(o)))));
@@ -271,10 +285,11 @@ public final class HwapiBridge {
   public static HWAPIObjectOut HWAPIBase__nativeObject(Object self, long h, String id, String version, long selector) {
     Client c = client(h);
     synchronized (c.store) {
-      HwStore.Obj o = c.store.find(id);
-      if (o == null)
-        return out(HWAPIObjectOut.class, error(2, 1, "object not found: " + id), put(new LinkedHashMap<>()));
-      return out(HWAPIObjectOut.class, noError(), put(view(c, o)));
+      HwStore.Obj o = c.store.find(id), v = o == null ? null : HwVersions.select(c.store, o, version);
+      if (v == null)
+        return out(HWAPIObjectOut.class, o == null ? notFound(id) : error(2, 6, "no version " + version + " of " + id),
+            put(new LinkedHashMap<>()));
+      return out(HWAPIObjectOut.class, noError(), put(view(c, v)));
     }
   }
 
@@ -955,6 +970,7 @@ public final class HwapiBridge {
   }
 
   public static void HWAPIUpload__nativeSetForcedCheckIn(Object self, long h, boolean on) {
+    upload(h).forced_check_in = on;
   }
 
   public static void HWAPIUpload__nativeSetFullTitle(Object self, long h, boolean on) {
@@ -1094,5 +1110,100 @@ public final class HwapiBridge {
 
   public static void HWAPIUnload__deleteNativeObject(Object self, long h) {
     delete(h);
+  }
+
+  // Versions and configurations: the work is in HwVersions.
+
+  /** Runs op on the object of id; an error when there is none. */
+  static long onObject(long h, String id, java.util.function.ToLongBiFunction<Client, HwStore.Obj> op) {
+    Client c = client(h);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id);
+      return o == null ? notFound(id) : op.applyAsLong(c, o);
+    }
+  }
+
+  public static HWAPICheckInOut HWAPIBase__nativeCheckIn(Object self, long h, String id, String version, String comment, int mode, String query) {
+    return out(HWAPICheckInOut.class, or(onObject(h, id, (c, o) -> HwVersions.checkIn(c, o, version, comment, mode))));
+  }
+
+  public static HWAPICheckOutOut HWAPIBase__nativeCheckOut(Object self, long h, String id, String version, int mode, String query) {
+    return out(HWAPICheckOutOut.class, or(onObject(h, id, (c, o) -> HwVersions.checkOut(c, o, version))));
+  }
+
+  public static HWAPIRevertOut HWAPIBase__nativeRevert(Object self, long h, String id, String version, int mode, String query) {
+    return out(HWAPIRevertOut.class, or(onObject(h, id, (c, o) -> HwVersions.revert(c, o, version))));
+  }
+
+  public static HWAPIRemoveVersionOut HWAPIBase__nativeRemoveVersion(Object self, long h, String id, String version, int mode) {
+    return out(HWAPIRemoveVersionOut.class, or(onObject(h, id, (c, o) -> HwVersions.removeVersion(c, o, version))));
+  }
+
+  public static HWAPIFreeVersionOut HWAPIBase__nativeFreeVersion(Object self, long h, String id, String version, long selector) {
+    return out(HWAPIFreeVersionOut.class, or(onObject(h, id, (c, o) -> HwVersions.freeVersion(c, o, version))));
+  }
+
+  public static HWAPISetCommittedVersionOut HWAPIBase__nativeSetCommittedVersion(Object self, long h, String id, String version, long selector) {
+    return out(HWAPISetCommittedVersionOut.class, or(onObject(h, id, (c, o) -> HwVersions.setCommitted(c, o, version))));
+  }
+
+  /** An error handle, or one that holds no error for 0. */
+  static long or(long err) {
+    return err != 0 ? err : noError();
+  }
+
+  /** The versions of a document. */
+  public static HWAPIHistoryOut HWAPIBase__nativeHistory(Object self, long h, String id, long selector, String query) {
+    List<Object> versions = new ArrayList<>();
+    long err = onObject(h, id, (c, o) -> {
+      if (o.chain == 0)
+        return error(2, 5, "not under version control: " + o.first("Name"));
+      for (HwStore.Obj v : HwVersions.chain(c.store, o))
+        versions.add(view(c, v));
+      return 0;
+    });
+    return out(HWAPIHistoryOut.class, or(err), put(versions));
+  }
+
+  /** Puts a version of the object into another collection. */
+  public static HWAPILinkVersionOut HWAPIBase__nativeLinkVersion(Object self, long h, String id, String destination, String version) {
+    return out(HWAPILinkVersionOut.class, or(onObject(h, id, (c, o) -> {
+      HwStore.Obj v = HwVersions.select(c.store, o, version), to = c.store.find(destination);
+      long err = v == null ? error(2, 6, "no version " + version + " of " + id) : intoParent(c, v, to, destination);
+      if (err == 0) {
+        to.members.add(v.id);
+        c.store.save(to);
+      }
+      return err;
+    })));
+  }
+
+  public static HWAPISaveConfigurationOut HWAPIBase__nativeSaveConfiguration(Object self, long h, String id, String version, String comment, long selector) {
+    HwStore.Obj[] root = new HwStore.Obj[1];
+    long err = onObject(h, id, (c, o) -> HwVersions.save(c, o, version, comment, root));
+    return out(HWAPISaveConfigurationOut.class, or(err), put(root[0] == null ? new LinkedHashMap<>() : view(client(h), root[0])));
+  }
+
+  public static HWAPILoadConfigurationOut HWAPIBase__nativeLoadConfiguration(Object self, long h, String id, String version) {
+    return out(HWAPILoadConfigurationOut.class, or(onObject(h, id, (c, o) -> HwVersions.restore(c, o, version, true))));
+  }
+
+  public static HWAPIRestoreConfigurationOut HWAPIBase__nativeRestoreConfiguration(Object self, long h, String id, String version) {
+    return out(HWAPIRestoreConfigurationOut.class, or(onObject(h, id, (c, o) -> HwVersions.restore(c, o, version, false))));
+  }
+
+  public static HWAPIRemoveConfigurationOut HWAPIBase__nativeRemoveConfiguration(Object self, long h, String id, String version) {
+    return out(HWAPIRemoveConfigurationOut.class, or(onObject(h, id, (c, o) -> HwVersions.remove(c, o, version))));
+  }
+
+  /** The configurations of a collection. */
+  public static HWAPIConfigurationHistoryOut HWAPIBase__nativeConfigurationHistory(Object self, long h, String id) {
+    List<Object> configurations = new ArrayList<>();
+    long err = onObject(h, id, (c, o) -> {
+      for (HwStore.Obj x : HwVersions.configurations(c.store, o))
+        configurations.add(view(c, x));
+      return 0;
+    });
+    return out(HWAPIConfigurationHistoryOut.class, or(err), put(configurations));
   }
 }

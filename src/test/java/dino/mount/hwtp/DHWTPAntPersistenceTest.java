@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lormenix.hwapi.HWAPIAttribute;
@@ -45,7 +46,7 @@ public class DHWTPAntPersistenceTest {
 
   private static int port_ = 8100;
   private HWAPIHWTP api_;
-  private DAnt mount_;
+  DAnt mount_;
 
   @BeforeClass
   public static void store() throws Exception {
@@ -123,7 +124,7 @@ public class DHWTPAntPersistenceTest {
     return child(parent, title);
   }
 
-  private DAnt document(DAnt parent, String title, String text) throws Exception {
+  DAnt document(DAnt parent, String title, String text) throws Exception {
     File f = File.createTempFile("doc", ".txt");
     Files.write(f.toPath(), text.getBytes());
     assertFalse(api_.insertDocument(new HWAPIInsertDocumentIn().setObject(attrs("Title", "en:" + title, "Type",
@@ -306,5 +307,68 @@ public class DHWTPAntPersistenceTest {
     } finally {
       mounter.setHWUploadReplaceMode(0);
     }
+  }
+
+  /** The document checked in as 1.0 with text one, then checked out, changed and in again as 1.1. */
+  private DAnt twoVersions(DAnt parent) throws Exception {
+    DAnt doc = document(parent, "V", "one");
+    persistence(doc).checkIn(0, "first", 2, null);
+    DAnt work = persistence(doc).checkOut("", 0, null);
+    write(work, "two");
+    persistence(work).checkIn(0, "second", 0, null);
+    return child(parent, "V");
+  }
+
+  @Test
+  public void aDocumentCheckedInTwiceHasTwoVersionsAndRevertsToTheFirst() throws Exception {
+    DAnt doc = twoVersions(mount_);
+    DHWTPAntPersistence p = persistence(doc);
+    List<String> versions = new ArrayList<>();
+    for (dino.mount.hwtp.method.DHWVersionEntry v : p.getVersionHistory())
+      versions.add(v.getVersionString() + " " + v.getComment() + (v.isCommitted() ? " committed" : ""));
+    assertEquals(List.of("1.1 second committed", "1.0 first"), versions);
+    assertEquals("two", read(doc));
+    assertEquals("one", read(p.revertToVersion("1.0", 0)));
+  }
+
+  @Test
+  public void versionsAreLinkedTakenOutCommittedAndRemoved() throws Exception {
+    DAnt coll = collection(mount_, "Coll"), other = collection(mount_, "Other");
+    DHWTPAntPersistence p = persistence(twoVersions(mount_));
+    p.linkVersion(coll, "1.0");
+    assertEquals("one", read(child(coll, "V")));
+    p.freeVersion("1.0");
+    assertEquals(1, p.getVersionHistory().length);
+    assertEquals(2, members("rootcollection").stream().filter("V"::equals).count());
+
+    DHWTPAntPersistence q = persistence(twoVersions(other));
+    q.setCommittedVersion("1.0");
+    assertTrue(q.getVersionHistory()[1].isCommitted());
+    DAnt left = q.removeVersion("1.1", 0);
+    assertEquals("one", read(left));
+    assertEquals(1, persistence(left).getVersionHistory().length);
+  }
+
+  @Test
+  public void aRestoredConfigurationBringsBackTheMembersAsTheyWere() throws Exception {
+    DAnt coll = collection(mount_, "Coll");
+    DAnt a = document(coll, "A", "a"), b = document(coll, "B", "b");
+    DHWTPAntPersistence p = persistence(coll);
+    p.createNewConfiguration("1.0", "baseline");
+    write(a, "changed");
+    b.delete(1, null);
+    p.restoreConfiguration("1.0");
+    List<String> titles = members(goid(coll));
+    titles.sort(null);
+    assertEquals(List.of("A", "B"), titles);
+    assertEquals("a", read(child(coll, "A")));
+
+    child(coll, "A").delete(1, null);
+    p.loadConfiguration("1.0");
+    assertEquals(2, members(goid(coll)).size());
+    assertEquals("baseline", p.getConfigurationHistory()[0].getComment());
+    assertEquals("B", child(p.selectConfiguration(p.getConfigurationHistory()[0].getConfigurationID()), "B").getTitle());
+    p.deleteConfiguration("1.0");
+    assertEquals(0, p.getConfigurationHistory().length);
   }
 }
