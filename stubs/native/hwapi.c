@@ -1426,6 +1426,76 @@ static jobject JNICALL f145(JNIEnv *env, jobject self, jlong a0, jobject a1)
   return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
 }
 
+static jobject JNICALL f146(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2, jobject a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2; v[4].l = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeParents", "(Ljava/lang/Object;JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIParentsOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f147(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2, jobject a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2; v[4].l = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeSrcAnchors", "(Ljava/lang/Object;JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPISrcAnchorsOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f148(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2, jobject a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2; v[4].l = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeDstAnchors", "(Ljava/lang/Object;JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIDstAnchorsOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f149(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2, jobject a3)
+{
+  static jmethodID mid;
+  jvalue v[5];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2; v[4].l = a3;
+  if (!resolve(env, &mid, "HWAPIBase__nativeSrcsOfDst", "(Ljava/lang/Object;JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPISrcsOfDstOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f150(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWAPIBase__nativeDstOfSrcAnchor", "(Ljava/lang/Object;JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIDstOfSrcAnchorOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f151(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWAPIBase__nativeObjectByAnchor", "(Ljava/lang/Object;JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIObjectByAnchorOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f152(JNIEnv *env, jobject self, jlong a0, jlong a1, jobject a2, jobject a3, jobject a4, jlong a5, jlong a6)
+{
+  static jmethodID mid;
+  jvalue v[8];
+  v[0].l = self; v[1].j = a0; v[2].j = a1; v[3].l = a2; v[4].l = a3; v[5].l = a4; v[6].j = a5; v[7].j = a6;
+  if (!resolve(env, &mid, "HWAPIBase__nativeInsertAnchor", "(Ljava/lang/Object;JJLjava/lang/String;Ljava/lang/String;Ljava/lang/String;JJ)Lcom/lormenix/hwapi/HWAPIInsertAnchorOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
 static const JNINativeMethod m_HWAPI[] = {
   {"nativeInit", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIInitOut;", (void *)f0},
   {"nativeSetDebugLevel", "(Ljava/lang/String;)V", (void *)f1},
@@ -1480,6 +1550,13 @@ static const JNINativeMethod m_HWAPIBase[] = {
   {"nativeRestoreConfiguration", "(JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIRestoreConfigurationOut;", (void *)f143},
   {"nativeRemoveConfiguration", "(JLjava/lang/String;Ljava/lang/String;)Lcom/lormenix/hwapi/HWAPIRemoveConfigurationOut;", (void *)f144},
   {"nativeConfigurationHistory", "(JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIConfigurationHistoryOut;", (void *)f145},
+  {"nativeParents", "(JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIParentsOut;", (void *)f146},
+  {"nativeSrcAnchors", "(JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPISrcAnchorsOut;", (void *)f147},
+  {"nativeDstAnchors", "(JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPIDstAnchorsOut;", (void *)f148},
+  {"nativeSrcsOfDst", "(JLjava/lang/String;JLjava/lang/String;)Lcom/lormenix/hwapi/HWAPISrcsOfDstOut;", (void *)f149},
+  {"nativeDstOfSrcAnchor", "(JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIDstOfSrcAnchorOut;", (void *)f150},
+  {"nativeObjectByAnchor", "(JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIObjectByAnchorOut;", (void *)f151},
+  {"nativeInsertAnchor", "(JJLjava/lang/String;Ljava/lang/String;Ljava/lang/String;JJ)Lcom/lormenix/hwapi/HWAPIInsertAnchorOut;", (void *)f152},
 };
 
 static const JNINativeMethod m_HWAPIObject[] = {

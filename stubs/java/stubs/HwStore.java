@@ -24,14 +24,14 @@ final class HwStore {
    * One stored object: its attributes and, for a collection, the ids of its members. The versions
    * of a document share a chain (the id of the first one), and one of them, the actual one, is
    * what the collections hold. A configuration keeps a copy of each object of a collection's tree:
-   * of names the object copied, config the configuration.
+   * of names the object copied, config the configuration. An anchor lies in the document in names.
    */
   static final class Obj {
     final int id;
     final LinkedHashMap<String, List<String>> attrs = new LinkedHashMap<>();
     final List<Integer> members = new ArrayList<>();
     byte[] content;
-    int chain, of, config;
+    int chain, of, config, in;
     boolean actual;
 
     Obj(int id) {
@@ -129,6 +129,8 @@ final class HwStore {
         o.of = Integer.parseInt(value);
       else if (key.equals("@config"))
         o.config = Integer.parseInt(value);
+      else if (key.equals("@in"))
+        o.in = Integer.parseInt(value);
       else
         o.attrs.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
     }
@@ -151,6 +153,8 @@ final class HwStore {
       sb.append("@chain=").append(o.chain).append(o.actual ? "\n@actual=1\n" : "\n");
     if (o.config != 0)
       sb.append("@of=").append(o.of).append("\n@config=").append(o.config).append('\n');
+    if (o.in != 0)
+      sb.append("@in=").append(o.in).append('\n');
     try {
       File f = new File(new File(dir_, "objects"), String.valueOf(o.id));
       Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
@@ -162,8 +166,11 @@ final class HwStore {
     signature_ = signature(new File(dir_, "objects").listFiles());
   }
 
-  /** Removes an object and its content from the store. */
+  /** Removes an object, with its content and the anchors in it, from the store. */
   void delete(Obj o) {
+    for (Obj a : all())
+      if (a.in == o.id)
+        delete(a);
     File f = new File(new File(dir_, "objects"), String.valueOf(o.id));
     f.delete();
     new File(f.getPath() + ".content").delete();
@@ -229,6 +236,20 @@ final class HwStore {
       save(parent);
     }
     return o;
+  }
+
+  /** A new anchor in doc, with attrs (but for those the store keeps), leading to to when not null. */
+  static Obj anchor(HwStore s, Obj doc, Obj to, Map<String, List<String>> attrs) {
+    Obj a = s.create(null);
+    for (Map.Entry<String, List<String>> e : attrs.entrySet())
+      if (!isComputed(e.getKey()))
+        a.attrs.put(e.getKey(), new ArrayList<>(e.getValue()));
+    a.attrs.put("Type", new ArrayList<>(List.of("Anchor")));
+    if (to != null)
+      a.attrs.put("GDest", new ArrayList<>(List.of(s.goid(to))));
+    a.in = doc.id;
+    s.save(a);
+    return a;
   }
 
   List<Obj> members(Obj coll) {

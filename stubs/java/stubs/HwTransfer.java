@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class HwTransfer {
 
@@ -33,6 +35,9 @@ final class HwTransfer {
     final Map<String, String[]> types = new HashMap<>();
     /** attributes every uploaded object gets */
     final LinkedHashMap<String, List<String>> attrs = new LinkedHashMap<>();
+    /** the document each file became, and the HTML pages among them */
+    private final Map<File, HwStore.Obj> uploaded = new HashMap<>();
+    private final List<File> pages = new ArrayList<>();
     private int total, done;
 
     Upload(HwapiBridge.Client client) {
@@ -82,7 +87,38 @@ final class HwTransfer {
         for (String name : names)
           if (!load(new File(dir, name), to))
             return false;
+        link();
         return true;
+      }
+    }
+
+    private static final Pattern LINK = Pattern.compile("(?i)\\b(href|src)\\s*=\\s*[\"']([^\"'#?:]+)[\"'#?]");
+
+    private static File key(File f) {
+      return f.getAbsoluteFile().toPath().normalize().toFile();
+    }
+
+    private void uploaded(File f, HwStore.Obj o) {
+      uploaded.put(key(f), o);
+      if ("text/html".equals(o.first("MimeType")))
+        pages.add(key(f));
+    }
+
+    /** The relative links of the uploaded HTML pages become anchors to the documents they name. */
+    private void link() {
+      HwStore s = client.store;
+      for (File page : pages) {
+        HwStore.Obj doc = uploaded.get(page);
+        for (HwStore.Obj a : s.all())
+          if (a.in == doc.id)
+            s.delete(a);
+        Matcher m = LINK.matcher(new String(read(page)));
+        while (m.find()) {
+          File target = key(new File(page.getParentFile(), m.group(2)));
+          HwStore.Obj to = uploaded.containsKey(target) ? uploaded.get(target) : s.find(prefix + relative(target));
+          if (to != null && to != doc)
+            HwStore.anchor(s, doc, to, m.group(1).equalsIgnoreCase("src") ? Map.of("LinkType", List.of("intag")) : Map.of());
+        }
       }
     }
 
@@ -130,6 +166,7 @@ final class HwTransfer {
       HwStore.Obj o = create(parent, f, name, type[0], type[1]);
       if (version_upgrade)
         version(o, null);
+      uploaded(f, o);
       return progress(1);
     }
 
@@ -182,6 +219,8 @@ final class HwTransfer {
       client.store.save(o);
       if (version_upgrade)
         version(o, committed);
+      HwStore.Obj actual = HwVersions.select(client.store, o, "HW_VERSION_ACTUAL");
+      uploaded(f, actual == null ? o : actual);
     }
 
     /** Checks o in as the version after committed (1.0 for none); keeps committed so unless told to commit. */

@@ -13,17 +13,22 @@ import com.lormenix.hwapi.HWAPIChildrenOut;
 import com.lormenix.hwapi.HWAPIConfigurationHistoryOut;
 import com.lormenix.hwapi.HWAPIContentInputContainerIfc;
 import com.lormenix.hwapi.HWAPIContentOut;
+import com.lormenix.hwapi.HWAPIDstAnchorsOut;
+import com.lormenix.hwapi.HWAPIDstOfSrcAnchorOut;
 import com.lormenix.hwapi.HWAPIFreeVersionOut;
 import com.lormenix.hwapi.HWAPIHistoryOut;
 import com.lormenix.hwapi.HWAPIIdentifyOut;
 import com.lormenix.hwapi.HWAPIInitOut;
+import com.lormenix.hwapi.HWAPIInsertAnchorOut;
 import com.lormenix.hwapi.HWAPIInsertCollectionOut;
 import com.lormenix.hwapi.HWAPIInsertDocumentOut;
 import com.lormenix.hwapi.HWAPILinkOut;
 import com.lormenix.hwapi.HWAPILinkVersionOut;
 import com.lormenix.hwapi.HWAPILoadConfigurationOut;
 import com.lormenix.hwapi.HWAPIMoveOut;
+import com.lormenix.hwapi.HWAPIObjectByAnchorOut;
 import com.lormenix.hwapi.HWAPIObjectOut;
+import com.lormenix.hwapi.HWAPIParentsOut;
 import com.lormenix.hwapi.HWAPIRemoveConfigurationOut;
 import com.lormenix.hwapi.HWAPIRemoveOut;
 import com.lormenix.hwapi.HWAPIRemoveVersionOut;
@@ -32,6 +37,8 @@ import com.lormenix.hwapi.HWAPIRestoreConfigurationOut;
 import com.lormenix.hwapi.HWAPIRevertOut;
 import com.lormenix.hwapi.HWAPISaveConfigurationOut;
 import com.lormenix.hwapi.HWAPISetCommittedVersionOut;
+import com.lormenix.hwapi.HWAPISrcAnchorsOut;
+import com.lormenix.hwapi.HWAPISrcsOfDstOut;
 import com.lormenix.hwapi.HWAPIUserOut;
 import com.lormenix.hwdcapi.HWDCAPICallOut;
 import com.lormenix.hwdcapi.HWDCAPIInitOut;
@@ -1205,5 +1212,96 @@ public final class HwapiBridge {
       return 0;
     });
     return out(HWAPIConfigurationHistoryOut.class, or(err), put(configurations));
+  }
+
+  // Anchors: objects of Type Anchor that lie in a document; a source anchor names its
+  // destination (a document or a destination anchor) in GDest.
+
+  /** The views of the objects of h's store that are chosen. */
+  static List<Object> views(Client c, java.util.function.Predicate<HwStore.Obj> chosen) {
+    List<Object> list = new ArrayList<>();
+    for (HwStore.Obj x : c.store.all())
+      if (chosen.test(x))
+        list.add(view(c, x));
+    return list;
+  }
+
+  public static HWAPIParentsOut HWAPIBase__nativeParents(Object self, long h, String id, long selector, String query) {
+    List<Object> parents = new ArrayList<>();
+    long err = onObject(h, id, (c, o) -> {
+      for (HwStore.Obj p : c.store.parents(o))
+        parents.add(view(c, p));
+      return 0;
+    });
+    return out(HWAPIParentsOut.class, or(err), put(parents));
+  }
+
+  public static HWAPISrcAnchorsOut HWAPIBase__nativeSrcAnchors(Object self, long h, String id, long selector, String query) {
+    List<Object> anchors = new ArrayList<>();
+    long err = onObject(h, id, (c, o) -> {
+      anchors.addAll(views(c, a -> a.in == o.id && a.first("GDest") != null));
+      return 0;
+    });
+    return out(HWAPISrcAnchorsOut.class, or(err), put(anchors));
+  }
+
+  public static HWAPIDstAnchorsOut HWAPIBase__nativeDstAnchors(Object self, long h, String id, long selector, String query) {
+    List<Object> anchors = new ArrayList<>();
+    long err = onObject(h, id, (c, o) -> {
+      anchors.addAll(views(c, a -> a.in == o.id && a.first("GDest") == null));
+      return 0;
+    });
+    return out(HWAPIDstAnchorsOut.class, or(err), put(anchors));
+  }
+
+  /** The source anchors whose destination is the object (or anchor). */
+  public static HWAPISrcsOfDstOut HWAPIBase__nativeSrcsOfDst(Object self, long h, String id, long selector, String query) {
+    List<Object> anchors = new ArrayList<>();
+    long err = onObject(h, id, (c, o) -> {
+      anchors.addAll(views(c, a -> a.in != 0 && c.store.goid(o).equals(a.first("GDest"))));
+      return 0;
+    });
+    return out(HWAPISrcsOfDstOut.class, or(err), put(anchors));
+  }
+
+  /** The object that the anchor's GDest names (for a source anchor) or that holds it. */
+  static long anchorEnd(long h, String id, boolean destination, Object[] end) {
+    return onObject(h, id, (c, a) -> {
+      HwStore.Obj o = a.in == 0 ? null : destination ? c.store.find(String.valueOf(a.first("GDest"))) : c.store.byId(a.in);
+      if (o == null)
+        return error(2, 1, (a.in == 0 ? "not an anchor: " : "anchor leads nowhere: ") + id);
+      end[0] = view(c, o);
+      return 0;
+    });
+  }
+
+  public static HWAPIDstOfSrcAnchorOut HWAPIBase__nativeDstOfSrcAnchor(Object self, long h, String id, long selector) {
+    Object[] end = {new LinkedHashMap<>()};
+    long err = anchorEnd(h, id, true, end);
+    return out(HWAPIDstOfSrcAnchorOut.class, or(err), put(end[0]));
+  }
+
+  public static HWAPIObjectByAnchorOut HWAPIBase__nativeObjectByAnchor(Object self, long h, String id, long selector) {
+    Object[] end = {new LinkedHashMap<>()};
+    long err = anchorEnd(h, id, false, end);
+    return out(HWAPIObjectByAnchorOut.class, or(err), put(end[0]));
+  }
+
+  /** A new anchor in the document; a source anchor when a destination is named. */
+  public static HWAPIInsertAnchorOut HWAPIBase__nativeInsertAnchor(Object self, long h, long attrs, String document, String destination, String hint, long parameters, long selector) {
+    HwStore.Obj[] made = new HwStore.Obj[1];
+    long err = onObject(h, document, (c, doc) -> {
+      HwStore.Obj to = destination.isEmpty() ? null : c.store.find(destination);
+      if (!c.store.canWrite(doc, c.user, c.system))
+        return denied(doc);
+      if (to == null && !destination.isEmpty())
+        return notFound(destination);
+      made[0] = HwStore.anchor(c.store, doc, to, bag(attrs));
+      if (!hint.isEmpty())
+        made[0].attrs.put("Hint", new ArrayList<>(List.of(hint)));
+      c.store.save(made[0]);
+      return 0;
+    });
+    return out(HWAPIInsertAnchorOut.class, or(err), put(made[0] == null ? new LinkedHashMap<>() : view(client(h), made[0])));
   }
 }

@@ -152,7 +152,9 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
             this.layout_mgr = layout_mgr;
             selected_components_ = new Vector();
 
-            layout_mgr.graph_panel_.addMouseListener(this);
+            // The scroll pane, which listens to the mouse wheel, is the target of every mouse event
+            // over the map; it lies at the graph panel's origin, so the coordinates are the same.
+            layout_mgr.graph_panel_.getComponent(0).addMouseListener(this);
 
             // Shift+F10 opens the popup for the current selection through actionPerformed.
             // Alt/Meta+Enter and plain Enter are routed to the localmap as named commands.
