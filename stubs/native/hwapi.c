@@ -1496,6 +1496,55 @@ static jobject JNICALL f152(JNIEnv *env, jobject self, jlong a0, jlong a1, jobje
   return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
 }
 
+static jlong JNICALL f153(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIObjectArray__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f154(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (resolve(env, &mid, "HWAPIObjectArray__nativeAppend", "(Ljava/lang/Object;JJ)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f155(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDAPAPI__makeNative", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f156(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWDAPAPI__nativeStat", "(Ljava/lang/Object;JJ)Lcom/lormenix/hwdapapi/HWDAPAPIstatOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f157(JNIEnv *env, jobject self, jlong a0, jlong a1, jobject a2, jobject a3, jobject a4, jlong a5, jlong a6)
+{
+  static jmethodID mid;
+  jvalue v[8];
+  v[0].l = self; v[1].j = a0; v[2].j = a1; v[3].l = a2; v[4].l = a3; v[5].l = a4; v[6].j = a5; v[7].j = a6;
+  if (!resolve(env, &mid, "HWAPIBase__nativeFind", "(Ljava/lang/Object;JJLjava/lang/String;Ljava/lang/String;Ljava/lang/String;JJ)Lcom/lormenix/hwapi/HWAPIFindOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
 static const JNINativeMethod m_HWAPI[] = {
   {"nativeInit", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIInitOut;", (void *)f0},
   {"nativeSetDebugLevel", "(Ljava/lang/String;)V", (void *)f1},
@@ -1557,6 +1606,7 @@ static const JNINativeMethod m_HWAPIBase[] = {
   {"nativeDstOfSrcAnchor", "(JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIDstOfSrcAnchorOut;", (void *)f150},
   {"nativeObjectByAnchor", "(JLjava/lang/String;J)Lcom/lormenix/hwapi/HWAPIObjectByAnchorOut;", (void *)f151},
   {"nativeInsertAnchor", "(JJLjava/lang/String;Ljava/lang/String;Ljava/lang/String;JJ)Lcom/lormenix/hwapi/HWAPIInsertAnchorOut;", (void *)f152},
+  {"nativeFind", "(JJLjava/lang/String;Ljava/lang/String;Ljava/lang/String;JJ)Lcom/lormenix/hwapi/HWAPIFindOut;", (void *)f157},
 };
 
 static const JNINativeMethod m_HWAPIObject[] = {
@@ -1594,6 +1644,8 @@ static const JNINativeMethod m_HWAPIObjectArray[] = {
   {"nativeCount", "(J)I", (void *)f41},
   {"nativeObject", "(JI)J", (void *)f42},
   {"deleteNativeObject", "(J)V", (void *)f43},
+  {"newNativeObject", "()J", (void *)f153},
+  {"nativeAppend", "(JJ)V", (void *)f154},
 };
 
 static const JNINativeMethod m_HWAPIError[] = {
@@ -1724,6 +1776,11 @@ static const JNINativeMethod m_HWAPIUnload[] = {
   {"deleteNativeObject", "(J)V", (void *)f132},
 };
 
+static const JNINativeMethod m_HWDAPAPI[] = {
+  {"makeNative", "(J)J", (void *)f155},
+  {"nativeStat", "(JJ)Lcom/lormenix/hwdapapi/HWDAPAPIstatOut;", (void *)f156},
+};
+
 static int bind(JNIEnv *env, const char *name, const JNINativeMethod *methods, jint count)
 {
   jclass c = (*env)->FindClass(env, name);
@@ -1766,7 +1823,8 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
       || !BIND("com/lormenix/tools/HWAPIProgressCallbackBase", m_HWAPIProgressCallbackBase)
       || !BIND("com/lormenix/tools/HWAPIUpload", m_HWAPIUpload)
       || !BIND("com/lormenix/tools/HWAPIUnloadCallbackBase", m_HWAPIUnloadCallbackBase)
-      || !BIND("com/lormenix/tools/HWAPIUnload", m_HWAPIUnload))
+      || !BIND("com/lormenix/tools/HWAPIUnload", m_HWAPIUnload)
+      || !BIND("com/lormenix/hwdapapi/HWDAPAPI", m_HWDAPAPI))
     return JNI_ERR;
   return JNI_VERSION_1_8;
 }

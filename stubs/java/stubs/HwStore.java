@@ -81,6 +81,9 @@ final class HwStore {
       File users = new File(dir, "users");
       if (!users.exists())
         Files.write(users.toPath(), "# one user a line: name password [system]\n".getBytes(StandardCharsets.UTF_8));
+      File groups = new File(dir, "groups");
+      if (!groups.exists())
+        Files.write(groups.toPath(), "# one group a line: name member member ...\n".getBytes(StandardCharsets.UTF_8));
     } catch (IOException e) {
       throw new IllegalStateException("store " + dir + ": " + e);
     }
@@ -216,6 +219,7 @@ final class HwStore {
 
   /** All objects, copies and versions too. */
   Iterable<Obj> all() {
+    sync();
     return new ArrayList<>(objects_.values());
   }
 
@@ -305,7 +309,8 @@ final class HwStore {
 
   /**
    * Whether user may write o: without Rights everybody may, else a system user, the author for
-   * "a" or a user listed in the W part; an anonymous client (null) only where no W part limits it.
+   * "a", a user listed after "u" or a member of a group listed after "g" in the W part; an
+   * anonymous client (null) only where no W part limits it.
    */
   boolean canWrite(Obj o, String user, boolean system) {
     String rights = o.first("Rights");
@@ -316,30 +321,48 @@ final class HwStore {
         continue;
       if (user == null)
         return false;
-      String[] words = part.substring(2).trim().split("[ ,]+");
-      for (int i = 0; i < words.length; i++)
-        if ((words[i].equals("a") && user.equals(o.first("Author")))
-            || (words[i].equals("u") && i + 1 < words.length && words[i + 1].equals(user)))
+      for (String entry : part.substring(2).split(",")) {
+        String[] w = entry.trim().split("\\s+");
+        if (w[0].equals("a") && user.equals(o.first("Author")))
           return true;
+        for (int i = 1; i < w.length; i++)
+          if (w[0].equals("u") ? w[i].equals(user) : w[0].equals("g") && inGroup(user, w[i]))
+            return true;
+      }
       return false;
     }
     return true;
   }
 
-  /**
-   * @return null if the users file lists user with this password, else the reason it doesn't;
-   *         the third word "system" makes a system user
-   */
-  String[] user(String name, String password) {
+  /** The lines of a file of the store (users, groups) split into words, but for comments. */
+  List<String[]> lines(String file) {
+    List<String[]> lines = new ArrayList<>();
     try {
-      for (String line : Files.readAllLines(new File(dir_, "users").toPath(), StandardCharsets.UTF_8)) {
-        String[] w = line.trim().split("\\s+");
-        if (!line.startsWith("#") && w.length >= 2 && w[0].equals(name) && w[1].equals(password))
-          return w;
-      }
+      File f = new File(dir_, file);
+      for (String line : f.exists() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : List.<String>of())
+        if (!line.startsWith("#") && !line.isBlank())
+          lines.add(line.trim().split("\\s+"));
     } catch (IOException e) {
       throw new IllegalStateException("store " + dir_ + ": " + e);
     }
+    return lines;
+  }
+
+  boolean inGroup(String user, String group) {
+    for (String[] g : lines("groups"))
+      if (g[0].equals(group) && List.of(g).subList(1, g.length).contains(user))
+        return true;
+    return false;
+  }
+
+  /**
+   * @return the words of the users file's line of user with this password, null if there is none;
+   *         the third word "system" makes a system user
+   */
+  String[] user(String name, String password) {
+    for (String[] w : lines("users"))
+      if (w.length >= 2 && w[0].equals(name) && w[1].equals(password))
+        return w;
     return null;
   }
 

@@ -15,6 +15,7 @@ import com.lormenix.hwapi.HWAPIContentInputContainerIfc;
 import com.lormenix.hwapi.HWAPIContentOut;
 import com.lormenix.hwapi.HWAPIDstAnchorsOut;
 import com.lormenix.hwapi.HWAPIDstOfSrcAnchorOut;
+import com.lormenix.hwapi.HWAPIFindOut;
 import com.lormenix.hwapi.HWAPIFreeVersionOut;
 import com.lormenix.hwapi.HWAPIHistoryOut;
 import com.lormenix.hwapi.HWAPIIdentifyOut;
@@ -40,6 +41,7 @@ import com.lormenix.hwapi.HWAPISetCommittedVersionOut;
 import com.lormenix.hwapi.HWAPISrcAnchorsOut;
 import com.lormenix.hwapi.HWAPISrcsOfDstOut;
 import com.lormenix.hwapi.HWAPIUserOut;
+import com.lormenix.hwdapapi.HWDAPAPIstatOut;
 import com.lormenix.hwdcapi.HWDCAPICallOut;
 import com.lormenix.hwdcapi.HWDCAPIInitOut;
 import com.lormenix.tools.HWAPIDuplicateCB;
@@ -53,6 +55,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,6 +63,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
 
 public final class HwapiBridge {
 
@@ -175,16 +179,13 @@ public final class HwapiBridge {
     return put(reasons);
   }
 
-  /** Builds an *Out through its package-private constructor of handles. */
-  static <T> T out(Class<T> type, long... args) {
+  /** Builds an *Out through its package-private constructor of handles (and texts). */
+  static <T> T out(Class<T> type, Object... args) {
     try {
       for (Constructor<?> c : type.getDeclaredConstructors()) {
         if (c.getParameterCount() == args.length) {
           c.setAccessible(true);
-          Object[] a = new Object[args.length];
-          for (int i = 0; i < args.length; i++)
-            a[i] = args[i];
-          return type.cast(c.newInstance(a));
+          return type.cast(c.newInstance(args));
         }
       }
     } catch (ReflectiveOperationException e) {
@@ -605,6 +606,56 @@ public final class HwapiBridge {
 
   public static void HWAPIObjectArray__deleteNativeObject(Object self, long h) {
     delete(h);
+  }
+
+  public static long HWAPIObjectArray__newNativeObject(Object self) {
+    return put(new ArrayList<Object>());
+  }
+
+  public static void HWAPIObjectArray__nativeAppend(Object self, long h, long o) {
+    list(h).add(new LinkedHashMap<>(bag(o)));
+  }
+
+  // Users and groups: the directory answers with an error, so the rights editor finds them
+
+  public static long HWDAPAPI__makeNative(Object self, long api) {
+    return put(client(api));
+  }
+
+  public static HWDAPAPIstatOut HWDAPAPI__nativeStat(Object self, long h, long user_data) {
+    return out(HWDAPAPIstatOut.class, error(2, 7, "unsupported: directory"), put(new LinkedHashMap<>()), "", 0L, 0L, "", "");
+  }
+
+  /**
+   * The users of the users file (UName), the groups of the groups file (UGroup) and the objects
+   * that match a key query: key=value terms, in brackets or not, joined by ||, where * in a value
+   * stands for any text.
+   */
+  public static HWAPIFindOut HWAPIBase__nativeFind(Object self, long h, long scope, String key_query, String fulltext_query, String object_query, long languages, long selector) {
+    Client c = client(h);
+    List<Object> found = new ArrayList<>();
+    synchronized (c.store) {
+      List<Map<String, List<String>>> all = new ArrayList<>();
+      for (String[] u : c.store.lines("users"))
+        all.add(new LinkedHashMap<>(Map.of("UName", new ArrayList<>(List.of(u[0])))));
+      for (String[] g : c.store.lines("groups"))
+        all.add(new LinkedHashMap<>(Map.of("UGroup", new ArrayList<>(List.of(g[0])))));
+      for (HwStore.Obj o : c.store.all())
+        if (o.config == 0 && (o.chain == 0 || o.actual))
+          all.add(view(c, o));
+      for (Map<String, List<String>> a : all)
+        for (String term : key_query.split("\\|\\|")) {
+          String t = term.trim().replaceAll("^\\((.*)\\)$", "$1");
+          int eq = t.indexOf('=');
+          List<String> values = eq < 0 ? null : a.get(t.substring(0, eq));
+          String regex = String.join(".*", Arrays.stream(t.substring(eq + 1).split("\\*", -1)).map(Pattern::quote).toArray(String[]::new));
+          if (values != null && values.stream().anyMatch(v -> v.matches(regex))) {
+            found.add(a);
+            break;
+          }
+        }
+    }
+    return out(HWAPIFindOut.class, noError(), put(found));
   }
 
   // HWAPIError, HWAPIReason

@@ -29,6 +29,7 @@ import dino.ant.DAntStructureObject;
 import dino.ant.property.DStringProperty;
 import dino.mount.DUrl;
 import dino.mount.hwtp.method.DHWModifyEntry;
+import dino.mount.hwtp.property.DHWUserMgr;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -237,19 +238,35 @@ public class DHWTPAntPersistenceTest {
         .setParentIdentifier("rootcollection")).error().errorReason().code());
   }
 
+  /** The values of key in the objects that the rights editor's user manager finds. */
+  private List<String> found(HWAPIObjectArray objects, String key) {
+    List<String> values = new ArrayList<>();
+    for (int i = 0; i < objects.count(); i++)
+      values.add(objects.object(i).value(key));
+    return values;
+  }
+
   @Test
-  public void onlyTheUsersTheRightsNameMayWrite() throws Exception {
+  public void onlyTheUsersAndGroupMembersTheRightsNameMayWrite() throws Exception {
+    File store = new File(System.getProperty("hwapi.stub.store"), "localhost_" + port_);
+    Files.write(new File(store, "users").toPath(), "alice a\nbob b\ncarol c\n".getBytes());
+    Files.write(new File(store, "groups").toPath(), "writers carol\n".getBytes());
+    DHWUserMgr users = new DHWUserMgr(api_);
+    assertEquals(List.of("alice", "bob", "carol"), found(users.getUsers("*"), "uid"));
+    assertEquals(List.of("writers"), found(users.getGroups("w*"), "gid"));
     String id = goid(document(mount_, "Alices", "x"));
     assertFalse(api_.replace(new HWAPIReplaceIn().setObjectIdentifier(id)
-        .setObject(attrs("Title", "en:Alices", "Rights", "W:u alice"))).error().error());
-    for (String user : new String[] {null, "bob", "alice"}) {
+        .setObject(attrs("Title", "en:Alices", "Rights", "R:a;W:u alice,g writers"))).error().error());
+    for (String user : new String[] {null, "bob", "alice", "carol"}) {
       DAnt doc = child(user == null ? mount_ : mount(port_, user), "Alices");
-      assertEquals("alice".equals(user), doc.canWrite());
+      boolean may = "alice".equals(user) || "carol".equals(user);
+      assertEquals(may, doc.canWrite());
       doc.setProperty(DHWPropertiesConverter.createProperty("content.title", new String[] {"en:Alices"}, true));
       try {
         doc.flush();
-        assertEquals("alice", user);
+        assertTrue(may);
       } catch (DAntException refused) {
+        assertFalse(may);
         assertEquals(7, refused.getError());
       }
     }
