@@ -1545,6 +1545,697 @@ static jobject JNICALL f157(JNIEnv *env, jobject self, jlong a0, jlong a1, jobje
   return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
 }
 
+static jlong JNICALL f158(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWAPIError__newNativeObject", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f159(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWDCAPI__nativeClassDefinition", "(Ljava/lang/Object;JLjava/lang/String;)Lcom/lormenix/hwdcapi/HWDCAPIClassDefinitionOut;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f160(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIClassDefinition__nativeNewClassDefinition", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f161(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWDCAPIClassDefinition__nativeisa", "(Ljava/lang/Object;JLjava/lang/String;)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f162(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIClassDefinition__nativeDeleteClassDefinition", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f163(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPIParameters__nativeInsert", "(Ljava/lang/Object;JLjava/lang/String;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f164(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParameters__nativeCount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f165(JNIEnv *env, jobject self, jlong a0, jint a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].i = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPIParameters__nativeParameter", "(Ljava/lang/Object;JIJ)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f166(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativeNewValue", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f167(JNIEnv *env, jobject self, jint a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].i = a0;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativeNewValue", "(Ljava/lang/Object;I)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f168(JNIEnv *env, jobject self, jfloat a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].f = a0;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativeNewValue", "(Ljava/lang/Object;F)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f169(JNIEnv *env, jobject self, jboolean a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].z = a0;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativeNewValue", "(Ljava/lang/Object;Z)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f170(JNIEnv *env, jobject self, jobject a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].l = a0;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativeNewValue", "(Ljava/lang/Object;Ljava/lang/String;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f171(JNIEnv *env, jobject self, jlong a0, jint a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].i = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativeNewValue", "(Ljava/lang/Object;JI)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f172(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativetype", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f173(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetInteger", "(Ljava/lang/Object;JLcom/lormenix/hwdcapi/IntegerHolder;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f174(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetFloat", "(Ljava/lang/Object;JLcom/lormenix/hwdcapi/FloatHolder;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f175(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetBoolean", "(Ljava/lang/Object;JLcom/lormenix/hwdcapi/BooleanHolder;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f176(JNIEnv *env, jobject self, jlong a0, jobject a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].l = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetHWAPIString", "(Ljava/lang/Object;JLcom/lormenix/hwdcapi/StringHolder;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f177(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetHWAPIObject", "(Ljava/lang/Object;JJ)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f178(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetHWAPILanguageString", "(Ljava/lang/Object;JJ)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f179(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWDCAPIValue__nativegetHWDCAPIMethod", "(Ljava/lang/Object;JJ)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f180(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIMethod__nativename", "(Ljava/lang/Object;J)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f181(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIMethod__nativeisstatic", "(Ljava/lang/Object;J)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f182(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIMethod__nativecaption", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f183(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIMethod__nativeparams", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f184(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPICaptionSpec__nativeNewCaptionSpec", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f185(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPICaptionSpec__nativecount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f186(JNIEnv *env, jobject self, jlong a0, jint a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].i = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPICaptionSpec__nativecaption", "(Ljava/lang/Object;JIJ)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f187(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPICaptionSpec__nativeelement", "(Ljava/lang/Object;JLjava/lang/String;J)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f188(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPICaptionSpec__nativeDeleteCaptionSpec", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f189(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWDCAPICaption__nativenewCaption", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f190(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPICaption__nativecaption", "(Ljava/lang/Object;J)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f191(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPICaption__nativelanguage", "(Ljava/lang/Object;J)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f192(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPICaption__nativedeleteCaption", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f193(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpecs__nativeNewParamSpecs", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f194(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpecs__nativecount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f195(JNIEnv *env, jobject self, jlong a0, jint a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].i = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPIParamSpecs__nativespec", "(Ljava/lang/Object;JIJ)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f196(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPIParamSpecs__nativespec", "(Ljava/lang/Object;JLjava/lang/String;J)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f197(JNIEnv *env, jobject self, jlong a0, jlong a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].j = a1;
+  if (!resolve(env, &mid, "HWDCAPIParamSpecs__nativeparse", "(Ljava/lang/Object;JJ)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f198(JNIEnv *env, jobject self, jlong a0, jobject a1, jlong a2)
+{
+  static jmethodID mid;
+  jvalue v[4];
+  v[0].l = self; v[1].j = a0; v[2].l = a1; v[3].j = a2;
+  if (!resolve(env, &mid, "HWDCAPIParamSpecs__nativefilldefaults", "(Ljava/lang/Object;JLjava/lang/String;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f199(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIParamSpecs__nativeDeleteParamSpecs", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f200(JNIEnv *env, jobject self)
+{
+  static jmethodID mid;
+  jvalue v[1];
+  v[0].l = self; 
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativeNewParamSpec", "(Ljava/lang/Object;)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f201(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativetype", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jobject JNICALL f202(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativename", "(Ljava/lang/Object;J)Ljava/lang/String;"))
+    return 0;
+  return (*env)->CallStaticObjectMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f203(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativenecessity", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f204(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativeinout", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f205(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativeprompt", "(Ljava/lang/Object;J)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f206(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativedef", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f207(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativeeNum", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f208(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativerange", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f209(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIParamSpec__nativecaption", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f210(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIParamSpec__nativeDeleteParamSpec", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f211(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIDefaultSpec__nativeNewDefaultSpec", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jboolean JNICALL f212(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIDefaultSpec__nativeisset", "(Ljava/lang/Object;J)Z"))
+    return 0;
+  return (*env)->CallStaticBooleanMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f213(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIDefaultSpec__nativevalue", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f214(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIDefaultSpec__nativeDeleteDefaultSpec", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f215(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIEnumSpec__nativeNewEnumSpec", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f216(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIEnumSpec__nativecount", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f217(JNIEnv *env, jobject self, jlong a0, jint a1)
+{
+  static jmethodID mid;
+  jvalue v[3];
+  v[0].l = self; v[1].j = a0; v[2].i = a1;
+  if (!resolve(env, &mid, "HWDCAPIEnumSpec__nativenamedValue", "(Ljava/lang/Object;JI)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f218(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIEnumSpec__nativeDeleteEnumSpec", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f219(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPINamedValue__nativeNewNamedValue", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f220(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPINamedValue__nativevalue", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f221(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPINamedValue__nativecaptions", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f222(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPINamedValue__nativeDeleteNamedValue", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f223(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIRangeSpec__nativeNewRangeSpec", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jint JNICALL f224(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIRangeSpec__nativetype", "(Ljava/lang/Object;J)I"))
+    return 0;
+  return (*env)->CallStaticIntMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f225(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIRangeSpec__nativelower", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static jlong JNICALL f226(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (!resolve(env, &mid, "HWDCAPIRangeSpec__nativeupper", "(Ljava/lang/Object;J)J"))
+    return 0;
+  return (*env)->CallStaticLongMethodA(env, bridge, mid, v);
+}
+
+static void JNICALL f227(JNIEnv *env, jobject self, jlong a0)
+{
+  static jmethodID mid;
+  jvalue v[2];
+  v[0].l = self; v[1].j = a0;
+  if (resolve(env, &mid, "HWDCAPIRangeSpec__nativeDeleteRangeSpec", "(Ljava/lang/Object;J)V"))
+    (*env)->CallStaticVoidMethodA(env, bridge, mid, v);
+}
+
 static const JNINativeMethod m_HWAPI[] = {
   {"nativeInit", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)Lcom/lormenix/hwapi/HWAPIInitOut;", (void *)f0},
   {"nativeSetDebugLevel", "(Ljava/lang/String;)V", (void *)f1},
@@ -1556,6 +2247,7 @@ static const JNINativeMethod m_HWDCAPI[] = {
   {"nativeSetJSClientCallback", "(J)V", (void *)f10},
   {"nativeClearClassCache", "(J)V", (void *)f11},
   {"nativeCall", "(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;JILjava/lang/String;)Lcom/lormenix/hwdcapi/HWDCAPICallOut;", (void *)f57},
+  {"nativeClassDefinition", "(JLjava/lang/String;)Lcom/lormenix/hwdcapi/HWDCAPIClassDefinitionOut;", (void *)f159},
 };
 
 static const JNINativeMethod m_HWAPIHWTP[] = {
@@ -1654,6 +2346,7 @@ static const JNINativeMethod m_HWAPIError[] = {
   {"nativeReason", "(JI)J", (void *)f46},
   {"nativeErrorReason", "(J)J", (void *)f47},
   {"deleteNativeObject", "(J)V", (void *)f48},
+  {"newNativeObject", "()J", (void *)f158},
 };
 
 static const JNINativeMethod m_HWAPIReason[] = {
@@ -1678,6 +2371,9 @@ static const JNINativeMethod m_HWDCAPIParameters[] = {
   {"nativeNewParameters", "(J)J", (void *)f59},
   {"nativeParameter", "(JLjava/lang/String;J)J", (void *)f60},
   {"nativeDelete", "(J)V", (void *)f61},
+  {"nativeInsert", "(JLjava/lang/String;J)J", (void *)f163},
+  {"nativeCount", "(J)I", (void *)f164},
+  {"nativeParameter", "(JIJ)Ljava/lang/String;", (void *)f165},
 };
 
 static const JNINativeMethod m_HWDCAPIValue[] = {
@@ -1685,6 +2381,20 @@ static const JNINativeMethod m_HWDCAPIValue[] = {
   {"nativegetHWAPIStringArray", "(JJ)J", (void *)f63},
   {"nativegetHWDCAPIMethodArray", "(JJ)J", (void *)f64},
   {"nativeDeleteValue", "(J)V", (void *)f65},
+  {"nativeNewValue", "(J)J", (void *)f166},
+  {"nativeNewValue", "(I)J", (void *)f167},
+  {"nativeNewValue", "(F)J", (void *)f168},
+  {"nativeNewValue", "(Z)J", (void *)f169},
+  {"nativeNewValue", "(Ljava/lang/String;)J", (void *)f170},
+  {"nativeNewValue", "(JI)J", (void *)f171},
+  {"nativetype", "(J)I", (void *)f172},
+  {"nativegetInteger", "(JLcom/lormenix/hwdcapi/IntegerHolder;)J", (void *)f173},
+  {"nativegetFloat", "(JLcom/lormenix/hwdcapi/FloatHolder;)J", (void *)f174},
+  {"nativegetBoolean", "(JLcom/lormenix/hwdcapi/BooleanHolder;)J", (void *)f175},
+  {"nativegetHWAPIString", "(JLcom/lormenix/hwdcapi/StringHolder;)J", (void *)f176},
+  {"nativegetHWAPIObject", "(JJ)J", (void *)f177},
+  {"nativegetHWAPILanguageString", "(JJ)J", (void *)f178},
+  {"nativegetHWDCAPIMethod", "(JJ)J", (void *)f179},
 };
 
 static const JNINativeMethod m_HWDCAPIMethodArray[] = {
@@ -1697,6 +2407,10 @@ static const JNINativeMethod m_HWDCAPIMethodArray[] = {
 static const JNINativeMethod m_HWDCAPIMethod[] = {
   {"nativeNewMethod", "(J)J", (void *)f70},
   {"nativeDeleteMethod", "(J)V", (void *)f71},
+  {"nativename", "(J)Ljava/lang/String;", (void *)f180},
+  {"nativeisstatic", "(J)Z", (void *)f181},
+  {"nativecaption", "(J)J", (void *)f182},
+  {"nativeparams", "(J)J", (void *)f183},
 };
 
 static const JNINativeMethod m_HWAPILanguageString[] = {
@@ -1781,6 +2495,80 @@ static const JNINativeMethod m_HWDAPAPI[] = {
   {"nativeStat", "(JJ)Lcom/lormenix/hwdapapi/HWDAPAPIstatOut;", (void *)f156},
 };
 
+static const JNINativeMethod m_HWDCAPIClassDefinition[] = {
+  {"nativeNewClassDefinition", "(J)J", (void *)f160},
+  {"nativeisa", "(JLjava/lang/String;)Z", (void *)f161},
+  {"nativeDeleteClassDefinition", "(J)V", (void *)f162},
+};
+
+static const JNINativeMethod m_HWDCAPICaptionSpec[] = {
+  {"nativeNewCaptionSpec", "(J)J", (void *)f184},
+  {"nativecount", "(J)I", (void *)f185},
+  {"nativecaption", "(JIJ)Z", (void *)f186},
+  {"nativeelement", "(JLjava/lang/String;J)Z", (void *)f187},
+  {"nativeDeleteCaptionSpec", "(J)V", (void *)f188},
+};
+
+static const JNINativeMethod m_HWDCAPICaption[] = {
+  {"nativenewCaption", "()J", (void *)f189},
+  {"nativecaption", "(J)Ljava/lang/String;", (void *)f190},
+  {"nativelanguage", "(J)Ljava/lang/String;", (void *)f191},
+  {"nativedeleteCaption", "(J)V", (void *)f192},
+};
+
+static const JNINativeMethod m_HWDCAPIParamSpecs[] = {
+  {"nativeNewParamSpecs", "(J)J", (void *)f193},
+  {"nativecount", "(J)I", (void *)f194},
+  {"nativespec", "(JIJ)Z", (void *)f195},
+  {"nativespec", "(JLjava/lang/String;J)Z", (void *)f196},
+  {"nativeparse", "(JJ)J", (void *)f197},
+  {"nativefilldefaults", "(JLjava/lang/String;J)J", (void *)f198},
+  {"nativeDeleteParamSpecs", "(J)V", (void *)f199},
+};
+
+static const JNINativeMethod m_HWDCAPIParamSpec[] = {
+  {"nativeNewParamSpec", "()J", (void *)f200},
+  {"nativetype", "(J)I", (void *)f201},
+  {"nativename", "(J)Ljava/lang/String;", (void *)f202},
+  {"nativenecessity", "(J)I", (void *)f203},
+  {"nativeinout", "(J)I", (void *)f204},
+  {"nativeprompt", "(J)Z", (void *)f205},
+  {"nativedef", "(J)J", (void *)f206},
+  {"nativeeNum", "(J)J", (void *)f207},
+  {"nativerange", "(J)J", (void *)f208},
+  {"nativecaption", "(J)J", (void *)f209},
+  {"nativeDeleteParamSpec", "(J)V", (void *)f210},
+};
+
+static const JNINativeMethod m_HWDCAPIDefaultSpec[] = {
+  {"nativeNewDefaultSpec", "(J)J", (void *)f211},
+  {"nativeisset", "(J)Z", (void *)f212},
+  {"nativevalue", "(J)J", (void *)f213},
+  {"nativeDeleteDefaultSpec", "(J)V", (void *)f214},
+};
+
+static const JNINativeMethod m_HWDCAPIEnumSpec[] = {
+  {"nativeNewEnumSpec", "(J)J", (void *)f215},
+  {"nativecount", "(J)I", (void *)f216},
+  {"nativenamedValue", "(JI)J", (void *)f217},
+  {"nativeDeleteEnumSpec", "(J)V", (void *)f218},
+};
+
+static const JNINativeMethod m_HWDCAPINamedValue[] = {
+  {"nativeNewNamedValue", "(J)J", (void *)f219},
+  {"nativevalue", "(J)J", (void *)f220},
+  {"nativecaptions", "(J)J", (void *)f221},
+  {"nativeDeleteNamedValue", "(J)V", (void *)f222},
+};
+
+static const JNINativeMethod m_HWDCAPIRangeSpec[] = {
+  {"nativeNewRangeSpec", "(J)J", (void *)f223},
+  {"nativetype", "(J)I", (void *)f224},
+  {"nativelower", "(J)J", (void *)f225},
+  {"nativeupper", "(J)J", (void *)f226},
+  {"nativeDeleteRangeSpec", "(J)V", (void *)f227},
+};
+
 static int bind(JNIEnv *env, const char *name, const JNINativeMethod *methods, jint count)
 {
   jclass c = (*env)->FindClass(env, name);
@@ -1824,7 +2612,16 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
       || !BIND("com/lormenix/tools/HWAPIUpload", m_HWAPIUpload)
       || !BIND("com/lormenix/tools/HWAPIUnloadCallbackBase", m_HWAPIUnloadCallbackBase)
       || !BIND("com/lormenix/tools/HWAPIUnload", m_HWAPIUnload)
-      || !BIND("com/lormenix/hwdapapi/HWDAPAPI", m_HWDAPAPI))
+      || !BIND("com/lormenix/hwdapapi/HWDAPAPI", m_HWDAPAPI)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIClassDefinition", m_HWDCAPIClassDefinition)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPICaptionSpec", m_HWDCAPICaptionSpec)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPICaption", m_HWDCAPICaption)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIParamSpecs", m_HWDCAPIParamSpecs)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIParamSpec", m_HWDCAPIParamSpec)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIDefaultSpec", m_HWDCAPIDefaultSpec)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIEnumSpec", m_HWDCAPIEnumSpec)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPINamedValue", m_HWDCAPINamedValue)
+      || !BIND("com/lormenix/hwdcapi/HWDCAPIRangeSpec", m_HWDCAPIRangeSpec))
     return JNI_ERR;
   return JNI_VERSION_1_8;
 }

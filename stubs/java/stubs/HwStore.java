@@ -48,7 +48,7 @@ final class HwStore {
   static boolean isComputed(String key) {
     return key.equals("GOid") || key.equals("Subdocs") || key.equals("DocumentSize")
         || key.equals("TimeCreated") || key.equals("TimeModified") || key.equals("Path")
-        || key.startsWith("HW_");
+        || (key.startsWith("HW_") && !key.equals("HW_DC_InstanceOf") && !key.equals("HW_ReqChildAttr"));
   }
 
   private static final Map<String, HwStore> stores_ = new HashMap<>();
@@ -84,6 +84,11 @@ final class HwStore {
       File groups = new File(dir, "groups");
       if (!groups.exists())
         Files.write(groups.toPath(), "# one group a line: name member member ...\n".getBytes(StandardCharsets.UTF_8));
+      File classes = new File(dir, "classes");
+      if (!classes.exists())
+        Files.write(classes.toPath(), ("# document classes: \"class Name [Superclass]\", then for each of its methods\n"
+            + "# \"method name [static] [creator|show|edit]\" and lines \"caption lang text\", \"param spec\",\n"
+            + "# \"hint key=value\" and \"do script\" (JavaScript)\n").getBytes(StandardCharsets.UTF_8));
     } catch (IOException e) {
       throw new IllegalStateException("store " + dir + ": " + e);
     }
@@ -334,17 +339,25 @@ final class HwStore {
     return true;
   }
 
-  /** The lines of a file of the store (users, groups) split into words, but for comments. */
-  List<String[]> lines(String file) {
-    List<String[]> lines = new ArrayList<>();
+  /** The lines of a file of the store (users, groups, classes), but for comments and blank ones. */
+  List<String> text(String file) {
+    List<String> lines = new ArrayList<>();
     try {
       File f = new File(dir_, file);
       for (String line : f.exists() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : List.<String>of())
         if (!line.startsWith("#") && !line.isBlank())
-          lines.add(line.trim().split("\\s+"));
+          lines.add(line);
     } catch (IOException e) {
       throw new IllegalStateException("store " + dir_ + ": " + e);
     }
+    return lines;
+  }
+
+  /** The lines of a file of the store split into words. */
+  List<String[]> lines(String file) {
+    List<String[]> lines = new ArrayList<>();
+    for (String line : text(file))
+      lines.add(line.trim().split("\\s+"));
     return lines;
   }
 

@@ -42,8 +42,14 @@ import com.lormenix.hwapi.HWAPISrcAnchorsOut;
 import com.lormenix.hwapi.HWAPISrcsOfDstOut;
 import com.lormenix.hwapi.HWAPIUserOut;
 import com.lormenix.hwdapapi.HWDAPAPIstatOut;
+import com.lormenix.hwdcapi.BooleanHolder;
+import com.lormenix.hwdcapi.FloatHolder;
 import com.lormenix.hwdcapi.HWDCAPICallOut;
+import com.lormenix.hwdcapi.HWDCAPIClassDefinitionOut;
 import com.lormenix.hwdcapi.HWDCAPIInitOut;
+import com.lormenix.hwdcapi.HWDCAPIJSClientCallback;
+import com.lormenix.hwdcapi.IntegerHolder;
+import com.lormenix.hwdcapi.StringHolder;
 import com.lormenix.tools.HWAPIDuplicateCB;
 import com.lormenix.tools.HWAPIDuplicateOut;
 
@@ -72,6 +78,7 @@ public final class HwapiBridge {
     final HwStore store;
     String user;
     boolean system;
+    Map<String, HwClasses.ClassDef> classes;
 
     Client(HwStore store) {
       this.store = store;
@@ -253,10 +260,12 @@ public final class HwapiBridge {
   }
 
   public static void HWDCAPI__nativeSetJSClientCallback(Object cls, long callback) {
+    HwClasses.callback_ = get(callback, HWDCAPIJSClientCallback.class, null);
   }
 
-  /** There is no class cache. */
+  /** The next DC call reads the classes from the store again. */
   public static void HWDCAPI__nativeClearClassCache(Object self, long h) {
+    client(h).classes = null;
   }
 
   public static void HWAPIBase__deleteNativeObject(Object self, long h) {
@@ -317,7 +326,7 @@ public final class HwapiBridge {
   }
 
   /** Adds a new member to parent; the error handle is 0 when it may be added. */
-  private static long insert(Client c, long attrs, String parent_id, byte[] content, HwStore.Obj[] made) {
+  static long insert(Client c, long attrs, String parent_id, byte[] content, HwStore.Obj[] made) {
     HwStore.Obj parent = c.store.find(parent_id);
     if (parent == null)
       return error(2, 1, "object not found: " + parent_id);
@@ -665,6 +674,10 @@ public final class HwapiBridge {
     return get(h, ArrayList.class, new ArrayList<>());
   }
 
+  public static long HWAPIError__newNativeObject(Object self) {
+    return noError();
+  }
+
   public static boolean HWAPIError__nativeError(Object self, long h) {
     for (Reason r : reasons(h))
       if (r.type == 0)
@@ -757,37 +770,65 @@ public final class HwapiBridge {
     delete(h);
   }
 
-  // HWDCAPI: document class calls. The store has no classes; it answers the two calls that
-  // build the "New" menu of a collection and refuses the others.
+  // HWDCAPI: document class calls (HwClasses). A value, a method or a parameter spec is a cell
+  // that a getter fills; specs, default, enum and range specs share the Spec; a caption is
+  // {language, text}, a caption spec a map of them, a class definition its class's ancestry.
 
-  /** A DC value or method: a cell that a getter fills. */
   static final class Cell {
     Object value;
   }
 
-  @SuppressWarnings("unchecked")
+  static Cell cell(Object value) {
+    Cell c = new Cell();
+    c.value = value;
+    return c;
+  }
+
+  static Object value(long h) {
+    return get(h, Cell.class, new Cell()).value;
+  }
+
   public static HWDCAPICallOut HWDCAPI__nativeCall(Object self, long h, String id, String class_name, String function, String context, long parameters, int mode, String signature) {
     Client c = client(h);
     LinkedHashMap<String, Object> result = new LinkedHashMap<>();
     synchronized (c.store) {
-      if (function.equals("hw_gui_insertableTypes")) {
-        HwStore.Obj o = c.store.find(id);
-        if (o == null)
-          return out(HWDCAPICallOut.class, error(2, 1, "object not found: " + id), put(result));
-        List<Object> types = new ArrayList<>();
-        if (c.store.isCollection(o) && c.store.canWrite(o, c.user, c.system))
-          types.addAll(List.of("Collection", "Document"));
-        result.put("types", types);
-      } else if (function.equals("hw_gui_creators")
-          && (class_name.equals("Collection") || class_name.equals("Document"))) {
-        List<Object> methods = new ArrayList<>();
-        methods.add("insert" + class_name);
-        result.put("methods", methods);
-      } else {
-        return out(HWDCAPICallOut.class, error(2, 7, "unsupported: " + class_name + " " + function), put(result));
+      @SuppressWarnings("unchecked")
+      Map<String, Object> in = get(parameters, LinkedHashMap.class, new LinkedHashMap<>());
+      long err = HwClasses.call(c, id, class_name, function, in, result);
+      return out(HWDCAPICallOut.class, err != 0 ? err : noError(), put(result));
+    }
+  }
+
+  public static HWDCAPIClassDefinitionOut HWDCAPI__nativeClassDefinition(Object self, long h, String name) {
+    Client c = client(h);
+    List<Object> ancestry = new ArrayList<>();
+    synchronized (c.store) {
+      try {
+        Map<String, HwClasses.ClassDef> classes = HwClasses.classes(c);
+        for (HwClasses.ClassDef d = classes.get(name); d != null; d = d.superName == null ? null : classes.get(d.superName))
+          ancestry.add(d.name);
+      } catch (IllegalArgumentException e) {
+        return out(HWDCAPIClassDefinitionOut.class, error(2, 9, e.getMessage()), put(ancestry));
       }
     }
-    return out(HWDCAPICallOut.class, noError(), put(result));
+    return out(HWDCAPIClassDefinitionOut.class, ancestry.isEmpty() ? error(2, 7, "no class " + name) : noError(), put(ancestry));
+  }
+
+  public static long HWDCAPIClassDefinition__nativeNewClassDefinition(Object self, long h) {
+    return h != 0 ? h : put(new ArrayList<Object>());
+  }
+
+  public static boolean HWDCAPIClassDefinition__nativeisa(Object self, long h, String name) {
+    return list(h).contains(name);
+  }
+
+  public static void HWDCAPIClassDefinition__nativeDeleteClassDefinition(Object self, long h) {
+    delete(h);
+  }
+
+  @SuppressWarnings("unchecked")
+  static Map<String, Object> parameters(long h) {
+    return get(h, LinkedHashMap.class, new LinkedHashMap<>());
   }
 
   public static long HWDCAPIParameters__nativeNewParameters(Object self) {
@@ -799,9 +840,25 @@ public final class HwapiBridge {
     return h;
   }
 
-  @SuppressWarnings("unchecked")
+  public static long HWDCAPIParameters__nativeInsert(Object self, long h, String name, long value) {
+    parameters(h).put(name, value(value));
+    return noError();
+  }
+
+  public static int HWDCAPIParameters__nativeCount(Object self, long h) {
+    return parameters(h).size();
+  }
+
+  public static String HWDCAPIParameters__nativeParameter(Object self, long h, int i, long value) {
+    List<String> names = new ArrayList<>(parameters(h).keySet());
+    if (i < 0 || i >= names.size())
+      return null;
+    get(value, Cell.class, new Cell()).value = parameters(h).get(names.get(i));
+    return names.get(i);
+  }
+
   public static long HWDCAPIParameters__nativeParameter(Object self, long h, String name, long value) {
-    Map<String, Object> p = get(h, LinkedHashMap.class, new LinkedHashMap<>());
+    Map<String, Object> p = parameters(h);
     if (!p.containsKey(name))
       return error(2, 1, "no parameter " + name);
     get(value, Cell.class, new Cell()).value = p.get(name);
@@ -816,12 +873,100 @@ public final class HwapiBridge {
     return put(new Cell());
   }
 
+  public static long HWDCAPIValue__nativeNewValue(Object self, long h) {
+    return h != 0 ? h : put(new Cell());
+  }
+
+  public static long HWDCAPIValue__nativeNewValue(Object self, int v) {
+    return put(cell(v));
+  }
+
+  public static long HWDCAPIValue__nativeNewValue(Object self, float v) {
+    return put(cell((double) v));
+  }
+
+  public static long HWDCAPIValue__nativeNewValue(Object self, boolean v) {
+    return put(cell(v));
+  }
+
+  public static long HWDCAPIValue__nativeNewValue(Object self, String v) {
+    return put(cell(v));
+  }
+
+  /** A value holding a copy of what the handle of that type holds. */
+  public static long HWDCAPIValue__nativeNewValue(Object self, long h, int type) {
+    Object v = handles_.get(h);
+    v = v instanceof Cell ? ((Cell) v).value : v instanceof Map ? new LinkedHashMap<>((Map<?, ?>) v)
+        : v instanceof List ? new ArrayList<>((List<?>) v) : v instanceof String[] ? ((String[]) v).clone() : v;
+    return put(cell(v));
+  }
+
+  public static int HWDCAPIValue__nativetype(Object self, long h) {
+    return HwClasses.type(value(h));
+  }
+
+  static long wrongType() {
+    return error(2, 8, "value of another type");
+  }
+
+  public static long HWDCAPIValue__nativegetInteger(Object self, long h, IntegerHolder holder) {
+    if (!(value(h) instanceof Integer))
+      return wrongType();
+    holder.set((Integer) value(h));
+    return noError();
+  }
+
+  public static long HWDCAPIValue__nativegetFloat(Object self, long h, FloatHolder holder) {
+    if (!(value(h) instanceof Double))
+      return wrongType();
+    holder.set((Double) value(h));
+    return noError();
+  }
+
+  public static long HWDCAPIValue__nativegetBoolean(Object self, long h, BooleanHolder holder) {
+    if (!(value(h) instanceof Boolean))
+      return wrongType();
+    holder.set((Boolean) value(h));
+    return noError();
+  }
+
+  public static long HWDCAPIValue__nativegetHWAPIString(Object self, long h, StringHolder holder) {
+    if (!(value(h) instanceof String))
+      return wrongType();
+    holder.set((String) value(h));
+    return noError();
+  }
+
+  @SuppressWarnings("unchecked")
+  public static long HWDCAPIValue__nativegetHWAPIObject(Object self, long h, long object) {
+    if (!(value(h) instanceof Map))
+      return wrongType();
+    bag(object).clear();
+    for (Map.Entry<String, List<String>> e : ((Map<String, List<String>>) value(h)).entrySet())
+      bag(object).put(e.getKey(), new ArrayList<>(e.getValue()));
+    return noError();
+  }
+
+  public static long HWDCAPIValue__nativegetHWAPILanguageString(Object self, long h, long language_string) {
+    if (!(value(h) instanceof String[]))
+      return wrongType();
+    System.arraycopy((String[]) value(h), 0, get(language_string, String[].class, new String[2]), 0, 2);
+    return noError();
+  }
+
+  public static long HWDCAPIValue__nativegetHWDCAPIMethod(Object self, long h, long method) {
+    if (!(value(h) instanceof HwClasses.Method))
+      return wrongType();
+    get(method, Cell.class, new Cell()).value = value(h);
+    return noError();
+  }
+
   /** Fills the caller's array from a value holding a list. */
   @SuppressWarnings("unchecked")
   static long fill(long value, long array) {
-    Object v = get(value, Cell.class, new Cell()).value;
+    Object v = value(value);
     if (!(v instanceof List))
-      return error(2, 8, "value of another type");
+      return wrongType();
     list(array).clear();
     list(array).addAll((List<Object>) v);
     return noError();
@@ -863,7 +1008,263 @@ public final class HwapiBridge {
     return h != 0 ? h : put(new Cell());
   }
 
+  static HwClasses.Method method(long h) {
+    Object m = value(h);
+    return m instanceof HwClasses.Method ? (HwClasses.Method) m : new HwClasses.Method("");
+  }
+
+  public static String HWDCAPIMethod__nativename(Object self, long h) {
+    return method(h).name;
+  }
+
+  public static boolean HWDCAPIMethod__nativeisstatic(Object self, long h) {
+    return method(h).isStatic;
+  }
+
+  public static long HWDCAPIMethod__nativecaption(Object self, long h) {
+    return put(new LinkedHashMap<>(method(h).captions));
+  }
+
+  /** Copies of the method's specs, which filldefaults may fill. */
+  public static long HWDCAPIMethod__nativeparams(Object self, long h) {
+    List<Object> specs = new ArrayList<>();
+    for (HwClasses.Spec s : method(h).specs)
+      specs.add(s.copy());
+    return put(specs);
+  }
+
   public static void HWDCAPIMethod__nativeDeleteMethod(Object self, long h) {
+    delete(h);
+  }
+
+  @SuppressWarnings("unchecked")
+  static Map<String, String> captions(long h) {
+    return get(h, LinkedHashMap.class, new LinkedHashMap<>());
+  }
+
+  public static long HWDCAPICaptionSpec__nativeNewCaptionSpec(Object self, long h) {
+    return h != 0 ? h : put(new LinkedHashMap<String, String>());
+  }
+
+  public static int HWDCAPICaptionSpec__nativecount(Object self, long h) {
+    return captions(h).size();
+  }
+
+  public static boolean HWDCAPICaptionSpec__nativecaption(Object self, long h, int i, long caption) {
+    List<String> languages = new ArrayList<>(captions(h).keySet());
+    return i >= 0 && i < languages.size() && HWDCAPICaptionSpec__nativeelement(self, h, languages.get(i), caption);
+  }
+
+  public static boolean HWDCAPICaptionSpec__nativeelement(Object self, long h, String language, long caption) {
+    String text = captions(h).get(language);
+    if (text == null)
+      return false;
+    String[] c = get(caption, String[].class, new String[2]);
+    c[0] = language;
+    c[1] = text;
+    return true;
+  }
+
+  public static void HWDCAPICaptionSpec__nativeDeleteCaptionSpec(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPICaption__nativenewCaption(Object self) {
+    return put(new String[] {"", ""});
+  }
+
+  public static String HWDCAPICaption__nativecaption(Object self, long h) {
+    return get(h, String[].class, new String[] {"", ""})[1];
+  }
+
+  public static String HWDCAPICaption__nativelanguage(Object self, long h) {
+    return get(h, String[].class, new String[] {"", ""})[0];
+  }
+
+  public static void HWDCAPICaption__nativedeleteCaption(Object self, long h) {
+    delete(h);
+  }
+
+  @SuppressWarnings("unchecked")
+  static List<HwClasses.Spec> specs(long h) {
+    return get(h, ArrayList.class, new ArrayList<>());
+  }
+
+  public static long HWDCAPIParamSpecs__nativeNewParamSpecs(Object self, long h) {
+    return h != 0 ? h : put(new ArrayList<HwClasses.Spec>());
+  }
+
+  public static int HWDCAPIParamSpecs__nativecount(Object self, long h) {
+    return specs(h).size();
+  }
+
+  public static boolean HWDCAPIParamSpecs__nativespec(Object self, long h, int i, long spec) {
+    if (i < 0 || i >= specs(h).size())
+      return false;
+    get(spec, Cell.class, new Cell()).value = specs(h).get(i);
+    return true;
+  }
+
+  public static boolean HWDCAPIParamSpecs__nativespec(Object self, long h, String name, long spec) {
+    for (HwClasses.Spec s : specs(h))
+      if (s.name.equals(name)) {
+        get(spec, Cell.class, new Cell()).value = s;
+        return true;
+      }
+    return false;
+  }
+
+  /** Adds the specs of each string of text, in their plain form. */
+  public static long HWDCAPIParamSpecs__nativeparse(Object self, long h, long text) {
+    try {
+      for (Object line : list(text))
+        specs(h).add(HwClasses.spec((String) line));
+      return noError();
+    } catch (RuntimeException e) {
+      return error(2, 9, e.getMessage());
+    }
+  }
+
+  /** A spec without a default takes the value of the object's attribute of its name. */
+  public static long HWDCAPIParamSpecs__nativefilldefaults(Object self, long h, String id, long dcapi) {
+    Client c = client(dcapi);
+    synchronized (c.store) {
+      HwStore.Obj o = c.store.find(id);
+      if (o == null)
+        return notFound(id);
+      for (HwClasses.Spec s : specs(h))
+        if (!s.set && o.first(s.name) != null) {
+          try {
+            s.def = HwClasses.value(s.type, o.first(s.name));
+            s.set = true;
+          } catch (RuntimeException not_of_the_type) {
+          }
+        }
+    }
+    return noError();
+  }
+
+  public static void HWDCAPIParamSpecs__nativeDeleteParamSpecs(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPIParamSpec__nativeNewParamSpec(Object self) {
+    return put(new Cell());
+  }
+
+  static HwClasses.Spec spec(long h) {
+    Object v = handles_.get(h);
+    v = v instanceof Cell ? ((Cell) v).value : v;
+    return v instanceof HwClasses.Spec ? (HwClasses.Spec) v : new HwClasses.Spec();
+  }
+
+  public static int HWDCAPIParamSpec__nativetype(Object self, long h) {
+    return spec(h).type;
+  }
+
+  public static String HWDCAPIParamSpec__nativename(Object self, long h) {
+    return spec(h).name;
+  }
+
+  public static int HWDCAPIParamSpec__nativenecessity(Object self, long h) {
+    return spec(h).necessity;
+  }
+
+  public static int HWDCAPIParamSpec__nativeinout(Object self, long h) {
+    return spec(h).inout;
+  }
+
+  public static boolean HWDCAPIParamSpec__nativeprompt(Object self, long h) {
+    return spec(h).prompt;
+  }
+
+  public static long HWDCAPIParamSpec__nativedef(Object self, long h) {
+    return put(spec(h));
+  }
+
+  public static long HWDCAPIParamSpec__nativeeNum(Object self, long h) {
+    return put(spec(h));
+  }
+
+  public static long HWDCAPIParamSpec__nativerange(Object self, long h) {
+    return put(spec(h));
+  }
+
+  public static long HWDCAPIParamSpec__nativecaption(Object self, long h) {
+    return put(new LinkedHashMap<>(spec(h).captions));
+  }
+
+  public static void HWDCAPIParamSpec__nativeDeleteParamSpec(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPIDefaultSpec__nativeNewDefaultSpec(Object self, long h) {
+    return h != 0 ? h : put(new HwClasses.Spec());
+  }
+
+  public static boolean HWDCAPIDefaultSpec__nativeisset(Object self, long h) {
+    return spec(h).set;
+  }
+
+  public static long HWDCAPIDefaultSpec__nativevalue(Object self, long h) {
+    return put(cell(spec(h).def));
+  }
+
+  public static void HWDCAPIDefaultSpec__nativeDeleteDefaultSpec(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPIEnumSpec__nativeNewEnumSpec(Object self, long h) {
+    return h != 0 ? h : put(new HwClasses.Spec());
+  }
+
+  public static int HWDCAPIEnumSpec__nativecount(Object self, long h) {
+    return spec(h).values.size();
+  }
+
+  public static long HWDCAPIEnumSpec__nativenamedValue(Object self, long h, int i) {
+    return put(cell(spec(h).values.get(i)));
+  }
+
+  public static void HWDCAPIEnumSpec__nativeDeleteEnumSpec(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPINamedValue__nativeNewNamedValue(Object self, long h) {
+    return h != 0 ? h : put(new Cell());
+  }
+
+  public static long HWDCAPINamedValue__nativevalue(Object self, long h) {
+    return put(cell(value(h)));
+  }
+
+  /** An enumerated value has no captions of its own. */
+  public static long HWDCAPINamedValue__nativecaptions(Object self, long h) {
+    return put(new LinkedHashMap<String, String>());
+  }
+
+  public static void HWDCAPINamedValue__nativeDeleteNamedValue(Object self, long h) {
+    delete(h);
+  }
+
+  public static long HWDCAPIRangeSpec__nativeNewRangeSpec(Object self, long h) {
+    return h != 0 ? h : put(new HwClasses.Spec());
+  }
+
+  /** 0 for no range, else the type of its bounds. */
+  public static int HWDCAPIRangeSpec__nativetype(Object self, long h) {
+    return spec(h).lower != null || spec(h).upper != null ? spec(h).type : 0;
+  }
+
+  public static long HWDCAPIRangeSpec__nativelower(Object self, long h) {
+    return put(cell(spec(h).lower));
+  }
+
+  public static long HWDCAPIRangeSpec__nativeupper(Object self, long h) {
+    return put(cell(spec(h).upper));
+  }
+
+  public static void HWDCAPIRangeSpec__nativeDeleteRangeSpec(Object self, long h) {
     delete(h);
   }
 
