@@ -1,9 +1,10 @@
 /*
  * Stand-in for the document server's native client library, Java side: stubs/native/hwapi.c
- * registers the natives of com.lormenix.hwapi and hwdcapi that the explorer's jobs reach and
- * forwards each to the method here named <class>__<native>, whose first argument is the receiver
- * (or the class of a static native). Handles are ids in one table; each names a new, owned value.
- * The work is done over HwStore, without a network.
+ * registers the natives of com.lormenix.hwapi, hwdcapi, hwdapapi and tools that the explorer's
+ * jobs reach and forwards each to the method here named <class>__<native>, whose first argument
+ * is the receiver (or the class of a static native). Handles are ids in one table; each names a
+ * new, owned value, or one that a wrapping constructor adopts. The work is done over HwStore,
+ * without a network.
  */
 package stubs;
 
