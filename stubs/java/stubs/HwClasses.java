@@ -179,12 +179,9 @@ public final class HwClasses {
     return c.classes = classes;
   }
 
-  /** Whether class name is target or derives from it. */
-  static boolean isa(Map<String, ClassDef> classes, String name, String target) {
-    for (ClassDef d = classes.get(name); d != null; d = d.superName == null ? null : classes.get(d.superName))
-      if (d.name.equals(target))
-        return true;
-    return false;
+  /** The superclass of d, null for Object. */
+  static ClassDef superclass(Map<String, ClassDef> classes, ClassDef d) {
+    return d.superName == null ? null : classes.get(d.superName);
   }
 
   /**
@@ -194,7 +191,7 @@ public final class HwClasses {
   static List<Method> methods(Map<String, ClassDef> classes, ClassDef d, String kind) {
     List<Method> list = new ArrayList<>();
     List<String> names = new ArrayList<>();
-    for (; d != null; d = d.superName == null || "creator".equals(kind) ? null : classes.get(d.superName))
+    for (; d != null; d = "creator".equals(kind) ? null : superclass(classes, d))
       for (Method m : d.methods)
         if (!names.contains(m.name) && names.add(m.name) && (kind == null || m.kind.equals(kind)))
           list.add(m);

@@ -273,13 +273,12 @@ final class HwVersions {
    */
   static long restore(HwapiBridge.Client c, HwStore.Obj coll, String version, boolean merge) {
     HwStore s = c.store;
-    HwStore.Obj root = configuration(s, coll, version);
-    if (root == null)
-      return error(2, 6, "no configuration " + version + " of " + coll.first("Name"));
-    if (!s.canWrite(coll, c.user, c.system))
-      return denied(coll);
+    HwStore.Obj[] root = new HwStore.Obj[1];
+    long err = changeable(c, coll, version, root);
+    if (err != 0)
+      return err;
     List<HwStore.Obj> dropped = new ArrayList<>();
-    restore(s, root, true, merge, dropped);
+    restore(s, root[0], true, merge, dropped);
     for (HwStore.Obj o : dropped)
       if (s.parentCount(o) == 0 && s.byId(o.id) != null && o.chain == 0)
         s.delete(o);
@@ -298,11 +297,10 @@ final class HwVersions {
             && !e.getKey().equals("HW_RootID") && !e.getKey().equals("HW_ArchiveType"))
           o.attrs.put(e.getKey(), new ArrayList<>(e.getValue()));
       o.content = x.content == null ? null : x.content.clone();
-      if (!merge)
-        for (HwStore.Obj m : s.members(o))
-          dropped.add(m);
-      if (!merge)
+      if (!merge) {
+        dropped.addAll(s.members(o));
         o.members.clear();
+      }
     }
     for (HwStore.Obj m : s.members(x))
       if (!o.members.contains(m.of))
@@ -317,15 +315,21 @@ final class HwVersions {
   }
 
   static long remove(HwapiBridge.Client c, HwStore.Obj coll, String version) {
-    HwStore s = c.store;
-    HwStore.Obj root = configuration(s, coll, version);
-    if (root == null)
-      return error(2, 6, "no configuration " + version + " of " + coll.first("Name"));
-    if (!s.canWrite(coll, c.user, c.system))
-      return denied(coll);
-    for (HwStore.Obj x : s.all())
-      if (x.config == root.config)
-        s.delete(x);
+    HwStore.Obj[] root = new HwStore.Obj[1];
+    long err = changeable(c, coll, version, root);
+    if (err != 0)
+      return err;
+    for (HwStore.Obj x : c.store.all())
+      if (x.config == root[0].config)
+        c.store.delete(x);
     return 0;
+  }
+
+  /** Puts the configuration version of coll in root[0]; 0, or why c may not change coll by it. */
+  private static long changeable(HwapiBridge.Client c, HwStore.Obj coll, String version, HwStore.Obj[] root) {
+    root[0] = configuration(c.store, coll, version);
+    if (root[0] == null)
+      return error(2, 6, "no configuration " + version + " of " + coll.first("Name"));
+    return c.store.canWrite(coll, c.user, c.system) ? 0 : denied(coll);
   }
 }

@@ -70,6 +70,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 import java.util.regex.Pattern;
 
 public final class HwapiBridge {
@@ -806,7 +807,7 @@ public final class HwapiBridge {
     synchronized (c.store) {
       try {
         Map<String, HwClasses.ClassDef> classes = HwClasses.classes(c);
-        for (HwClasses.ClassDef d = classes.get(name); d != null; d = d.superName == null ? null : classes.get(d.superName))
+        for (HwClasses.ClassDef d = classes.get(name); d != null; d = HwClasses.superclass(classes, d))
           ancestry.add(d.name);
       } catch (IllegalArgumentException e) {
         return out(HWDCAPIClassDefinitionOut.class, error(2, 9, e.getMessage()), put(ancestry));
@@ -910,32 +911,28 @@ public final class HwapiBridge {
     return error(2, 8, "value of another type");
   }
 
-  public static long HWDCAPIValue__nativegetInteger(Object self, long h, IntegerHolder holder) {
-    if (!(value(h) instanceof Integer))
+  /** Hands the value to a holder's setter when it is of that type. */
+  static <T> long hold(long h, Class<T> type, Consumer<T> set) {
+    if (!type.isInstance(value(h)))
       return wrongType();
-    holder.set((Integer) value(h));
+    set.accept(type.cast(value(h)));
     return noError();
+  }
+
+  public static long HWDCAPIValue__nativegetInteger(Object self, long h, IntegerHolder holder) {
+    return hold(h, Integer.class, holder::set);
   }
 
   public static long HWDCAPIValue__nativegetFloat(Object self, long h, FloatHolder holder) {
-    if (!(value(h) instanceof Double))
-      return wrongType();
-    holder.set((Double) value(h));
-    return noError();
+    return hold(h, Double.class, holder::set);
   }
 
   public static long HWDCAPIValue__nativegetBoolean(Object self, long h, BooleanHolder holder) {
-    if (!(value(h) instanceof Boolean))
-      return wrongType();
-    holder.set((Boolean) value(h));
-    return noError();
+    return hold(h, Boolean.class, holder::set);
   }
 
   public static long HWDCAPIValue__nativegetHWAPIString(Object self, long h, StringHolder holder) {
-    if (!(value(h) instanceof String))
-      return wrongType();
-    holder.set((String) value(h));
-    return noError();
+    return hold(h, String.class, holder::set);
   }
 
   @SuppressWarnings("unchecked")
