@@ -1,11 +1,11 @@
 package com.lormenix.explorer;
 
+import static dino.mount.hwtp.DHWTPAntPersistenceTest.attrs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lormenix.hwapi.HWAPIAttribute;
 import com.lormenix.hwapi.HWAPIContent;
 import com.lormenix.hwapi.HWAPIHWTP;
 import com.lormenix.hwapi.HWAPIInsertCollectionIn;
@@ -88,35 +88,24 @@ public class DocumentClassTest {
     System.setProperty("hwapi.stub.store", store_.getPath());
     Class.forName(HWTPMounter.class.getName());
     Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
-    Thread t = new Thread(() -> {
-      while (true) {
-        for (Window w : Window.getWindows()) {
-          DHWRequiredAttributesPanel asked = w.isShowing() ? DragAndDropTest.find(w, DHWRequiredAttributesPanel.class) : null;
-          DHWTPNewFolderDialog folder = w.isShowing() ? DragAndDropTest.find(w, DHWTPNewFolderDialog.class) : null;
-          if (asked != null && answered.add(asked))
-            SwingUtilities.invokeLater(() -> {
-              for (JTextField f : all(asked, JTextField.class, new ArrayList<>()))
-                f.setText(answers_.poll());
-              asked.interact(0, null);
-            });
-          if (folder != null && answered.add(folder))
-            SwingUtilities.invokeLater(() -> folder.interact(0, null));
-          if (w.isShowing() && w instanceof JDialog && answered.add(w)
-              && DProperties.getLangString("lblOutParamsTitle").equals(((JDialog) w).getTitle())) {
-            for (JLabel l : all(w, JLabel.class, new ArrayList<>()))
-              shown_.add(l.getText());
-            w.dispose();
-          }
-        }
-        try {
-          Thread.sleep(100);
-        } catch (InterruptedException e) {
-          return;
-        }
+    DragAndDropTest.watch(w -> {
+      DHWRequiredAttributesPanel asked = w.isShowing() ? DragAndDropTest.find(w, DHWRequiredAttributesPanel.class) : null;
+      DHWTPNewFolderDialog folder = w.isShowing() ? DragAndDropTest.find(w, DHWTPNewFolderDialog.class) : null;
+      if (asked != null && answered.add(asked))
+        SwingUtilities.invokeLater(() -> {
+          for (JTextField f : all(asked, JTextField.class, new ArrayList<>()))
+            f.setText(answers_.poll());
+          asked.interact(0, null);
+        });
+      if (folder != null && answered.add(folder))
+        SwingUtilities.invokeLater(() -> folder.interact(0, null));
+      if (w.isShowing() && w instanceof JDialog && answered.add(w)
+          && DProperties.getLangString("lblOutParamsTitle").equals(((JDialog) w).getTitle())) {
+        for (JLabel l : all(w, JLabel.class, new ArrayList<>()))
+          shown_.add(l.getText());
+        w.dispose();
       }
     });
-    t.setDaemon(true);
-    t.start();
   }
 
   /** A new store whose classes are CLASSES with that hint line, mounted anonymously. */
@@ -183,10 +172,8 @@ public class DocumentClassTest {
     HWExplorerFrame frame = new HWExplorerFrame(new String[0]);
     DAnt root = mount("");
     File text = File.createTempFile("memo", ".txt");
-    HWAPIObject attrs = new HWAPIObject();
-    for (String[] a : new String[][] {{"Title", "en:Notes"}, {"Type", "Document"}, {"DocumentType", "text"},
-        {"MimeType", "text/plain"}, {"HW_DC_InstanceOf", "Memo"}})
-      attrs.insert(new HWAPIAttribute(a[0], a[1]));
+    HWAPIObject attrs = attrs("Title", "en:Notes", "Type", "Document", "DocumentType", "text", "MimeType",
+        "text/plain", "HW_DC_InstanceOf", "Memo");
     HWAPIHWTP api = new HWAPIHWTP("localhost", port_);
     api.object(new HWAPIObjectIn().setObjectIdentifier("rootcollection"));
     assertFalse(api.insertDocument(new HWAPIInsertDocumentIn().setObject(attrs).setParentIdentifier("rootcollection")
@@ -214,10 +201,8 @@ public class DocumentClassTest {
   public void aFolderInsertedIntoACollectionWithARequiredAttributeGetsTheValueAsked() throws Exception {
     HWExplorerFrame frame = new HWExplorerFrame(new String[0]);
     DAnt root = mount("");
-    HWAPIObject attrs = new HWAPIObject();
-    for (String[] a : new String[][] {{"Name", "projects"}, {"Title", "en:Projects"}, {"Type", "Document"},
-        {"DocumentType", "collection"}})
-      attrs.insert(new HWAPIAttribute(a[0], a[1]));
+    HWAPIObject attrs = attrs("Name", "projects", "Title", "en:Projects", "Type", "Document", "DocumentType",
+        "collection");
     assertFalse(new HWAPIHWTP("localhost", port_).insertCollection(new HWAPIInsertCollectionIn().setObject(attrs)
         .setParentIdentifier("rootcollection")).error().error());
     DAnt projects = child(root, "Projects");

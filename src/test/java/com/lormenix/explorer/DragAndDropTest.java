@@ -18,10 +18,12 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import javax.swing.SwingUtilities;
 
@@ -34,6 +36,23 @@ public class DragAndDropTest {
   private static File dir_;
   private static DAnt mount_;
   private static Robot robot_;
+
+  /** Hands every window to look each 100 ms on a daemon thread, as a user watching for dialogs. */
+  static void watch(Consumer<Window> look) {
+    Thread t = new Thread(() -> {
+      while (true) {
+        for (Window w : Window.getWindows())
+          look.accept(w);
+        try {
+          Thread.sleep(100);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+  }
 
   /** The first showing component of that type inside c. */
   static <T> T find(Container c, Class<T> type) {

@@ -12,7 +12,6 @@ import dino.mount.DUrl;
 
 import dino.mount.file.DFileNewFolderDialog;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -31,26 +30,15 @@ public class NewFolderTest {
   /** Confirms each folder dialog, as a user pressing OK, after typing typed_ if it is set. */
   @BeforeClass
   public static void pressOkOnEachNewFolderDialog() {
-    Thread t = new Thread(() -> {
-      while (true) {
-        for (Window w : Window.getWindows()) {
-          DFileNewFolderDialog d = w.isShowing() ? DragAndDropTest.find(w, DFileNewFolderDialog.class) : null;
-          if (d != null)
-            SwingUtilities.invokeLater(() -> {
-              if (typed_ != null)
-                DragAndDropTest.find(d, JTextField.class).setText(typed_);
-              d.interact(0, null);
-            });
-        }
-        try {
-          Thread.sleep(100);
-        } catch (InterruptedException e) {
-          return;
-        }
-      }
+    DragAndDropTest.watch(w -> {
+      DFileNewFolderDialog d = w.isShowing() ? DragAndDropTest.find(w, DFileNewFolderDialog.class) : null;
+      if (d != null)
+        SwingUtilities.invokeLater(() -> {
+          if (typed_ != null)
+            DragAndDropTest.find(d, JTextField.class).setText(typed_);
+          d.interact(0, null);
+        });
     });
-    t.setDaemon(true);
-    t.start();
   }
 
   @Test

@@ -79,7 +79,8 @@ public class DHWTPAntPersistenceTest {
     mount_ = mount(port_, null);
   }
 
-  private static HWAPIObject attrs(String... pairs) {
+  /** An object of these key and value pairs. */
+  public static HWAPIObject attrs(String... pairs) {
     HWAPIObject o = new HWAPIObject();
     for (int i = 0; i < pairs.length; i += 2)
       o.insert(new HWAPIAttribute(pairs[i], pairs[i + 1]));

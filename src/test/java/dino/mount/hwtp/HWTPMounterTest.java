@@ -1,11 +1,11 @@
 package dino.mount.hwtp;
 
+import static dino.mount.hwtp.DHWTPAntPersistenceTest.attrs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.lormenix.hwapi.HWAPIAttribute;
 import com.lormenix.hwapi.HWAPIContent;
 import com.lormenix.hwapi.HWAPIError;
 import com.lormenix.hwapi.HWAPIHWTP;
@@ -57,13 +57,6 @@ public class HWTPMounterTest {
     ant.setProperty(new DStringProperty("content.title", "srv"));
     ant.mount(url);
     return ant;
-  }
-
-  private static HWAPIObject attrs(String... pairs) {
-    HWAPIObject o = new HWAPIObject();
-    for (int i = 0; i < pairs.length; i += 2)
-      o.insert(new HWAPIAttribute(pairs[i], pairs[i + 1]));
-    return o;
   }
 
   private static void users(int port, String line) throws Exception {
