@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -721,11 +722,16 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
         graph_panel_ = new JPanel();
         graph_panel_.setLayout(new BorderLayout());
 
-        // setSize ignores the requested size and always uses the computed map size. This keeps the
-        // scroll pane's view as large as the whole map.
+        // setSize makes the view at least the computed map size, and the preferred size, from
+        // which the viewport sizes and scrolls its view, is that size. This keeps the scroll
+        // pane's view as large as the whole map, and never smaller than the viewport.
         content_panel_ = new JPanel() {
             public void setSize(int width, int height) {
-                super.setSize(max_width_, max_height_);
+                super.setSize(Math.max(width, max_width_), Math.max(height, max_height_));
+            }
+
+            public Dimension getPreferredSize() {
+                return new Dimension(max_width_, max_height_);
             }
         };
         content_panel_.setLayout(new BoxLayout(content_panel_, BoxLayout.Y_AXIS));
@@ -1667,7 +1673,9 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
         int height = view_port.getBounds().height;
 
         int center_x = bounds_in_[0].x + bounds_in_[0].width / 2;
-        int center_y = bounds_in_[0].y + bounds_in_[0].height / 2;
+        // Level 0 holds one copy of the root for each relation type, all at the same place, so
+        // its bounds are taller than the root itself.
+        int center_y = bounds_in_[0].y + LMComponent.HEIGHT / 2;
 
         int zero_x = center_x - width / 2;
         int zero_y = center_y - height / 2;

@@ -23,6 +23,7 @@ import dino.mount.hwtp.service.DHWLocalMapServiceInfo;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -36,6 +37,8 @@ import java.util.function.Predicate;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -137,6 +140,29 @@ public class LocalMapTest {
     doubleClick(map, d_);
     assertEquals(Set.of(b_, site_goid_, d_), shown(map, s -> s.contains(b_) && !s.contains(a_) && !s.contains(c_)));
     assertEquals(d_, map.layout_mgr_.getRootAnt().getGOID());
+    map.dispose();
+  }
+
+  /** The map's own size reaches its scroll pane, so View > Center can scroll a map larger than its window. */
+  @Test
+  public void centerPutsTheRootInTheMiddleOfAWindowSmallerThanTheMap() throws Exception {
+    LocalMap map = (LocalMap) new DHWLocalMapServiceInfo(site_.getChild(a_.replace(' ', '_'))).getComponent(JFrame.class);
+    map.pack();
+    map.show();
+    shown(map, s -> s.size() >= 4);
+    Thread.sleep(500);
+    Field area = LMLayoutMgr.class.getDeclaredField("paint_area_"), components = LMLayoutMgr.class.getDeclaredField("hwlm_components_");
+    area.setAccessible(true);
+    components.setAccessible(true);
+    JComponent paint_area = (JComponent) area.get(map.layout_mgr_);
+    JViewport view_port = (JViewport) paint_area.getParent().getParent();
+    SwingUtilities.invokeAndWait(() -> map.setSize(200, 170));
+    SwingUtilities.invokeAndWait(() -> map.actionPerformed(new ActionEvent(map, 0, "menu:center")));
+    SwingUtilities.invokeAndWait(() -> { }); // the viewport's layout, which clamps the position
+    Rectangle view = view_port.getViewRect();
+    Rectangle root = ((LMComponent) ((Vector<?>) ((Map<?, ?>) components.get(map.layout_mgr_)).get(a_)).firstElement()).getBounds();
+    assertEquals(view.getCenterX(), paint_area.getX() + root.getCenterX(), LMLayoutMgr.GAP);
+    assertEquals(view.getCenterY(), paint_area.getY() + root.getCenterY(), LMLayoutMgr.GAP);
     map.dispose();
   }
 }
