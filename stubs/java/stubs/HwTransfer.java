@@ -223,11 +223,25 @@ final class HwTransfer {
       uploaded(f, actual == null ? o : actual);
     }
 
-    /** Checks o in as the version after committed (1.0 for none); keeps committed so unless told to commit. */
+    /**
+     * Checks o in as the version after the highest of its chain (1.0 for none); keeps committed so
+     * unless told to commit. A refused check in is an upload error.
+     */
     private void version(HwStore.Obj o, HwStore.Obj committed) {
-      String[] last = committed == null ? null : committed.first("HW_Version").split("\\.");
-      String next = last == null ? "1.0" : last[0] + "." + (Integer.parseInt(last[1]) + 1);
-      HwVersions.checkIn(client, o, next, "", forced_check_in ? 2 : 2 | 4);
+      int[] last = null;
+      for (HwStore.Obj v : HwVersions.chain(client.store, o)) {
+        String number = v.first("HW_Version");
+        if (number != null && number.matches("\\d+\\.\\d+")) {
+          String[] parts = number.split("\\.");
+          int[] version = {Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
+          if (last == null || version[0] > last[0] || (version[0] == last[0] && version[1] > last[1]))
+            last = version;
+        }
+      }
+      String next = last == null ? "1.0" : last[0] + "." + (last[1] + 1);
+      long error = HwVersions.checkIn(client, o, next, "", forced_check_in ? 2 : 2 | 4);
+      if (error != 0)
+        callback().uploadError(HwapiBridge.reasons(error).get(0).description);
       if (!version_commit && committed != null && client.store.byId(committed.id) != null)
         HwVersions.setCommitted(client, committed, committed.first("HW_Version"));
     }

@@ -327,6 +327,27 @@ public class DHWTPAntPersistenceTest {
     }
   }
 
+  @Test
+  public void eachUploadOfAChangedFileIsTheNextVersionAndTheFirstStaysCommitted() throws Exception {
+    File a = new File(tree(), "proj/a.txt");
+    HWTPMounter mounter = persistence(mount_).getMounter();
+    mounter.setHWUploadReplaceMode(2);
+    try {
+      for (int i = 0; i < 3; i++) {
+        Files.write(a.toPath(), ("v" + i).getBytes());
+        new DHWUpload(persistence(mount_), null, a.getPath(), 4 | 8, null).upload();
+      }
+    } finally {
+      mounter.setHWUploadReplaceMode(0);
+    }
+    List<String> versions = new ArrayList<>();
+    for (dino.mount.hwtp.method.DHWVersionEntry v : persistence(child(mount_, "a.txt")).getVersionHistory())
+      versions.add(v.getVersionString() + (v.isCommitted() ? " committed" : ""));
+    versions.sort(null);
+    assertEquals(List.of("1.0 committed", "1.1", "1.2"), versions);
+    assertEquals("v2", read(child(mount_, "a.txt")));
+  }
+
   /** The document checked in as 1.0 with text one, then checked out, changed and in again as 1.1. */
   private DAnt twoVersions(DAnt parent) throws Exception {
     DAnt doc = document(parent, "V", "one");
