@@ -101,12 +101,10 @@ public class LocalMapTest {
 
   /** The GOids the map shows, once they are as expected (or after five seconds). */
   private static TreeSet<String> shown(LocalMap map, Predicate<TreeSet<String>> expected) throws Exception {
-    Field components = LMLayoutMgr.class.getDeclaredField("hwlm_components_");
-    components.setAccessible(true);
     TreeSet<String> shown = new TreeSet<>();
     for (int i = 0; i < 50 && !expected.test(shown); i++) {
       Thread.sleep(100);
-      Map<?, ?> now = (Map<?, ?>) components.get(map.layout_mgr_);
+      Map<?, ?> now = (Map<?, ?>) field(map, "hwlm_components_");
       shown = new TreeSet<>();
       for (Object goid : now == null ? List.of() : new ArrayList<>(now.keySet()))
         shown.add((String) goid);
@@ -114,14 +112,23 @@ public class LocalMapTest {
     return shown;
   }
 
+  /** A private field of the map's layout manager. */
+  private static Object field(LocalMap map, String name) throws Exception {
+    Field field = LMLayoutMgr.class.getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(map.layout_mgr_);
+  }
+
+  /** The bounds of the element of goid in the paint area, once the layout has settled. */
+  private static Rectangle bounds(LocalMap map, String goid) throws Exception {
+    Thread.sleep(500);
+    return ((LMComponent) ((Vector<?>) ((Map<?, ?>) field(map, "hwlm_components_")).get(goid)).firstElement()).getBounds();
+  }
+
   /** Double-clicks the element of goid, as a user focusing it. */
   private static void doubleClick(LocalMap map, String goid) throws Exception {
-    Field area = LMLayoutMgr.class.getDeclaredField("paint_area_"), components = LMLayoutMgr.class.getDeclaredField("hwlm_components_");
-    area.setAccessible(true);
-    components.setAccessible(true);
-    Thread.sleep(500);
-    Point p = ((JComponent) area.get(map.layout_mgr_)).getLocationOnScreen();
-    Rectangle r = ((LMComponent) ((Vector<?>) ((Map<?, ?>) components.get(map.layout_mgr_)).get(goid)).firstElement()).getBounds();
+    Rectangle r = bounds(map, goid);
+    Point p = ((JComponent) field(map, "paint_area_")).getLocationOnScreen();
     Robot robot = new Robot();
     robot.mouseMove(p.x + r.x + r.width / 2, p.y + r.y + r.height / 2);
     for (int i = 0; i < 2; i++) {
@@ -150,17 +157,13 @@ public class LocalMapTest {
     map.pack();
     map.show();
     shown(map, s -> s.size() >= 4);
-    Thread.sleep(500);
-    Field area = LMLayoutMgr.class.getDeclaredField("paint_area_"), components = LMLayoutMgr.class.getDeclaredField("hwlm_components_");
-    area.setAccessible(true);
-    components.setAccessible(true);
-    JComponent paint_area = (JComponent) area.get(map.layout_mgr_);
+    Rectangle root = bounds(map, a_);
+    JComponent paint_area = (JComponent) field(map, "paint_area_");
     JViewport view_port = (JViewport) paint_area.getParent().getParent();
     SwingUtilities.invokeAndWait(() -> map.setSize(200, 170));
     SwingUtilities.invokeAndWait(() -> map.actionPerformed(new ActionEvent(map, 0, "menu:center")));
     SwingUtilities.invokeAndWait(() -> { }); // the viewport's layout, which clamps the position
     Rectangle view = view_port.getViewRect();
-    Rectangle root = ((LMComponent) ((Vector<?>) ((Map<?, ?>) components.get(map.layout_mgr_)).get(a_)).firstElement()).getBounds();
     assertEquals(view.getCenterX(), paint_area.getX() + root.getCenterX(), LMLayoutMgr.GAP);
     assertEquals(view.getCenterY(), paint_area.getY() + root.getCenterY(), LMLayoutMgr.GAP);
     map.dispose();
