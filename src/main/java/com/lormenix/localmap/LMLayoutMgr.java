@@ -802,10 +802,9 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
           root.addToPool(); //user refresh =>use old rootelement
       }
 
-      // The worker is started once and reused for every later regeneration.
+      // The worker is created once and reused for every later regeneration.
       if (regenerate_thread_ == null) {
           regenerate_thread_ = new Thread(this, "Regenerate Thread");
-          regenerate_thread_.start();
       }
 
       synchronized (regenerate_thread_) {
@@ -875,6 +874,11 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
           setLblType(lbltype_);
           setBackgroundColor(background_color_);
 
+          // A new worker starts only now that the parameters are set; its first cycle waits for
+          // this monitor.
+          if (regenerate_thread_.getState() == Thread.State.NEW) {
+              regenerate_thread_.start();
+          }
           regenerate_thread_.notify();
       }
     }
