@@ -234,7 +234,7 @@ final class HwTransfer {
         if (number != null && number.matches("\\d+\\.\\d+")) {
           String[] parts = number.split("\\.");
           int[] version = {Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
-          if (last == null || version[0] > last[0] || (version[0] == last[0] && version[1] > last[1]))
+          if (last == null || Arrays.compare(version, last) > 0)
             last = version;
         }
       }
