@@ -1555,7 +1555,7 @@ public class DAntExplorer
           if (callback_dialog_.hasMessagePanel()) {
             callback_dialog_.addMessage(DProperties.getLangString("lblInterrupted"));
           }
-          return;
+          break;
         }
         try {
           JOptionPane.showMessageDialog(this,
@@ -1570,6 +1570,7 @@ public class DAntExplorer
         }
       }
     }
+    callback_dialog_.finished();
   }
 
   /**
