@@ -24,6 +24,7 @@ import dino.awt.swing.DTablePopupEvent;
 import dino.awt.swing.DTablePopupListener;
 import dino.debug.DDebug;
 import dino.louse.DProperties;
+import dino.mount.DUrl;
 import dino.mount.hwtp.service.DHWCheckInPanel;
 import dino.mount.hwtp.service.DHWCheckInServiceInfo;
 import dino.mount.hwtp.service.DHWCheckOut;
@@ -48,6 +49,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
@@ -206,7 +208,7 @@ public class DAntExplorerTablePanel extends JPanel
 	}catch(DAntException e) {
 	    DDebug.printStackTrace("explorer", "exception", e);
 	}
-	if (mounter_info.getUrl() != null) {
+	if (mounter_info != null && mounter_info.getUrl() != null) {
 	    protocol_ = mounter_info.getUrl().getProtocol().toLowerCase();
 	} else {
 	    protocol_ = "runntime";
@@ -522,7 +524,8 @@ public class DAntExplorerTablePanel extends JPanel
 	    if (node.isDirectory() && ((DAntTableNode)(table.getValueAt(selected[0],0))).getAnt().canWrite()) {
 		JMenu new_menu = new JMenu(DAntExplorer.NEW_MENU_TEXT);
 		try {
-		    String protocol = node.getAnt().getMounterInfo().getUrl().getProtocol();
+		    DUrl mount_url = node.getAnt().getMounterInfo().getUrl();
+		    String protocol = (mount_url != null) ? mount_url.getProtocol() : null;
 		    if ("hwtp".equals(protocol)) {
 			/////////// new collection
 			explorer_.appendDCCreators(node.getAnt(),new_menu,
@@ -941,6 +944,13 @@ public class DAntExplorerTablePanel extends JPanel
 
 	}catch(Exception e) {
 	    DDebug.printStackTrace("explorer", "exception", e);
+	    if (input != null) {
+		try {
+		    input.close();
+		} catch(IOException ioe) {
+		    DDebug.printStackTrace("explorer", "exception", ioe);
+		}
+	    }
 	}
 	unsetWaitCursor();
 	return false;
