@@ -384,6 +384,8 @@ public class DApplicationStarter implements Runnable
     try
     {
       FileOutputStream fos = new FileOutputStream(tmp_file);
+      try
+      {
       
       // copy input to destination
       byte[] buffer = new byte[DApplicationStarter.BUFFER_SIZE];
@@ -397,9 +399,19 @@ public class DApplicationStarter implements Runnable
         number = in_stream_.read(buffer);
       }
      
-      // clean up
-      fos.close();
-      in_stream_.close();
+      }
+      finally
+      {
+        // clean up
+        try
+        {
+          fos.close();
+        }
+        finally
+        {
+          in_stream_.close();
+        }
+      }
             
       // now call 
       Runtime runtime = Runtime.getRuntime();
@@ -408,7 +420,8 @@ public class DApplicationStarter implements Runnable
       String sh_application = application;
       
       // use application as parameter?
-      if(application.indexOf(PLACEHOLDER_FOR_NAME) > 0)
+      boolean has_name = application.indexOf(PLACEHOLDER_FOR_NAME) > 0;
+      if(has_name)
       {
         application = 
           replacePlaceHolder(
@@ -423,10 +436,10 @@ public class DApplicationStarter implements Runnable
       }
       
       String exec_name =
-        application+" "+tmp_file.getAbsolutePath();
+        has_name ? application : application+" "+tmp_file.getAbsolutePath();
       
       String[] arguments =
-        { "csh", "-cf", sh_application+" "+quoted_path }; 
+        { "csh", "-cf", has_name ? sh_application : sh_application+" "+quoted_path }; 
       
       Process process = null;
       
@@ -458,6 +471,7 @@ public class DApplicationStarter implements Runnable
         "exception",
         e);
       
+      tmp_file.delete();
       return false;
     }
   }
