@@ -31,7 +31,7 @@ HWExplorer
 	    int posy = DProperties.getInt(WINDOW_POSY_PROPERTY, 30);
 	    Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 	    width = DProperties.getInt(WINDOW_WIDTH_PROPERTY, screen.width / 2);
-	    height = DProperties.getInt(WINDOW_HEIGHT_PROPERTY, screen.width * 2 / 3);
+	    height = DProperties.getInt(WINDOW_HEIGHT_PROPERTY, screen.height * 2 / 3);
 	    posx = Math.max(1, posx);
 	    posy = Math.max(1, posy);
 	    if (posx + width > screen.width)
