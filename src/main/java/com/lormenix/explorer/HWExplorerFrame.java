@@ -41,7 +41,8 @@ HWExplorerFrame
 			      {
 				  if (--instance_counter_ <= 0)
 				  {
-				      explorer_.save_settings();
+				      if (explorer_ != null)
+					  explorer_.save_settings();
 				      System.exit(0);
 				  }
 			      }
