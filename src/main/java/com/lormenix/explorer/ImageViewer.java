@@ -76,6 +76,7 @@ ImageViewer extends JPanel implements CommandObject
 	catch (IOException ioe) 
 	{
 	    System.err.println(ioe.toString()); 
+	    try { in.close(); } catch (IOException cioe) { }
 	    img_label_.setText(LOAD_ERROR);
 	    return;
 	}
