@@ -26,10 +26,6 @@ public class NewDocumentDialog extends JDialog implements ActionListener
 		super((Frame)null, title);
 		setModal(true);
 
-		// Runs before pack(), while the dialog still has no size, so the placement relative to
-		// parent is based on a zero size.
-		setLocationRelativeTo(parent);
-
 		getContentPane().setLayout(new GridLayout(1, 1));
 		JPanel cpPan = new JPanel();
 		cpPan.setLayout(new BorderLayout(0, 5));
@@ -82,6 +78,7 @@ public class NewDocumentDialog extends JDialog implements ActionListener
 		getContentPane().add(cpPan);
 
 		pack();
+		setLocationRelativeTo(parent);
 	}
 
 	public String getTitleProp()
