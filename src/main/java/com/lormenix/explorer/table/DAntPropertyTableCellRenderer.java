@@ -248,7 +248,8 @@ public class DAntPropertyTableCellRenderer extends JLabel
     int y = 0;
     for(int i = 0; i < count; i ++)
 		{
-			Component component = components[i];
+			Component component = getTableCellRendererComponent(table, table.getValueAt(rows[i], column),
+			  false, false, rows[i], column);
 			component.getPreferredSize();
 			// Each component is added to the table only while it paints so validate and paint have
 			// a parent; the renderer is the same label each time.
