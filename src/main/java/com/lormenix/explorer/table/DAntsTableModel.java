@@ -331,10 +331,10 @@ implements TableColumnModelListener
     for (int i=0; i<getColumnCount(); i++) {
       TableColumn column = model.getColumn(i);
       // unhighlight header renderer for last sort key
-      if (sortkey_.equals(getHeaderName(i)))
+      if (sortkey_.equals(getHeaderName(column.getModelIndex())))
         ((DAntsTableHeaderRenderer)column.getHeaderRenderer()).unsetSorted();
       // highlight header renderer for new sort key
-      if (sort_key.equals(getHeaderName(i)))
+      if (sort_key.equals(getHeaderName(column.getModelIndex())))
         ((DAntsTableHeaderRenderer)column.getHeaderRenderer()).setSorted(ascending);
     }
     }
