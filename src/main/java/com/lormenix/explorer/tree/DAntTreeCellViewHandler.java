@@ -266,6 +266,7 @@ public class DAntTreeCellViewHandler implements TreeCellRenderer {
 			tree.remove(tc);
 			
 			gg.dispose();
+			g.dispose();
 			y_offset += height;
 		}
 		
