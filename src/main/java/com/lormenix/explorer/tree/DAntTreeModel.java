@@ -40,17 +40,19 @@ public class DAntTreeModel extends DefaultTreeModel {
 	
 	
 	public void appendNodes(DAntTreeNode parent, Object[] appending) {
-		// The nodes are sorted before inserting, and the sorted array is what listeners and
-		// nodeInserted receive.
+		// The nodes are sorted before inserting, and the sorted nodes the parent takes are what
+		// listeners and nodeInserted receive.
 		appending = sortChildren(appending);
 		int[] newIndexs;
 		Vector counter = new Vector();
+		Vector accepted = new Vector();
 		for(int i = 0; i < appending.length; i++) {
 			int afterIndex = parent.insert((DAntTreeNode)appending[i]);
-			// Rejected nodes add no index, so the index array can be shorter than the children
-			// array passed to listeners.
+			// Rejected nodes add neither an index nor a child, so both arrays passed to listeners
+			// stay the same length.
 			if(afterIndex>=0) {
 				counter.add(new Integer(afterIndex));
+				accepted.add(appending[i]);
 			}
 		}
 
@@ -59,12 +61,12 @@ public class DAntTreeModel extends DefaultTreeModel {
 			for(int i = 0; i < counter.size(); i++) {
 				newIndexs[i] = ((Integer)counter.elementAt(i)).intValue();
 			}
-			fireTreeNodesInserted(this, getPathToRoot(parent), newIndexs, appending);
+			fireTreeNodesInserted(this, getPathToRoot(parent), newIndexs, accepted.toArray());
 		}
 
-		DAntTreeNode[] inse = new DAntTreeNode[appending.length];
-		for (int i = 0; i < appending.length; i++) {
-			inse[i] = (DAntTreeNode)appending[i];
+		DAntTreeNode[] inse = new DAntTreeNode[accepted.size()];
+		for (int i = 0; i < accepted.size(); i++) {
+			inse[i] = (DAntTreeNode)accepted.elementAt(i);
 		}
 		parent.nodeInserted(inse);
 	}
