@@ -139,8 +139,8 @@ public class DAntTreeNode
 	    try {
 
 		// Looks up a no-argument method on the ant and invokes it synchronously, keeping its
-		// result as the comparator. Failures are printed and ignored, and sorted_children_ is not
-		// rebuilt here.
+		// result as the comparator. Failures are printed and ignored; on success sorted_children_
+		// is dropped so the next sorted access rebuilds it.
 		DAntMethod method = ant_.getMethod(COMPARE_METHOD, new Class[]{});
 
 		if(method != null) {
@@ -148,6 +148,7 @@ public class DAntTreeNode
 		    try {
 
 			sort_comparator_ = (Comparator)ant_.syncInvoke(method, new Object[]{});
+			sorted_children_ = null;
 		    
 		    }
 		    catch(Exception e){e.printStackTrace();}
@@ -182,16 +183,9 @@ public class DAntTreeNode
 	    // recorded index matches where it lands.
 	    addToSorted(newChild, pos);
 				
-	    Object key = null;
-			
-	    if(sort_comparator_ != null)
-		key = newChild.getAnt(); // pass the ant:comparison via callback
-	    else 
-		key = newChild.getAnt().getName();
-			
-	    // headMap counts the distinct keys strictly below the new key, giving its sorted rank; for
+	    // The sorted rank counts every recorded position ordered before the new one; for
 	    // children b, c, d and a new child a, a is stored at index 3 and 0 is returned.
-	    pos = sorted_children_.headMap(key).size(); // this is really inefficient!!!!!!!!!
+	    pos = sortedIndex(pos); // this is really inefficient!!!!!!!!!
 	}
 	
 	children_.add(newChild);
@@ -207,20 +201,16 @@ public class DAntTreeNode
 	if(child == null) 
 	    throw new IllegalArgumentException("argument is null");
 		
-	// Returns the removed child's index in children_, taken from the map's first recorded position
-	// when sorting is on.
+	// Returns the removed child's index in children_, or its sorted rank when sorting is on.
 	int pos = children_.indexOf(child);
+	int index = pos;
 	
-	if(sorted_children_ != null) {
+	if(sort_property_ != null || sort_comparator_ != null) {
 
-	    Object key = null; // this stuff is very inefficiently
-			
-	    if(sort_comparator_ != null)
-		key = child.getAnt(); // pass the ant:comparison via callback
-	    else 
-		key = child.getAnt().getName();
+	    if(sorted_children_ == null)
+		sortChildren();
 
-	    pos = ((Integer)((Vector)sorted_children_.get(key)).firstElement()).intValue();
+	    index = sortedIndex(pos);
 			
 	    // The map is dropped because every later position shifts down by one; the next sorted
 	    // access rebuilds it.
@@ -232,7 +222,23 @@ public class DAntTreeNode
 	
 	child.setParent(null);
 
-	return pos;
+	return index;
+    }
+
+    private int sortedIndex(int pos)
+    {
+	int index = 0;
+	Object[] values = sorted_children_.values().toArray();
+
+	for(int i = 0; i < values.length; i++) {
+
+	    int j = ((Vector)values[i]).indexOf(new Integer(pos));
+
+	    if(j >= 0)
+		return index + j;
+	    index += ((Vector)values[i]).size();
+	}
+	return -1;
     }
   
 
@@ -260,14 +266,20 @@ public class DAntTreeNode
 	    if(sorted_children_ == null)
 		sortChildren();
 			
-	    // When sorted, index selects the index-th key in map order, and the first position stored
-	    // under that key picks the node.
-	    Vector v = (Vector)sorted_children_.values().toArray()[index]; // achtung inefficient
+	    // When sorted, index counts through every position stored under the keys in map order,
+	    // and the position reached picks the node.
+	    Object[] values = sorted_children_.values().toArray(); // achtung inefficient
+	    int i = 0;
+
+	    while(index >= ((Vector)values[i]).size())
+		index -= ((Vector)values[i++]).size();
+
+	    Vector v = (Vector)values[i];
 	
 	    if(v == null)
 		return null;
 	    
-	    node = (TreeNode)children_.elementAt(((Integer)v.firstElement()).intValue());
+	    node = (TreeNode)children_.elementAt(((Integer)v.elementAt(index)).intValue());
 	}
 	else	
 	    node = (TreeNode)children_.elementAt(index);
@@ -313,12 +325,7 @@ public class DAntTreeNode
 
 	// obtain the index in the vector of vectors
 
-	Vector v = (Vector)sorted_children_.get(t_node.getAnt());
-
-	if(v == null)
-	    index = -1;
-	else	
-	    index = ((Integer)v.firstElement()).intValue();
+	index = sortedIndex(children_.indexOf(t_node));
 	
 	return index;
     }
