@@ -61,11 +61,11 @@ public class HWAPIContent
     public
     HWAPIContent(File file) throws IOException
     {
-        // The delete-file flag is passed with the path, so the native side is told it may remove
-        // the file.
+        // No flags are passed with the path, so the native side leaves the caller's file in
+        // place.
         native_content_object_ =
             newNativeObject(file.getAbsolutePath(),
-                            NATIVE_CONTENT_FLAG_DELETE_FILE_);
+                            0);
     }
 
     private native long
