@@ -73,6 +73,9 @@ class HWAPIContentInputContainer implements HWAPIContentInputContainerIfc
     public void
     putback(byte[] data, int length)
     {
+        if (buffer_end_ < 0)
+            buffer_end_ = buffer_start_;
+
         // Not enough room before start, so the buffer grows and unread data moves right by length.
         if (length > buffer_start_)
         {
