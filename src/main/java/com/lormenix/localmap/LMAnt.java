@@ -791,13 +791,13 @@ public class LMAnt implements DataSource {
         }
         if (kind.equals(DHWTPGetTreeIconMethod.REMOTE_STR)) {
             String prot = getString("Protocol");
-            if (prot.equals(DHWTPGetTreeIconMethod.TELNET_STR)) {
+            if (DHWTPGetTreeIconMethod.TELNET_STR.equals(prot)) {
                 return 39;
             }
-            if (prot.equals(DHWTPGetTreeIconMethod.FTP_STR)) {
+            if (DHWTPGetTreeIconMethod.FTP_STR.equals(prot)) {
                 return 39;
             }
-            if (prot.equals(DHWTPGetTreeIconMethod.HTTP_STR)) {
+            if (DHWTPGetTreeIconMethod.HTTP_STR.equals(prot)) {
                 return 49;
             }
             String host = getString("DataT");
