@@ -162,7 +162,10 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
             registerKeyboardAction(this, KeyStroke.getKeyStroke(KeyEvent.VK_F10, InputEvent.SHIFT_MASK),
                                    JComponent.WHEN_IN_FOCUSED_WINDOW);
             registerKeyboardAction(layout_mgr.localmap_, "popup_menu:properties",
-                                   KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.ALT_MASK | InputEvent.META_MASK),
+                                   KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.ALT_MASK),
+                                   JComponent.WHEN_IN_FOCUSED_WINDOW);
+            registerKeyboardAction(layout_mgr.localmap_, "popup_menu:properties",
+                                   KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.META_MASK),
                                    JComponent.WHEN_IN_FOCUSED_WINDOW);
             registerKeyboardAction(layout_mgr.localmap_, "popup_menu:focus",
                                    KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
@@ -466,14 +469,14 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
          * being rebuilt then.
          */
         public void mousePressed(MouseEvent e) {
-            synchronized (new Boolean(layout_mgr.regenerate_thread_running_)) {
+            Vector new_vector;
+            synchronized (layout_mgr.regenerate_lock_) {
                 if (layout_mgr.regenerate_thread_running_) {
                     return;
                 }
-            }
 
             Point new_point = SwingUtilities.convertPoint(layout_mgr.graph_panel_, e.getX(), e.getY(), this);
-            Vector new_vector = getHWLMComponent(new_point.x, new_point.y);
+            new_vector = getHWLMComponent(new_point.x, new_point.y);
 
             // Only a change of hit set repaints anything. The old selection is drawn in normal
             // colours before the new one is drawn in selected colours, so an element in both sets
@@ -488,6 +491,7 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
                 }
 
                 selected_components_ = new_vector;
+            }
             }
 
             // This is an exact comparison, so it matches only a right press with no modifier keys
@@ -715,6 +719,7 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
      * during that time.
      */
     private boolean regenerate_thread_running_;
+    private final Object regenerate_lock_ = new Object();
     protected BrowseList center_list_;
 
     public LMLayoutMgr(LocalMap localmap) {
@@ -890,13 +895,17 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
     public void run() {
         while (true) {
             synchronized (regenerate_thread_) {
-                regenerate_thread_running_ = true;
+                synchronized (regenerate_lock_) {
+                    regenerate_thread_running_ = true;
+                }
 
                 doInitializeValues();
                 doRegenerate();
                 doLayout(false);
 
-                regenerate_thread_running_ = false;
+                synchronized (regenerate_lock_) {
+                    regenerate_thread_running_ = false;
+                }
 
                 try {
                     regenerate_thread_.wait();
@@ -1053,16 +1062,33 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
 
         calculatePositions();
 
-        content_panel_.removeAll();
-        paint_area_ = new LMPaintArea(this);
-        content_panel_.add(paint_area_);
+        // The paint area is swapped on the event thread.
+        runOnEventThread(new Runnable() {
+            public void run() {
+                if (paint_area_ != null) {
+                    graph_panel_.getComponent(0).removeMouseListener(paint_area_);
+                }
 
-        localmap_.invalidate();
-        localmap_.validate();
-        localmap_.repaint();
+                content_panel_.removeAll();
+                paint_area_ = new LMPaintArea(LMLayoutMgr.this);
+                content_panel_.add(paint_area_);
 
-        // Scrolls so the centre element is in the middle of the viewport.
-        setCenteredViewPosition();
+                localmap_.invalidate();
+                localmap_.validate();
+                localmap_.repaint();
+
+                // Scrolls so the centre element is in the middle of the viewport.
+                setCenteredViewPosition();
+            }
+        });
+    }
+
+    private void runOnEventThread(Runnable r) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+        } else {
+            SwingUtilities.invokeLater(r);
+        }
     }
 
     /**

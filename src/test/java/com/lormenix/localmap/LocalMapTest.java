@@ -25,9 +25,11 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseListener;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -147,6 +149,10 @@ public class LocalMapTest {
     doubleClick(map, d_);
     assertEquals(Set.of(b_, site_goid_, d_), shown(map, s -> s.contains(b_) && !s.contains(a_) && !s.contains(c_)));
     assertEquals(d_, map.layout_mgr_.getRootAnt().getGOID());
+    // the new layout's paint area alone hears the mouse, so a press opens one popup
+    SwingUtilities.invokeAndWait(() -> { });
+    MouseListener[] heard = ((JComponent) field(map, "graph_panel_")).getComponent(0).getMouseListeners();
+    assertEquals(1, Arrays.stream(heard).filter(l -> l instanceof LMLayoutMgr.LMPaintArea).count());
     map.dispose();
   }
 
