@@ -82,7 +82,7 @@ public LMPropertyShowJPanel(LMAnt ant)
     {
 	scroll_dim= new Dimension(pref_dim);
     }	
-    if (pref_dim.height> (int)(.75F*actual_dim.height))
+    if (scroll_dim.height> (int)(.75F*actual_dim.height))
     {
 	// On a 1024-pixel-high screen the height is capped at 768.
 	scroll_dim.height= (int)(.75F*actual_dim.height);
