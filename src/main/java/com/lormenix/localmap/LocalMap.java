@@ -180,6 +180,7 @@ public class LocalMap extends JFrame implements ActionListener
   {
     // Each time new window is opened this constructor is called
     super( APP_TITLE );
+    int count_before = instance_counter_;
     try
     {
       // Looks up the method by its exact name with no parameter types; a null result makes the
@@ -211,6 +212,8 @@ public class LocalMap extends JFrame implements ActionListener
       // Any failure in lookup, invocation or makeit shows a localized error dialog owned by this
       // frame and then disposes the frame.
       JOptionPane.showMessageDialog( this, DProperties.getLangString( "excLMInit" ), DProperties.getLangString( "excLMInitTitle" ), JOptionPane.ERROR_MESSAGE );
+      if( instance_counter_ > count_before )
+        instance_counter_--;
       dispose();
     }
   }
@@ -276,10 +279,10 @@ public class LocalMap extends JFrame implements ActionListener
 
     // Display the form
     show();
-    // The arguments are passed in the order regenerate expects, which differs from the parameter
-    // order of makeit: orig_rel_list_for_seq goes in the position that centerObject fills with the
-    // current relation types, and rel_list goes last.
-    layout_mgr_.regenerate( root_ant, depth_out, depth_in, orig_rel_list_for_seq, ant_map, rel_list );
+    // The arguments are passed in the order regenerate expects, the same as in centerObject:
+    // rel_list goes in the position of the current relation types, and orig_rel_list_for_seq
+    // goes last.
+    layout_mgr_.regenerate( root_ant, depth_out, depth_in, rel_list, ant_map, orig_rel_list_for_seq );
   }
 
   /**
@@ -707,6 +710,7 @@ public class LocalMap extends JFrame implements ActionListener
       }
       catch( MalformedURLException muex )
       {
+        return;
       }
       // Opens the help page in an HTMLFrame titled with the localized help title.
       HTMLFrame htmlFrame = new HTMLFrame( DProperties.getLangString( "dlgLMHelpTitle" ), url.toString(), 15 );
