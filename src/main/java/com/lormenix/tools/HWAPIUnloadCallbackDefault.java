@@ -71,10 +71,10 @@ public class HWAPIUnloadCallbackDefault extends HWAPIUnloadCallbackBase {
    }
 
    /**
-    * Prints only a fixed prefix; the location argument is not printed.
+    * Prints a fixed prefix followed by the location argument.
     */
    public void error(String where){
-     System.err.println("Error: "); 
+     System.err.println("Error: "+where); 
    }
 
    public void errorCode(int code,int line,String what){
