@@ -163,10 +163,11 @@ public abstract class DAntMethod implements Serializable {
 
     DDebug.println("ant-method", "serialize", "creating return: " + return_type);
 
-    // Class.forName cannot load the name "void", so the void return type is mapped to Void.TYPE by
-    // hand.
-    if (return_type.equals("void")) {
-      return_type_ = Void.TYPE;
+    // Class.forName cannot load the name "void" or other primitive names, so those return types are
+    // mapped to their TYPE classes by hand.
+    Class primitive = primitiveType(return_type);
+    if (primitive != null) {
+      return_type_ = primitive;
     } else {
       return_type_ = Class.forName(return_type);
     }
@@ -182,5 +183,15 @@ public abstract class DAntMethod implements Serializable {
     fully_qualified_name_ = (String)in.readObject();
 
     DDebug.println("ant-method", "serialize", "creating fully_qualified_name_: " + fully_qualified_name_);
+  }
+
+  private static Class primitiveType(String name)
+  {
+    Class [] prims = { Void.TYPE, Boolean.TYPE, Byte.TYPE, Character.TYPE, Short.TYPE,
+                       Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE };
+    for (int i=0; i<prims.length; i++)
+      if (prims[i].getName().equals(name))
+        return prims[i];
+    return null;
   }
 }
