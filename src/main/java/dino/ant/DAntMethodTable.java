@@ -33,7 +33,7 @@ public class DAntMethodTable {
    * Builds the same signature string as the stored key, so a lookup needs the exact parameter
    * classes.
    */
-  public DAntMethod getMethod(String name, Class [] param_types)
+  public synchronized DAntMethod getMethod(String name, Class [] param_types)
   {
     return (DAntMethod)methods_.get(DAntMethod.calcFullyQualifiedName(name, param_types));
   }
