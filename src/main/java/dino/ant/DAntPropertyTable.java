@@ -86,9 +86,9 @@ public class DAntPropertyTable implements Externalizable
     throws IOException
   {
     // The count comes first so that readExternal knows how many objects follow.
-    out.writeInt(properties_.size());
-
     DAntProperty p[] = getProperties();
+    out.writeInt(p.length);
+
     for (int i = 0; i < p.length; i++)
       {
         out.writeObject(p[i]);
