@@ -23,8 +23,10 @@ class DAntSendQueue implements Runnable {
 
   static void asyncSend(DAntStructureObject structure_object,
 			Object              o) {
-    if(my_instance_ == null) {
-      my_instance_ = new DAntSendQueue();
+    synchronized(DAntSendQueue.class) {
+      if(my_instance_ == null) {
+        my_instance_ = new DAntSendQueue();
+      }
     }
     DAntSendContainer container =
       new DAntSendContainer(structure_object, o);
@@ -39,8 +41,10 @@ class DAntSendQueue implements Runnable {
   static void asyncInvoke(DAntStructureObject structure_object,
 			  DAntMethod          method,
 			  Object[]            params) {
-    if(my_instance_ == null) {
-      my_instance_ = new DAntSendQueue();
+    synchronized(DAntSendQueue.class) {
+      if(my_instance_ == null) {
+        my_instance_ = new DAntSendQueue();
+      }
     }
     DAntInvokeContainer container =
       new DAntInvokeContainer(structure_object, method, params);
