@@ -267,8 +267,8 @@ public final class DAntStructureObject
 		} else
 			mounter = doPrepareMounter(mounter_url, callback);
 
-		// Connecting happens before any parent check, so a failing check leaves the mounter
-		// connected.
+		// Connecting happens before any parent check, so a failing check must undo the
+		// connection.
 		mounter.connect(this, mounter_url, callback);
 
 		setMounterConnected(true);
@@ -278,31 +278,42 @@ public final class DAntStructureObject
 			getStructureObject(getAddress().getWithoutLast());
 
 		// The connected mounter is set before the parent checks below, so the parent lookup must
-		// already be done; if a later check fails only the linkable check restores
-		// undo_persistence_context.
+		// already be done; if a later check fails undo_persistence_context is restored.
 		setPersistenceContext(mounter);
 
-		if (parent_struct == null)
-			throw new DAntException
-				(131072,
-				 31);
-
-		if (!parent_struct.isDirectory())
-			throw new DAntException
-				(131072,
-				 32);
-
-		if (parent_struct.getChild(name) != null)
-			throw new DAntException
-				(131072,
-				 33);
-
 		try {
-			parent_struct.fireVetoableChildLink(this, name);
-		} catch (DAntVetoException ex) {
-			throw new DAntException
-				(131072,
-				 7);
+			if (parent_struct == null)
+				throw new DAntException
+					(131072,
+					 31);
+
+			if (!parent_struct.isDirectory())
+				throw new DAntException
+					(131072,
+					 32);
+
+			if (parent_struct.getChild(name) != null)
+				throw new DAntException
+					(131072,
+					 33);
+
+			try {
+				parent_struct.fireVetoableChildLink(this, name);
+			} catch (DAntVetoException ex) {
+				throw new DAntException
+					(131072,
+					 7);
+			}
+		} catch (DAntException dex) {
+			try {
+				// undo the connection
+				mounter.disconnect(this, callback);
+			} catch (DAntException tex) {}
+
+			setMounterConnected(false);
+			setPersistenceContext(undo_persistence_context);
+
+			throw dex;
 		}
 
 		// Rolling back here disconnects the mounter and restores the old context, but the mounter
@@ -359,7 +370,8 @@ public final class DAntStructureObject
 
 		// The key is taken before the context is reset, because getAddress on a non-existent
 		// context answers from that context instead of the parent chain.
-		String key = getAddress().toString();
+		DAddress address = getAddress();
+		String key = address.toString();
 
 		DAntPersistenceContext pc = getPersistenceContext();
 
@@ -383,7 +395,7 @@ public final class DAntStructureObject
 
 		// A fresh non-existent context makes exists() false again; it is not put into the shared
 		// placeholder cache.
-		setPersistenceContext(new DNonPersistenceContext(getAddress()));
+		setPersistenceContext(new DNonPersistenceContext(address));
 
 		setMounterConnected(false);
 
@@ -1168,7 +1180,8 @@ public final class DAntStructureObject
 			if (prop_value == null)
 				return;
 		} else
-			if (old_property.equals(prop_value))
+			if (old_property.getValue() == null ? prop_value == null
+				: old_property.getValue().equals(prop_value))
 				return;
 
 		// fireVetoableSemantics
@@ -1589,7 +1602,7 @@ public final class DAntStructureObject
 
 		// check if child unlinkable from old_parent
 		if (!old_parent.getPersistenceContext().isChildUnlinkable
-			(parent, this, flags))
+			(old_parent, this, flags))
 			throw new DAntException(458752,
 									7);
 
@@ -1705,7 +1718,7 @@ public final class DAntStructureObject
 									6);
 
 		try {
-			fireVetoableParentChange(this, null);
+			fireVetoableParentChange(getParent(), null);
 		} catch (DAntVetoException dvex) {
 			throw new DAntException(917504,
 									7);
