@@ -25,7 +25,7 @@ public class DRootAntLogicalContext extends DRuntimeAntLogicalContext {
   public static final File DEFAULT_STARTUP_FILE = new File(System.getProperty("user.home") + File.separator + ".hwjava" + File.separator + "startup");
   public static final File DEFAULT_STARTUP_FILE_SIC = new File(System.getProperty("user.home") + File.separator + ".hwjava" + File.separator + "startup.BAK");
   public static final String STARTUP_FILE_KEY = "application.startup.file.name";
-  public static final String STARTUP_FILE_SIC_KEY = "application.startup.file.name";
+  public static final String STARTUP_FILE_SIC_KEY = "application.startup.file.sic.name";
   /**
    * Set by every invoke and read by setupStore and by the error reports; transient, so it is never
    * written out with the context.
@@ -59,9 +59,12 @@ public class DRootAntLogicalContext extends DRuntimeAntLogicalContext {
       }
       // store all persistent
       ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(file));
-      store(structure_object_, o);
-      o.flush();
-      o.close();
+      try {
+        store(structure_object_, o);
+        o.flush();
+      } finally {
+        o.close();
+      }
     } catch (IOException e) {
       throw new DAntException(393216,
                               26,
@@ -133,8 +136,11 @@ public class DRootAntLogicalContext extends DRuntimeAntLogicalContext {
       ObjectInputStream o = new ObjectInputStream(new FileInputStream(file));
       // A null parent tells restore that the first record is the root, which is looked up by
       // address rather than created.
-      restore(null, o);
-      o.close();
+      try {
+        restore(null, o);
+      } finally {
+        o.close();
+      }
     } catch (IOException e) {
       throw new DAntException(393216,
                               26,
@@ -185,8 +191,13 @@ public class DRootAntLogicalContext extends DRuntimeAntLogicalContext {
       throw new DAntException(393216,
                               26,
                               new DAnt(parent_structure_object));
+    } catch (DAntException e) {
+      throw e;
     } catch (Throwable e) {
       e.printStackTrace();
+      throw new DAntException(393216,
+                              26,
+                              new DAnt(parent_structure_object));
     }
   }
 
