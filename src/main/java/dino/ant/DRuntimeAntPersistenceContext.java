@@ -90,7 +90,10 @@ public class DRuntimeAntPersistenceContext implements DAntPersistenceContext, Ex
         // subtree without deleting first.
         boolean overwrite = (creation_mode & 2) != 0;
         boolean recursive = (creation_mode & 1) != 0;
-        if (overwrite) child.delete(0/*mode*/, callback);
+        if (overwrite) {
+            DAntStructureObject existing = parent.getChild(name);
+            if (existing != null) existing.delete(0/*mode*/, callback);
+        }
         if (child.isDirectory()) {
             // The cast holds because mkChildDir and createChild of this class always return this
             // class.
