@@ -36,7 +36,7 @@ public class DAntPropertyChangeSupport implements Serializable
 	 * The list is created lazily; adding the same listener twice makes it receive each event
 	 * twice.
 	 */
-	public void addPropertyChangeListener(PropertyChangeListener listener) 
+	public synchronized void addPropertyChangeListener(PropertyChangeListener listener) 
     {
 		if (listeners_ == null) 
 			listeners_ = new Vector();
