@@ -30,14 +30,17 @@ public class DAntVetoableChangeSupport implements Serializable
 	}
 		
 	/**
-	 * Unsynchronized, unlike the fire method, which locks this while copying the list.
+	 * Locks this while creating and adding to the list, as the fire method does while copying it.
 	 */
 	public void addVetoableChangeListener(VetoableChangeListener listener) 
     {
-		if (listeners_ == null) 
-			listeners_ = new Vector();
-		
-		listeners_.addElement(listener);
+		synchronized (this)
+		{
+			if (listeners_ == null) 
+				listeners_ = new Vector();
+			
+			listeners_.addElement(listener);
+		}
 	}
 
 	public void removeVetoableChangeListener(VetoableChangeListener listener) 
