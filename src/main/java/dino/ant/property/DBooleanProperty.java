@@ -77,6 +77,14 @@ public class DBooleanProperty extends DBaseProperty {
 
 
     /**
+     * @return a hash code based only on the value, consistent with equals.
+     */
+    public int hashCode() {
+	return value_ ? 1 : 0;
+    }
+
+
+    /**
      * @return the string representation of this object.
      */
     public String toString() {
