@@ -19,9 +19,9 @@ public class DByteArrayProperty extends DBaseProperty implements Serializable {
      * Initializes this object.
      */
     public DByteArrayProperty(String name) {
-	// Leaves value_ null, so getValue, equals and setValue's callers fail on a property built this
-	// way.
+	// Starts with an empty value until setValue is called.
 	super(name, false);
+	value_ = new byte[0];
     }
 
 
