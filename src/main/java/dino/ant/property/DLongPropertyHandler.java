@@ -46,9 +46,11 @@ public class DLongPropertyHandler extends DAntPropertyHandler implements DStanda
     protected DAntPropertyEditor createEditor() {
         DAntPropertyEditor dpe;
 
-        // Unlike the int handler, there is no null check; a missing property throws
-        // NullPointerException.
-        dpe = new DLongEditor(((DLongProperty)getProperty()).getLong());
+        // A missing property starts the editor at 0.
+        if ( getProperty() == null )
+            dpe = new DLongEditor(0);
+        else
+            dpe = new DLongEditor(((DLongProperty)getProperty()).getLong());
         ((DLongEditor)dpe).addDStandardInteractListener((DStandardInteractListener)this);
 
         return dpe;
@@ -109,7 +111,11 @@ public class DLongPropertyHandler extends DAntPropertyHandler implements DStanda
 	    }
 	}
 
-	// Compares against getProperty(), so a null property here throws NullPointerException.
+	if ( prop == null ) {
+	    return true;	// user set a new property value
+	}
+
+	// Compares against getProperty().
 	if ( ((DLongProperty)getProperty()).getLong()
 	     == ((DLongEditor)pe).getLong() ) {
 	    return false;	// no change
