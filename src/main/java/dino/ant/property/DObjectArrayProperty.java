@@ -108,7 +108,7 @@ public class DObjectArrayProperty extends DBaseProperty implements Serializable 
      * @return the string representation of this object.
      */
     public String toString() {
-	// This is the array's identity string, not its contents.
-	return value_.toString();
+	// This lists the array's elements.
+	return java.util.Arrays.toString(value_);
     }
 }
