@@ -52,9 +52,11 @@ public class DStringProperty extends DBaseProperty implements Serializable
 	@Override
 	public int compareTo(Object obj)
 	{
-		// Compares against a raw String, not another DStringProperty; anything else throws
+		// Compares against another DStringProperty or a raw String; anything else throws
 		// ClassCastException.
-		return value_.compareTo((String)obj);
+		if (obj instanceof String)
+			return value_.compareTo((String)obj);
+		return value_.compareTo(((DStringProperty)obj).value_);
 	}
 	
 	
