@@ -27,6 +27,7 @@ public class DBooleanEditor extends JCheckBox
         setEnabled(enabled);
         interact_support_ = new DStandardInteractableSupport();
         setValue(value);
+        valid_value_ = value;
         addKeyListener(this);
     }
     
@@ -43,7 +44,7 @@ public class DBooleanEditor extends JCheckBox
     public boolean stopEditing()
     {
         // Committing copies the current check state; cancelEditing restores this copy, so a cancel
-        // before any commit restores false.
+        // before any commit restores the initial value.
         valid_value_ = getValue();
         return true;
     }
