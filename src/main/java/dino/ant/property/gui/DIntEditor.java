@@ -83,7 +83,13 @@ public class DIntEditor extends JTextField
     {
         // The number format may insert grouping separators, e.g. 1234 shows as "1,234"; the
         // document filter below accepts those separators in this call.
-        setText(integer_formatter_.format(value));
+        setting_value_ = true;
+        try {
+            setText(integer_formatter_.format(value));
+        } finally {
+            setting_value_ = false;
+        }
+        valid_value_ = value;
     }
     
     public void addDStandardInteractListener(DStandardInteractListener listener)
@@ -137,6 +143,7 @@ public class DIntEditor extends JTextField
     
     private int valid_value_;
     private boolean is_valid_;
+    private boolean setting_value_;
     private NumberFormat integer_formatter_ = NumberFormat.getNumberInstance();
     private Toolkit toolkit_ = Toolkit.getDefaultToolkit();
     private DStandardInteractableSupport interact_support_;
@@ -157,6 +164,10 @@ public class DIntEditor extends JTextField
          */
         public void insertString(int offs, String str, AttributeSet a) throws BadLocationException
         {
+            if (owner.setting_value_) {
+                super.insertString(offs, str, a);
+                return;
+            }
             // Only insert whole numbers
             char[] in_chars = str.toCharArray();
             char[] out_chars = new char[in_chars.length];
