@@ -32,6 +32,7 @@ public class DLongEditor extends JTextField
         // Runs before addKeyListener; the fields and the document filter are already set up, since
         // field initializers run first.
         setValue(value);
+        valid_value_ = value;
         addKeyListener(this);
     }
     
@@ -77,8 +78,14 @@ public class DLongEditor extends JTextField
     
     public void setValue(long value)
     {
-        // Grouping separators from the format, e.g. "1,234", pass the digit filter on this path.
-        setText(long_formatter_.format(value));
+        // Grouping separators from the format, e.g. "1,234", and a minus sign pass the digit filter
+        // on this path.
+        setting_value_ = true;
+        try {
+            setText(long_formatter_.format(value));
+        } finally {
+            setting_value_ = false;
+        }
     }
     
     public void addDStandardInteractListener(DStandardInteractListener listener)
@@ -131,6 +138,7 @@ public class DLongEditor extends JTextField
 
     private long valid_value_;
     private boolean is_valid_;
+    private boolean setting_value_;
     private NumberFormat long_formatter_ = NumberFormat.getNumberInstance();
     private Toolkit toolkit_ = Toolkit.getDefaultToolkit();
     private DStandardInteractableSupport interact_support_ = new DStandardInteractableSupport();
@@ -151,6 +159,10 @@ public class DLongEditor extends JTextField
          */
         public void insertString(int offs, String str, AttributeSet a) throws BadLocationException
         {
+            if (owner.setting_value_) {
+                super.insertString(offs, str, a);
+                return;
+            }
             // Only insert whole numbers
             char[] in_chars = str.toCharArray();
             char[] out_chars = new char[in_chars.length];
