@@ -10,6 +10,7 @@ package dino.ant.service;
 import dino.ant.DAnt;
 import dino.ant.DAntException;
 import dino.ant.DAntServiceInfo;
+import dino.awt.gui.DStandardJDialog;
 import dino.awt.gui.DStandardJFrame;
 import dino.louse.DProperties;
 
@@ -82,6 +83,11 @@ public class DPropertyEditServiceInfo extends DAntServiceInfo implements Seriali
       // Identity comparison: a JPanel subclass does not match and falls through to null.
       if (component_type==(panelClass!=null? panelClass: (panelClass=loadClass( "javax.swing.JPanel"))))
         return new DPropertyEditJPanel( getAnt());
+      if (component_type==(dialogClass!=null? dialogClass: (dialogClass=loadClass( "javax.swing.JDialog"))))
+      {
+        DPropertyEditJPanel panel= new DPropertyEditJPanel( getAnt());
+        return DStandardJDialog.createApplyOkCancelJDialog( getParentComponent(), panel, panel, SERVICE_NAME);
+      }
     } catch( DAntException e)
     {
       e.printStackTrace();

@@ -14,6 +14,7 @@ import dino.louse.DProperties;
 
 import java.awt.Component;
 import java.io.Serializable;
+import javax.swing.JDialog;
 
 /**
  * Service that allows the user to view all properties
@@ -70,6 +71,15 @@ public final class DPropertyShowServiceInfo extends DAntServiceInfo implements S
         return new DCloseableJFrame( new DPropertyShowJPanel( getAnt()), SERVICE_NAME);
       if (component_type==((panelClass!=null)? panelClass: (panelClass= loadClass( "javax.swing.JPanel"))))
         return new DPropertyShowJPanel( getAnt());
+      if (component_type==((dialogClass!=null)? dialogClass: (dialogClass= loadClass( "javax.swing.JDialog"))))
+      {
+        JDialog dialog= new JDialog();
+        dialog.setTitle( SERVICE_NAME);
+        dialog.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE);
+        dialog.getContentPane().add( new DPropertyShowJPanel( getAnt()));
+        dialog.pack();
+        return dialog;
+      }
     } catch( DAntException e)
     {
       e.printStackTrace();
