@@ -22,8 +22,11 @@ public class DStandardInteractableSupport implements DStandardInteractable
     // Null listeners are rejected for both add and remove.
     if (interact_listener==null)
       throw new IllegalArgumentException( "interact_listener is null");
-    if (interact_listeners_==null)
-      interact_listeners_= new Vector();
+    synchronized( this)
+    {
+      if (interact_listeners_==null)
+        interact_listeners_= new Vector();
+    }
     synchronized( interact_listeners_)
     {
       // Duplicates are not checked, so a listener added twice is notified twice for each event.
