@@ -503,6 +503,7 @@ public class DStandardCallbackDialog extends JDialog
                 null, options, DProperties.getLangString("btnRetry"));
             JDialog dialog = pane.createDialog(this, title);
             dialog.show();
+            dialog.dispose();
             // getValue gives null when the dialog is closed without a button; that is checked
             // before equals.
             Object selectedValue = pane.getValue();   
@@ -532,6 +533,7 @@ public class DStandardCallbackDialog extends JDialog
                 null, options, DProperties.getLangString("btnNo"));
             JDialog dialog = pane.createDialog(this, title);
             dialog.show();
+            dialog.dispose();
             Object selectedValue = pane.getValue();   
             if (selectedValue == null)
                 return 1;
