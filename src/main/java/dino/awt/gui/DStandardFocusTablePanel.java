@@ -59,8 +59,8 @@ public class DStandardFocusTablePanel extends JPanel {
 		 * preferred height plus 6, and stores the totals and display widths on the outer table.
 		 * Example: keys 40x16 and 60x20 with values 100x18 and 80x18 give a height of 3+24+26 =
 		 * 53, so all_cell_heights_ = 50, and a width of 60+100+12 = 172. If the panel is already
-		 * 344 wide the factor is 2.0, so the key column shows 120 and the value column 344-120-9 =
-		 * 215.
+		 * 344 wide the factor is 2.0, so the key column shows 120 and the value column 344-120-12 =
+		 * 212.
 		 */
 		protected Dimension calculatePreferredSize() {
 			Dimension prefSize = new Dimension(0, 0);
@@ -91,7 +91,7 @@ public class DStandardFocusTablePanel extends JPanel {
 			float stretching_factor = (float) size.width / (float) table.all_cell_width_;
 			if (stretching_factor > 1.0f) {
 				table.displaying_key_width_ = (int) (table.key_component_max_width_ * stretching_factor);
-				table.displaying_width_ = size.width - table.displaying_key_width_ - 9;
+				table.displaying_width_ = size.width - table.displaying_key_width_ - 12;
 			} else {
 				table.displaying_key_width_ = table.key_component_max_width_;
 				table.displaying_width_ = table.value_component_max_width_;
@@ -219,7 +219,7 @@ public class DStandardFocusTablePanel extends JPanel {
 		/**
 		 * Draws three full-height lines: the left edge at x 0, the divider at
 		 * displaying_key_width_ + 5, and the right edge at the sum of both display widths plus 11.
-		 * With widths 120 and 215 these fall at 0, 125 and 346.
+		 * With widths 120 and 212 these fall at 0, 125 and 343.
 		 */
 		protected void drawVerticalLinesInClipRect(Rectangle area, Graphics g) {
 			int x = 0;
