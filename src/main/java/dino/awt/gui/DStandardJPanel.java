@@ -1334,8 +1334,8 @@ public static class SyncingLayoutManager implements LayoutManager, Serializable
 	      {
 		left = 0;
 		// dx here is only the gap; the component's own width is added as the loop advances. Note
-		// full already subtracts the padding, so the padding does not reappear in the gaps.
-		dx = (parent.getSize().width - full)/(n-1);
+		// the leftover width is measured without padding, so the row reaches the right edge.
+		dx = (parent.getSize().width - totalwidth)/(n-1);
 	      }
 	    else
 	      {
