@@ -113,7 +113,7 @@ public class DStandardTablePanel extends JPanel {
       	table.displaying_key_width_ = (int) ((float) table.key_component_max_width_ * diff);
       	// Value column gets what remains after the scaled key column and the indents, so the table
       	// fills the viewport width.
-      	table.displaying_width_ = view_size.width - table.displaying_key_width_ - 3*INDENT_X + ROW_SPACING ;
+      	table.displaying_width_ = view_size.width - table.displaying_key_width_ - 4*INDENT_X - ROW_SPACING ;
       } else {
       	table.displaying_key_width_ = table.key_component_max_width_;
       	table.displaying_width_ = table.value_component_max_width_;
@@ -261,13 +261,15 @@ public class DStandardTablePanel extends JPanel {
     /**
      * Both lists and the child list stay in step: child 2*at is the key and 2*at+1 the value. The
      * value is added first so that inserting the key at the same index pushes it one place back.
-     * Unlike add(), this does not call revalidate().
+     * Like add(), this calls revalidate().
      */
     public void insert(Component key, Component value, int at) {
       table.key_components_.add(at, key);
       table.value_components_.add(at, value);
       super.add(value, 2*at);
       super.add(key, 2*at);
+
+      revalidate();
     }
     
     public boolean contains(Component key) {
@@ -427,7 +429,8 @@ public class DStandardTablePanel extends JPanel {
     for(int i=0; i < components.length; i++) {
     	components[i].setEnabled(b);
     }
-	// Only the direct children, the scroll pane or entry panel, are changed here; the entry panel
+    entry_panel_.setEnabled(b);
+	// The direct children and the entry panel are changed here; the entry panel
 	// passes the state on to its rows.
 	repaint();  	
   }
