@@ -149,17 +149,18 @@ public class DFloatEditor extends DEditor implements
 		String tx=textfield_.getText();
 		// check for empty input
 		setError(0);
-		// Empty and optional is not caught here; it then fails Float.valueOf below with code 2.
+		// Empty and optional is accepted as valid and needs no further checks.
 		if ((tx.length()<=0)&&(this.isRequired()))
 		{
 			String errmsg=DProperties.getLangString("errEditReqVal",getTitle());
 			setError(1);
 			throw new DInvalidValueException(errmsg);
 		}
+		if (tx.length()<=0) return;
 		// get the value
 		Float fval=null;
-		// Float.valueOf also accepts forms such as "NaN" and "1e3"; NaN passes the range test
-		// because every comparison with NaN is false.
+		// Float.valueOf also accepts forms such as "NaN" and "1e3"; NaN is tested separately in
+		// the range test because every comparison with NaN is false.
 		try { fval=Float.valueOf(tx); }
 		catch(Exception ex)
 		{
@@ -168,7 +169,7 @@ public class DFloatEditor extends DEditor implements
 			throw new DInvalidValueException(errmsg);
 		}
 		// test if the value is out of valid intervall
-		if ((fval<minvalue_)||(fval>maxvalue_))
+		if (fval.isNaN()||(fval<minvalue_)||(fval>maxvalue_))
 		{
 			String errmsg=DProperties.getLangString("errEditRange",new String[] {getTitle(),tx,new Float(minvalue_).toString(),new Float(maxvalue_).toString()});
 			setError(3);
