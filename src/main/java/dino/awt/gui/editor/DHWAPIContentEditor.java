@@ -120,8 +120,8 @@ public class DHWAPIContentEditor extends DEditor implements
 		}
 		// check for invalid input
 		File file=new File(tx);
-		// Error code 2 is raised when the file does exist, and only for required fields.
-		if (isRequired()&&file.exists())
+		// Error code 2 is raised when the file does not exist, and only for required fields.
+		if (isRequired()&&!file.exists())
 		{
 			String errmsg=DProperties.getLangString("errEditInvVal",getTitle());
 			setError(2);
@@ -177,7 +177,7 @@ public class DHWAPIContentEditor extends DEditor implements
 	{
 		JFileChooser fc=new JFileChooser();
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		fc.showDialog(this,DProperties.getLangString("btnAttach"));
+		if (fc.showDialog(this,DProperties.getLangString("btnAttach"))!=JFileChooser.APPROVE_OPTION) return;
 		File file=fc.getSelectedFile();
 		// The text is left unchanged when the dialog is cancelled.
 		if (file!=null) textfield_.setText(file.getAbsolutePath());
