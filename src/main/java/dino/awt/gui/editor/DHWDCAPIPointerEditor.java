@@ -111,10 +111,16 @@ public class DHWDCAPIPointerEditor extends DEditor implements
 			setError(1);
 			throw new DInvalidValueException(errmsg);
 		}
+		if (tx.length()<=0)
+		{
+			pointer_=null;
+			return;
+		}
 		// check for invalid input
 		if ((pointer_=persistence_.makePointer(tx))==null)
 		{
-			// No setError() call here, so the error state stays at 0.
+			// Mark the error state before rejecting the value.
+			setError(2);
 			String errmsg=DProperties.getLangString("errEditInvVal",new String[] {getTitle(),tx});
 			throw new DInvalidValueException(errmsg);
 		}
