@@ -51,7 +51,7 @@ public class DImageObserver implements ImageObserver {
             reallyWait_ = false;
             notify();
             return false;
-        } else if ((flags & ALLBITS) != 0) {
+        } else if ((flags & (ALLBITS | FRAMEBITS)) != 0) {
             foundImage_ = true;
             reallyWait_ = false;
             notify();
