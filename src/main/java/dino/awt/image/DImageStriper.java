@@ -48,6 +48,9 @@ public class DImageStriper {
 	DImageObserver.waitForImage(true, imageStrip_);
 	int width = imageStrip_.getWidth(null);
 	int height = imageStrip_.getHeight(null);
+	if (width <= 0 || height <= 0) {
+	    return null;
+	}
 	return getImages(cols, width, height);
     }
 }
