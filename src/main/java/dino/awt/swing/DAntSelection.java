@@ -9,7 +9,8 @@ import java.awt.datatransfer.ClipboardOwner;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
-import java.io.StringReader;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Transferable for a selection of ants, offered as an ant array, as a String and as plain text; it
@@ -114,7 +115,7 @@ public class DAntSelection
 			// Both text flavors use the array's own toString, not a listing of the ants.
 			if (flavor.equals(flavors_[1])) return selection_.toString();
 			else {
-				if (flavor.equals(flavors_[2])) return new StringReader(selection_.toString());
+				if (flavor.equals(flavors_[2])) return new ByteArrayInputStream(selection_.toString().getBytes(StandardCharsets.UTF_16));
 				else throw new UnsupportedFlavorException(flavor);
 			}
 		}
