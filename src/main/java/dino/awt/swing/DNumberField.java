@@ -47,8 +47,8 @@ public class DNumberField extends JTextField {
 	public Integer getValue() {
 		Integer i =null;
 		try {
-			// An empty field makes decode fail, and null is returned.
-			i =Integer.decode(getText());
+			// An empty field makes parsing fail, and null is returned.
+			i =Integer.valueOf(getText());
 		}
 		catch(NumberFormatException nfe) {
 		}
