@@ -52,6 +52,7 @@ public class DTable extends JTable implements DnDAware
 	private boolean dnd_enabled_ = false;
 	private DnDManager dnd_manager_;
 	private DTableUIMouseListenerWorkaround ui_mouse_workarround_;
+	private int ui_listener_count_ = 0;
 	private DTableKeyboardActionListener keyboardactionlistener_;
 	private HWPopupMenu popup_;
 
@@ -351,7 +352,8 @@ public class DTable extends JTable implements DnDAware
 						if (e.isShiftDown())
 						{
 							// Ranged selection when Shift was pressed while the button action
-							table.addRowSelectionInterval (table.getSelectedRow(), row);
+							int anchor = table.getSelectedRow();
+							table.addRowSelectionInterval (anchor < 0 ? row : anchor, row);
 						}
 						else if (e.isControlDown())
 						{
@@ -628,6 +630,10 @@ public class DTable extends JTable implements DnDAware
 					MouseEvent event2 = new MouseEvent(component, MouseEvent.MOUSE_RELEASED,System.currentTimeMillis(),16, 0, 0, 1, false);
 					MenuSelectionManager.defaultManager().processMouseEvent(event2);
 				}
+				else if ("Enter".equals(command) && selected_row >= 0)
+				{
+					fireTableActionPerformed( selected_row, 0 );
+				}
 			}
 		} // actionPerformed
 
@@ -725,7 +731,8 @@ public class DTable extends JTable implements DnDAware
 			if (ui_mouse_workarround_ == null)
 				ui_mouse_workarround_ = new DTableUIMouseListenerWorkaround(this);
 			ui_mouse_workarround_.add(listener);
-			super.addMouseListener(ui_mouse_workarround_);
+			if (ui_listener_count_++ == 0)
+				super.addMouseListener(ui_mouse_workarround_);
 		}
 		else
 		{
@@ -741,7 +748,8 @@ public class DTable extends JTable implements DnDAware
 				if (ui_mouse_workarround_ == null)
 					return;
 				ui_mouse_workarround_.remove(listener);
-				super.removeMouseListener(ui_mouse_workarround_);
+				if (ui_listener_count_ > 0 && --ui_listener_count_ == 0)
+					super.removeMouseListener(ui_mouse_workarround_);
 			}
 			else
 			{

@@ -7,6 +7,7 @@ import dino.ant.DAnt;
 import dino.awt.swing.DTable;
 import dino.mount.DUrl;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -14,6 +15,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
@@ -59,5 +63,15 @@ public class DAntsTablePanelTest {
     assertEquals(Arrays.asList("big.txt", "mid.txt", "small.txt", "adir"), rows(table));
     clickHeader(table, 0);
     assertEquals(Arrays.asList("adir", "big.txt", "mid.txt", "small.txt"), rows(table));
+
+    // Enter still opens the selected row after a popup has come and gone
+    List<Integer> opened = new ArrayList<>();
+    table.addTableActionListener(e -> opened.add(table.getSelectedRow()));
+    table.setKeyboardActions(null);
+    table.setRowSelectionInterval(1, 1);
+    KeyStroke enter = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
+    SwingUtilities.notifyAction(table.getActionMap().get(table.getInputMap(JComponent.WHEN_FOCUSED).get(enter)),
+        enter, new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'), table, 0);
+    assertEquals(Arrays.asList(1), opened);
   }
 }
