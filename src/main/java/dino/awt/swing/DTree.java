@@ -113,6 +113,8 @@ public class DTree extends javax.swing.JTree
     
     private HWPopupMenu popup_;
 
+    private boolean handlers_installed_;
+
 
     /**
      * Constructs a <code>DTree</code> using the specified model.
@@ -143,11 +145,14 @@ public class DTree extends javax.swing.JTree
      * @param	u			the UI of the tree component
      */
     public void setUI (javax.swing.plaf.TreeUI u) {
-            // These handlers are added on every setUI call, so each change of look and feel adds
-            // one more mouse and key adapter. They bypass addMouseListener and are never routed to
+            // These handlers are added only on the first setUI call, so a change of look and feel
+            // adds no further adapters. They bypass addMouseListener and are never routed to
             // the UI workaround.
-            super.addMouseListener(new DTreeMouseAdapter(this));
-            this.addKeyListener(new DTreeKeyAdapter(this));
+            if (!handlers_installed_) {
+                handlers_installed_ = true;
+                super.addMouseListener(new DTreeMouseAdapter(this));
+                this.addKeyListener(new DTreeKeyAdapter(this));
+            }
             super.setUI (u);
         }
 
@@ -537,14 +542,17 @@ public class DTree extends javax.swing.JTree
                     
             // Stopping the thread triggers its ThreadDeath handler, which starts a new scroll
             // thread unless dont_restart_scroll_thread_ is set.
+            synchronized ( DTree.this.sync_object_ ) {
+                DTree.this.scroll_to_ = DTree.DONT_SCROLL;
+            }
             if ( scroll_thread_ != null ) {
                 scroll_thread_.stop ();
                 scroll_thread_ = null;
             }
 
-                // Editing is restored and the flag cleared only if the tree was editable before;
-                // otherwise started_dragging_ stays true.
-                if (started_dragging_ && editable_) {
+                // Editing is restored to its saved state and the flag cleared at the end of
+                // each drag.
+                if (started_dragging_) {
                     started_dragging_ = false;
                     setEditable (editable_);
                 }
@@ -747,12 +755,15 @@ public class DTree extends javax.swing.JTree
             // outside any node is still accepted and then ignored.
             e.acceptDrop (e.getSourceActions ());
             
+            synchronized ( DTree.this.sync_object_ ) {
+                DTree.this.scroll_to_ = DTree.DONT_SCROLL;
+            }
             if ( scroll_thread_ != null ) {
                 scroll_thread_.stop ();
                 scroll_thread_ = null;
             }
 
-            if (started_dragging_ && editable_) {
+            if (started_dragging_) {
                 started_dragging_ = false;
                 setEditable (editable_);
             }
