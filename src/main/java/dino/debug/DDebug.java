@@ -138,6 +138,13 @@ public class DDebug {
             System.out.println("users property file '" + USER_PROPERTY_FILE + "' couldn't be read");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         // Runs even when the file is unchanged or unreadable, so the defaults stay in both sets
@@ -160,10 +167,10 @@ public class DDebug {
         try {
             // Only records the file name; the writer is created, which truncates the file, and
             // then closed at once, and each printMsg call reopens the file in append mode.
-            write_to_file_ = true;
-            filename_ = filename;
             w = new FileWriter(filename);
             w.close();
+            write_to_file_ = true;
+            filename_ = filename;
         } catch (IOException e) {
         }
     }
@@ -642,7 +649,7 @@ public class DDebug {
      *
      * @param msg_str the String to print.
      */
-    protected static void printMsg(String msg_str) {
+    protected static synchronized void printMsg(String msg_str) {
         if (!enabled_) return;
 
         try {
@@ -771,9 +778,9 @@ public class DDebug {
      * where the call of this method took place).
      */
     public static String getStackTraceLine() {
-        // Skips the Throwable line and this method's own frame, so the returned line is the
-        // caller's.
-        return getStackTrace(2, 1);
+        // Skips the Throwable line, the helper's frame and this method's own frame, so the
+        // returned line is the caller's.
+        return getStackTrace(3, 1);
     }
 
     /**
@@ -859,15 +866,15 @@ public class DDebug {
 
             // Options are matched case-insensitively, and each one consumes the following argument
             // as its value.
-            if (arg.equals("-DG")) {                        // groups
+            if (arg.equals("-DG") && i + 1 < args.length) {                        // groups
+                enable();
                 addGroupsToPrint(args[++i]);
+            } else if (arg.equals("-DL") && i + 1 < args.length) {                        // levels
                 enable();
-            } else if (arg.equals("-DL")) {                        // levels
                 addLevelsToPrint(args[++i]);
+            } else if (arg.equals("-DF") && i + 1 < args.length) {                        // file
                 enable();
-            } else if (arg.equals("-DF")) {                        // file
                 setWriterToFile(args[++i]);
-                enable();
             }
         }
     }
@@ -899,6 +906,7 @@ public class DDebug {
     public static void stopRefreshPropertiesThread() {
         if (refresh_properties_thread_ != null && refresh_properties_thread_.isAlive())
             refresh_properties_thread_.stop();
+        refresh_properties_thread_ = null;
     }
 
 
