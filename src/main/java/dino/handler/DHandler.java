@@ -119,8 +119,8 @@ public abstract class DHandler implements DEditor
    */
   public void setRequired(boolean value)
   {
-    // The old value is always reported as the opposite flag, even if the flag did not actually
-    // change, so listeners cannot rely on oldv to detect a real change.
+    // Nothing is fired when the flag does not change, so the old value is always the opposite flag.
+    if (required_ == value) { return; }
     required_ = value;
     // notify the listeners that something has changed
     firePropertyChange(REQUIRED_KEY, Boolean.valueOf(!value), Boolean.valueOf(value));
@@ -317,10 +317,9 @@ public abstract class DHandler implements DEditor
         targets = (Vector)listeners_.clone();
       }
 
-      // The property name is passed as null, so listeners get no property name and cannot tell
-      // from the event which property changed; the key constants are never delivered.
+      // The property name is passed on, so listeners can tell from the event which property changed.
       PropertyChangeEvent e = new
-        PropertyChangeEvent(source_, null, oldv, newv);
+        PropertyChangeEvent(source_, property, oldv, newv);
       // Listeners run outside the lock, in the order they were added; one that throws stops the
       // rest from being notified.
       for (int i = 0; i < targets.size(); i++)
