@@ -155,7 +155,7 @@ public class BooleanHandler extends DHandler implements DStandardInteractListene
 	* @see dino.handler.DHandler#getJavaInitializationString
 	*/
 	public String getJavaInitializationString() {
-		return ("new String("+ getValue() + ")");		
+		return ("new Boolean("+ getValue() + ")");		
 	}
 	
 	
