@@ -168,7 +168,7 @@ public class FloatHandler extends DHandler implements DStandardInteractListener 
 	* @see dino.handler.DHandler#getJavaInitializationString
 	*/
 	public String getJavaInitializationString() {
-		return ("new String("+ getValue() + ")");		
+		return ("new Float("+ getValue() + ")");		
 	}
 	
 	
