@@ -165,7 +165,7 @@ public class IntegerHandler extends DHandler implements DStandardInteractListene
 	* @see dino.handler.DHandler#getJavaInitializationString
 	*/
 	public String getJavaInitializationString() {
-		return ("new String("+ getValue() + ")");		
+		return ("new Integer("+ getValue() + ")");		
 	}
 	
 	
