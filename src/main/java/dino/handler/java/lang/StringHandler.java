@@ -153,7 +153,34 @@ public class StringHandler extends DHandler implements DStandardInteractListener
 	* @see dino.handler.DHandler#getJavaInitializationString
 	*/
 	public String getJavaInitializationString() {
-		return ("new String("+ getValue() + ")");		
+		return ("new String("+ quote(getValue()) + ")");		
+	}
+	
+	
+	/**
+	* Builds a Java string literal for the given value.
+	* @param value value to write
+	* @return quoted and escaped literal, or null
+	*/
+	private static String quote(Object value) {
+		if (value == null) {
+			return "null";
+		}
+		String s = value.toString();
+		StringBuffer buf = new StringBuffer("\"");
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if ((c == '"') || (c == '\\')) {
+				buf.append('\\').append(c);
+			}
+			else if ((c < 0x20) || (c == 0x7f)) {
+				buf.append('\\').append(Integer.toOctalString(c + 0x1000).substring(2));
+			}
+			else {
+				buf.append(c);
+			}
+		}
+		return buf.append('"').toString();
 	}
 	
 	
