@@ -43,7 +43,7 @@ public class DDinoKernelSystemCalls implements Runnable {
 	private int queue_read_index_ = 0;
     private int num_methods_in_queue_ = 0;
 
-	public static DDinoKernelSystemCalls getInstance()
+	public static synchronized DDinoKernelSystemCalls getInstance()
 	{
 		try{
 			if(DDinoKernelSystemCalls.instance_ == null)
@@ -165,6 +165,11 @@ public class DDinoKernelSystemCalls implements Runnable {
         if(!(exc instanceof DAntException))
         {
             exc.printStackTrace();
+            if(exc instanceof Error)
+            {
+                throw (Error)exc;
+            }
+            throw new RuntimeException(exc);
         }
         throw (DAntException)exc;
     }
@@ -191,6 +196,11 @@ public class DDinoKernelSystemCalls implements Runnable {
         if(!(exc instanceof DAntException))
         {
             exc.printStackTrace();
+            if(exc instanceof Error)
+            {
+                throw (Error)exc;
+            }
+            throw new RuntimeException(exc);
         }
         throw (DAntException)exc;
     }
