@@ -140,6 +140,11 @@ final class DIndexFileManager
     // Deconstructor
     protected void finalize() throws Throwable
     {
+	// nothing to flush or close when initBTree did not open the files
+	if (base_file_ == null)
+	{
+	    return;
+	}
 	// flush cache 
 	flushCache();
 
@@ -266,13 +271,13 @@ final class DIndexFileManager
 		min_pagesize_ = buffer.getInt();
 		if (min_pagesize_ <= 0)
 		{
-		    throw new IOException("illegal min pagesize: " + min_pagesize_);
+		    throw closeOnFailure(new IOException("illegal min pagesize: " + min_pagesize_));
 		}
 		// set order or tree, check validity
 		btree_.min_node_entries_ = buffer.getInt();
 		if (btree_.min_node_entries_ <= 0)
 		{
-		    throw new IOException("illegal tree order: "	+ btree_.min_node_entries_);
+		    throw closeOnFailure(new IOException("illegal tree order: "	+ btree_.min_node_entries_));
 		}
 		// The order stored on disk overrides the one the tree was built with. A node holds at most
 		// twice the minimum, so order 2 allows 4 keys.
@@ -286,7 +291,7 @@ final class DIndexFileManager
 		    int elements = buffer.getInt();
 		    if (elements < 0)
 		    {
-			throw new IOException("illegal number of nodes in file: " + elements);
+			throw closeOnFailure(new IOException("illegal number of nodes in file: " + elements));
 		    }
 		    page_file_elements_[backupnum - 1] = new Integer(elements);
 		    page_files_[backupnum - 1] = new DRandomAccessFile(filebase_ + "." + backupnum, filemode_);
@@ -295,13 +300,31 @@ final class DIndexFileManager
 		break;
 		// index file version not recognized
 	    default:
-		throw new IOException("illegal format version: "
-			+ format_version_);
+		throw closeOnFailure(new IOException("illegal format version: "
+			+ format_version_));
 	    }
 	}
 	// When the base file is new, the root is already in the cache; otherwise the root is read
 	// later through getNode.
 	return root_id;
+    }
+
+    // Closes the files opened by initBTree and returns <ex> for the caller to throw.
+    private IOException closeOnFailure(IOException ex) throws IOException
+    {
+	base_file_.close();
+	base_file_ = null;
+	node_id_file_.close();
+	node_id_file_ = null;
+	for (int i = 0; i < page_files_.length; i++)
+	{
+	    if (page_files_[i] != null)
+	    {
+		page_files_[i].close();
+		page_files_[i] = null;
+	    }
+	}
+	return ex;
     }
 
     // Creates a new and empty node.
@@ -577,6 +600,7 @@ final class DIndexFileManager
 		    oldest_ = oldest_.younger_;
 		    oldest_.older_ = null;
 		}
+		e = e.younger_;
 	    } else
 	    {
 		// we reached youngest all nodes are locked
