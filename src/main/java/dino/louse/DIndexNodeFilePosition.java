@@ -39,7 +39,7 @@ final class DIndexNodeFilePosition {
 		// set node number
 		node_id_ = node.node_id_;
 		// seek position within nodefile
-		file.seek(node_id_ * SIZE);
+		file.seek((long) node_id_ * SIZE);
 		DBuffer buffer = new DBuffer(SIZE);
 		buffer.setLength(SIZE);
 		// read from nodefile
@@ -57,7 +57,7 @@ final class DIndexNodeFilePosition {
 	// Writes this file position onto a file.
 	void toFile(DRandomAccessFile file) throws IOException {
 		long eof = file.length();
-		long want = node_id_ * SIZE;
+		long want = (long) node_id_ * SIZE;
 		// Writing past the end first fills the gap with zeros, and the zero status bytes read back
 		// as no position for the skipped ids.
 		if (want > eof) {
@@ -71,7 +71,7 @@ final class DIndexNodeFilePosition {
 			// fill hole with zeros
 			file.write(data);
 		} else {
-			file.seek(node_id_ * SIZE);
+			file.seek(want);
 		}
 		DBuffer buffer = new DBuffer(SIZE);
 		buffer.append((byte) VALID);
