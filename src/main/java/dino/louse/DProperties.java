@@ -131,8 +131,12 @@ public class DProperties{
             filename = getUserResourceFile(PROPERTY_FILE_NAME).toString();
         }
 
+        if (properties_ == null)
+            init();
+
         fw = new FileWriter(filename);
 
+        try {
         // over all properties
 
         Iterator i = properties_.entrySet().iterator();
@@ -155,11 +159,13 @@ public class DProperties{
             if (value == null)
                 continue;
 
-            fw.write(key + "=" + value.toString() + "\n");
+            fw.write(key + "=" + value.toString().replace("\\", "\\\\") + "\n");
         }
 
         fw.flush();
-        fw.close();
+        } finally {
+            fw.close();
+        }
     }
 
     /**
@@ -285,22 +291,22 @@ public class DProperties{
             lang = iso_language(lang);
             f = getSystemResourceFile(new StringBuffer(lang_spec).append("_").append(lang).toString());
 
-            if (f.exists())
+            if (f != null && f.exists())
                 server = (HWResourceBundle)HWResourceBundle.getBundle(f);
         }
 
-        // Next comes the bundle for the JVM default locale's language; e.g. 'en' gives
-        // hwlangres_en.
-        lang = Locale.getDefault().getLanguage();
+        // Next comes the bundle for the language set through setLanguage, or else the JVM default
+        // locale's language; e.g. 'en' gives hwlangres_en.
+        lang = (language_ != null) ? language_ : Locale.getDefault().getLanguage();
         f = getSystemResourceFile(new StringBuffer(lang_spec).append("_").append(lang).toString());
 
-        if (f.exists())
+        if (f != null && f.exists())
             def = (HWResourceBundle)HWResourceBundle.getBundle(f);
 
         // The file without a language suffix is the last fallback.
         f = getSystemResourceFile(lang_spec);
 
-        if (f.exists())
+        if (f != null && f.exists())
             hdef = (HWResourceBundle)HWResourceBundle.getBundle(f);
 
         // The bundles that exist are chained in the order configured, default-locale, unsuffixed,
@@ -364,6 +370,7 @@ public class DProperties{
                 return;
 
             FileInputStream fis = new FileInputStream(resource_file);
+            try {
             PropertyResourceBundle prs = new PropertyResourceBundle(fis);
             Enumeration keys = prs.getKeys();
             String key;
@@ -375,7 +382,9 @@ public class DProperties{
                 setString(key, prs.getString(key));
             }
 
-            fis.close();
+            } finally {
+                fis.close();
+            }
             // This return is reached only on success; a missing file or any read or parse error
             // falls through to the warning.
             return;
@@ -798,10 +807,10 @@ public class DProperties{
         , String string_separators, boolean trim){
 
         try {
-            // Only a parse failure is caught; it is logged with its stack trace and replaced by
-            // default_int_array. A missing key makes the inner call return null, which is passed
-            // back unchanged.
-            return getInts(property_name,string_separators,trim);
+            // A parse failure is caught and logged with its stack trace; it and a missing key,
+            // for which the inner call returns null, are both replaced by default_int_array.
+            int[] ints = getInts(property_name,string_separators,trim);
+            return (ints != null) ? ints : default_int_array;
         }
         catch (NumberFormatException nfe) {
             DDebug.printStackTrace("DProperties" , "properties", nfe);
@@ -881,9 +890,9 @@ public class DProperties{
             value = System.getProperty("user.home") + value.substring(1);
 
         String pathseparator=System.getProperty("file.separator");
-        // Any value not starting with the file separator is taken as relative to user.dir, e.g.
-        // 'logs/a.txt' becomes '<user.dir>/logs/a.txt'.
-        if(!value.startsWith(pathseparator))
+        // Any value not starting with the file separator or a drive letter is taken as relative to
+        // user.dir, e.g. 'logs/a.txt' becomes '<user.dir>/logs/a.txt'.
+        if(!value.startsWith(pathseparator) && !new File(value).isAbsolute())
             value = System.getProperty("user.dir") + pathseparator + value;
 
         File f = new File(value);
@@ -1218,15 +1227,15 @@ public class DProperties{
         String lastPart = "";
         int stringLength = replacingString.length();
 
-        // Each replacement rescans the rebuilt string from its start; e.g. replacing '-' with '+'
-        // in 'a-b-c' gives 'a+b+c' after two passes.
+        // Each search continues in the rebuilt string just after the inserted text; e.g. replacing
+        // '-' with '+' in 'a-b-c' gives 'a+b+c' after two passes.
         positionStart = replacedString.indexOf(replacingString);
-        while(positionStart > 0) {
+        while(positionStart >= 0) {
             firstPart = replacedString.substring(0,positionStart);
             lastPart = replacedString.substring(positionStart+stringLength);
 
             replacedString = firstPart+withString+lastPart;
-            positionStart = replacedString.indexOf(replacingString);
+            positionStart = replacedString.indexOf(replacingString, positionStart + withString.length());
         }
         return(replacedString);
     }
