@@ -78,11 +78,15 @@ public class DIpV6Address implements Serializable {
 		return(Arrays.equals(address_, ((DIpV6Address)obj).get()));
     }
     
+    public int hashCode() {
+		return Arrays.hashCode(address_);
+    }
+    
 	// ipv6のアドレスをxxxx:・・・の形式からintを8個入った配列形式にして返す
 	public static int[] parseAddress(String address) throws NumberFormatException,
 			IllegalArgumentException {
 		int[] num = new int[8];
-		if (address.startsWith("::")) // ::xxx.xxx.xx.xxxのパターンか調べる
+		if (address.startsWith("::") && address.indexOf('.') >= 0) // ::xxx.xxx.xx.xxxのパターンか調べる
 		{
 			String str = address.substring(2);
 			StringTokenizer token = new StringTokenizer(str, ".");
@@ -107,9 +111,9 @@ public class DIpV6Address implements Serializable {
 					pos = pos + 2;
 					// The "::" run becomes zeros, sized from tokenNum, the count of non-empty
 					// colon-separated groups. For "1::ab", tokenNum is 2 and index is 1, so the
-					// loop runs for i = 1 to 6, writing six zeros. That leaves index at 7 for
+					// loop writes 8 - 2 = 6 zeros. That leaves index at 7 for
 					// "ab".
-					for (int i = index; i <= 8 - tokenNum; i++) {
+					for (int i = 0; i < 8 - tokenNum; i++) {
 						num[index++] = 0;
 					}
 					continue;
