@@ -4,7 +4,7 @@
  * They inherit host, port and file from a base DUrl when the scheme is absent or matches it, split
  * off the '#' reference, and pass the rest to parseURL. parseURL reads an optional "//host:port"
  * authority and resolves the file against the base. toString rebuilds text from the fields. The
- * copy and java.net.URL constructors leave properties_ null.
+ * copy and java.net.URL constructors start with an empty properties_ map.
  */
 package dino.mount;
 
@@ -156,6 +156,7 @@ public class DUrl implements Serializable {
 		port_ = url.port_;
 		file_ = url.file_;
 		ref_ = url.ref_;
+		properties_ = new TreeMap(DStringComparator.getComparator());
 	}
 
 	/**
@@ -167,6 +168,7 @@ public class DUrl implements Serializable {
 		port_ = url.getPort();
 		file_ = url.getFile();
 		ref_ = url.getRef();
+		properties_ = new TreeMap(DStringComparator.getComparator());
 	}
 
 	/**
@@ -334,9 +336,10 @@ public class DUrl implements Serializable {
 		String rf = "";
 		if (ref_ != null)
 			rf = "#" + ref_;
+		String fl = (file_ == null) ? "" : file_;
 		if (host_ == null || host_.length() <= 0)
-			return protocol_ + ":" + file_ + rf;
-		return protocol_ + "://" + host_ + pt + file_ + rf;
+			return protocol_ + ":" + fl + rf;
+		return protocol_ + "://" + host_ + pt + fl + rf;
 	}
 
 	/**
