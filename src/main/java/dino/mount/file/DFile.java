@@ -82,11 +82,16 @@ public class DFile
   }
 
   /**
-   * Compares the wrapped File with obj itself, so another DFile is never equal to this one.
+   * Compares the wrapped File with the File wrapped by obj, when obj is a DFile.
    */
   public boolean equals(Object obj)
   {
-    return file_.equals(obj);
+    return (obj instanceof DFile) && file_.equals(((DFile) obj).file_);
+  }
+
+  public int hashCode()
+  {
+    return file_.hashCode();
   }
   
   public boolean exists()
@@ -175,7 +180,7 @@ public class DFile
 
   /**
    * Renames within the same directory and refuses when the target already exists; a path with no
-   * parent is renamed under the root separator.
+   * parent is renamed relative to the working directory.
    */
   public boolean renameTo(String newname)
   {
@@ -189,7 +194,7 @@ public class DFile
     }
     else
     {
-      new_file = new File(SEPARATOR+newname);
+      new_file = new File(newname);
     }
     DDebug.println("file", "file-methods", "try to rename '" + file_ + "'to file '" + new_file + "'");
     if (new_file.exists())
@@ -233,10 +238,12 @@ public class DFile
     }
     else
     {
+     FileInputStream  fis = null;
+     FileOutputStream fos = null;
      try
       {
-        FileInputStream  fis = new FileInputStream(file_);
-        FileOutputStream fos = new FileOutputStream(file.file_);
+        fis = new FileInputStream(file_);
+        fos = new FileOutputStream(file.file_);
         byte[] buffer = new byte[BUFSIZE];
         
         int numread;
@@ -254,6 +261,11 @@ public class DFile
       {
         // On a copy error the source is kept and the function returns false.
         return false;
+      }
+      finally
+      {
+        try { if (fis != null) fis.close(); } catch (IOException e) {}
+        try { if (fos != null) fos.close(); } catch (IOException e) {}
       }
     }
 
