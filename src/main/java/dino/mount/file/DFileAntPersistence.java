@@ -216,10 +216,12 @@ public class DFileAntPersistence implements DAntPersistenceContext
 				}
 				else
 				{
-					DFileReplaceDialog warning_dialog = new DFileReplaceDialog(new Frame(), DProperties.getLangString("dlgMoveTitle"),
+					Frame owner_frame = new Frame();
+					DFileReplaceDialog warning_dialog = new DFileReplaceDialog(owner_frame, DProperties.getLangString("dlgMoveTitle"),
 																			   target.getAbsolutePath());
 					warning_dialog.show();
 					action = warning_dialog.getOperation();
+					owner_frame.dispose();
 					if (action == 32)
 					{
 						// do nothing
@@ -245,6 +247,11 @@ public class DFileAntPersistence implements DAntPersistenceContext
 				// and a failed delete aborts the move.
 				if (action == 1 || action == 2)
 				{
+					// do not move a file onto itself
+					if ((getFileForAntContext(src)).toString().equals(target.toString()))
+					{
+						return action;
+					}
 					if (!target.delete())
 					{
 						throw new DAntException(851968, 7, new DAnt(src));
@@ -253,7 +260,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			}
 			// 8 and 16 mean skip: the source file stays where it is and the returned action
 			// carries the answer to the caller.
-			if (action == 8 || action == 16)
+			if ((action == 8 || action == 16) && target.exists())
 			{
 				return action;
 			}
@@ -273,11 +280,13 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			}
 			long highwater_bytes = progress_step_bytes;
 			DDataHandler dh = src.getDataHandler();
+			InputStream in = null;
+			FileOutputStream out = null;
 			try
 			{
-				InputStream in = dh.getInputStream();
+				in = dh.getInputStream();
 				getFileForAntContext(src);
-				FileOutputStream out = new FileOutputStream(target.getFile());
+				out = new FileOutputStream(target.getFile());
 				byte buf[] = new byte[BUFSIZE];
 				int r;
 				while ((r = in.read(buf)) > -1)
@@ -320,6 +329,10 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			{
 				e.printStackTrace();
 				throw new DAntException(393216, 10, new DAnt(src));
+			}
+			finally
+			{
+				closeStreams(in, out);
 			}
 
 			// The source file is removed only after its content was fully written and both streams
@@ -457,10 +470,12 @@ public class DFileAntPersistence implements DAntPersistenceContext
 				}
 				else
 				{
-					DFileReplaceDialog warning_dialog = new DFileReplaceDialog(new Frame(), DProperties.getLangString("dlgCopyTitle"),
+					Frame owner_frame = new Frame();
+					DFileReplaceDialog warning_dialog = new DFileReplaceDialog(owner_frame, DProperties.getLangString("dlgCopyTitle"),
 																			   target.getAbsolutePath());
 					warning_dialog.show();
 					action = warning_dialog.getOperation();
+					owner_frame.dispose();
 					if (action == 32)
 					{
 						// do nothing
@@ -493,7 +508,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 				}
 			}
 			// 8 and 16 mean skip, so nothing is written and the answer is passed on.
-			if (action == 8 || action == 16)
+			if ((action == 8 || action == 16) && target.exists())
 			{
 				return action;
 			}
@@ -514,10 +529,12 @@ public class DFileAntPersistence implements DAntPersistenceContext
 
 			long highwater_bytes = progress_step_bytes;
 			DDataHandler dh = src.getDataHandler();
+			InputStream in = null;
+			FileOutputStream out = null;
 			try
 			{
-				InputStream in = dh.getInputStream();
-				FileOutputStream out = new FileOutputStream(target.getFile());
+				in = dh.getInputStream();
+				out = new FileOutputStream(target.getFile());
 				byte buf[] = new byte[BUFSIZE];
 				int r;
 				while ((r = in.read(buf)) > -1)
@@ -559,8 +576,36 @@ public class DFileAntPersistence implements DAntPersistenceContext
 				e.printStackTrace();
 				throw new DAntException(393216, 10, new DAnt(src));
 			}
+			finally
+			{
+				closeStreams(in, out);
+			}
 		}
 		return action;
+	}
+
+	private static void closeStreams(InputStream in, FileOutputStream out)
+	{
+		try
+		{
+			if (in != null)
+			{
+				in.close();
+			}
+		}
+		catch (IOException ignore)
+		{
+		}
+		try
+		{
+			if (out != null)
+			{
+				out.close();
+			}
+		}
+		catch (IOException ignore)
+		{
+		}
 	}
 
 	public DAntPersistenceContext symlinkChildToMe(	DAntStructureObject parent,
@@ -601,10 +646,10 @@ public class DFileAntPersistence implements DAntPersistenceContext
 				{
 					throw new DAntException(655360, 7, new DAnt(child));
 				}
-				else
-				{
-					throw new DAntException(655360, 33, new DAnt(child));
-				}
+			}
+			else
+			{
+				throw new DAntException(655360, 33, new DAnt(child));
 			}
 		}
 

@@ -77,6 +77,18 @@ public class DFileJobsTest {
   }
 
   @Test
+  public void aCarriedSkipMovesAFileWithoutConflictAndAReplacedMoveOntoItselfKeepsIt() throws Exception {
+    DFileAntPersistence pc = new DFileAntPersistence();
+    DAntStructureObject a = DAntStructureObject.getStructureObject(new DAddress(mount_.getAddress(), "a.txt"));
+    DAntStructureObject b = DAntStructureObject.getStructureObject(new DAddress(mount_.getAddress(), "sub/b.txt"));
+    DFile sub = new DFile(new File(dir_, "sub").getPath());
+    pc.doMove(a, sub, "a.txt", false, true, 8, null);
+    assertTrue(new File(dir_, "sub/a.txt").exists());
+    pc.doMove(b, sub, "b.txt", true, true, 2, null);
+    assertEquals("bb", new String(Files.readAllBytes(new File(dir_, "sub/b.txt").toPath())));
+  }
+
+  @Test
   public void deleteRemovesAFolderWithAllItsContents() throws Exception {
     mount_.getChild("sub").delete(1, null);
     assertFalse(new File(dir_, "sub").exists());
