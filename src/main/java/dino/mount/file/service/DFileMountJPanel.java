@@ -203,7 +203,7 @@ public class DFileMountJPanel
                 final DUrl url = new DUrl("file",null,-1,mount_dir);
                 try{
                     // The title is set before mounting. If the property is vetoed, the catch below
-                    // skips the mount and the method still returns true.
+                    // skips the mount, shows a warning and returns false.
                     ant_.setProperty(
                         new DStringProperty(
                             "content.title",
@@ -212,7 +212,17 @@ public class DFileMountJPanel
                     );
                     ant_.mount(url);
                 }
-                catch(PropertyVetoException pve){}
+                catch(PropertyVetoException pve){
+                    JOptionPane.showMessageDialog(
+                        this,
+                        DProperties.getLangString(
+                            "errMountDir",
+                            new String[] {mount_dir,pve.getMessage()}),
+                        DProperties.getLangString("errMountTitle"),
+                        JOptionPane.WARNING_MESSAGE
+                    );
+                    return false;
+                }
             }
             catch(DAntException dme){
                 // The message text gets the typed directory and the exception's message as its two
