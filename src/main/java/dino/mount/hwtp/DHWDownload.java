@@ -58,7 +58,7 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 		// recursive are stored but never read here.
 		replace_mode_ = (flags & 2) != 0;
 		recursive_mode_ = (flags & 1) != 0;
-		// Static, so every new construction overwrites the batch state that download() checks.
+		// Static, so every new construction overwrites it; download() checks unload_ instead.
 		end_of_download_ = (flags & 8) != 0;
 		object_list_.addElement(persistence);
 
@@ -103,7 +103,7 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 	 */
 	public String download() throws DAntException
 	{
-		if(!end_of_download_)
+		if(unload_ == null)
 			return null;
 
 		System.out.println("### Download: "+file_name_+" now!");
@@ -200,24 +200,23 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 
 	public void fileCreated (String filename)
 	{
-		// Without a progress view the first created name is never recorded, so download() returns
-		// null.
-		if(progress_ == null)
-			return;
-
+		// The first created name is recorded even without a progress view.
 		if(returning_file_name_ == null)
 			returning_file_name_ = filename;
+
+		if(progress_ == null)
+			return;
 		progress_.addMessage("\n" + DProperties.getLangString("msgCreatedFile", filename));
 		progress_.addEntireValue(1);
 	}
 
 	public void dirCreated (String filename)
 	{
-		if(progress_ == null)
-			return;
-
 		if(returning_file_name_ == null)
 			returning_file_name_ = filename;
+
+		if(progress_ == null)
+			return;
 
 		progress_.addMessage("\n" + DProperties.getLangString("msgCreatedDirectory", filename));
 		progress_.addEntireValue(1);
