@@ -47,8 +47,8 @@ public class DHWInputStream extends InputStream
 		if(len <= 0)
 			return 0;
 
-		// Lengths above Integer.MAX_VALUE overflow this cast.
-		return (int)len;
+		// Lengths above Integer.MAX_VALUE are reported as Integer.MAX_VALUE.
+		return (int)Math.min(len, Integer.MAX_VALUE);
 	}
 	public void close() throws IOException
 	{
