@@ -160,6 +160,7 @@ public class DHWLinkVersionPanel
 				}
 				catch(Exception ex)
 				{
+					JOptionPane.showMessageDialog(this, (link_version_error_header_ + " '" + ant_.getTitle() + "'") + "\n" + ex.getMessage(), error_, 0);
 					return false;
 				}
 			}
@@ -187,8 +188,8 @@ public class DHWLinkVersionPanel
 				{
 					DHWVersionEntry version_history[] = (DHWVersionEntry[])ant.syncInvoke(method, new Object[0]);
 
-					// Throws on an empty history, which the catch below turns into an empty array.
-					if(version_history[0].isExperimental())
+					// An empty history is returned as it is.
+					if(version_history.length > 0 && version_history[0].isExperimental())
 					{
 						DHWVersionEntry tmp[] = new DHWVersionEntry[version_history.length - 1];
 						System.arraycopy(version_history, 1, tmp, 0, version_history.length - 1);
@@ -199,6 +200,10 @@ public class DHWLinkVersionPanel
 				}
 				catch(Exception e)
 				{
+					JOptionPane.showMessageDialog(comp, DProperties.getLangString("excVHist2", new String[] {
+						ant.getTitle(), e.getMessage()
+					}), DProperties.getLangString("dlgWarningTitle"), 2);
+
 					return new DHWVersionEntry[0];
 				}
 			}// end of if (method != null)
