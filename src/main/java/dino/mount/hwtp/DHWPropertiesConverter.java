@@ -16,6 +16,8 @@ import dino.mount.hwtp.property.DHWPropertyIfc;
 import dino.mount.hwtp.property.DHWRightsProperty;
 import dino.mount.hwtp.property.DHWTitleProperty;
 import dino.util.DStringComparator;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -72,14 +74,14 @@ public class DHWPropertiesConverter {
       if (strings.length != hwStringArray.count()) {
         return false;
       }
-      // Matching is done as a multiset compare that ignores order; because the set drops
-      // duplicates, repeated strings on either side can make equal lengths compare as different.
-      TreeSet set = new TreeSet(DStringComparator.getComparator());
-      for (int i = 0; i < hwStringArray.count(); i++) {
-        set.add(hwStringArray.string(i));
-      }
-      for (int i = 0; i < strings.length; i++) {
-        if (!set.remove(strings[i])) {
+      // Matching is done as a multiset compare that ignores order, by sorting copies of both sides.
+      String[] serverStrings = convertToStringArray(hwStringArray);
+      String[] ownStrings = (String[])strings.clone();
+      Comparator comparator = DStringComparator.getComparator();
+      Arrays.sort(serverStrings, comparator);
+      Arrays.sort(ownStrings, comparator);
+      for (int i = 0; i < ownStrings.length; i++) {
+        if (comparator.compare(ownStrings[i], serverStrings[i]) != 0) {
           return false;
         }
       }
@@ -474,10 +476,11 @@ public class DHWPropertiesConverter {
    * @return A <code>Date</code> filled with the values passed by <code>value</code>.
    */
   public static Date createDate(String value) {
-		// Fields never set below keep the current instant rather than zero; in particular the
-		// milliseconds are never cleared, so two parses of the same string rarely yield equal
+		// Fields never set below keep the current instant rather than zero, except the
+		// milliseconds, which are cleared so that two parses of the same string yield equal
 		// Dates.
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		cal.set(Calendar.MILLISECOND, 0);
 		int leerzeichen = value.indexOf(' ');
 		// Without a space between date and time the result is simply the current time in GMT, not
 		// an error.
