@@ -282,8 +282,8 @@ public class DHWTPAntPersistence
     		hw_object_,
     		source_structure_object);
     		
-    	// The mapping is set before doRename, so the new name applies even though doRename looks
-    	// up hw_object_ rather than hw_object.
+    	// The mapping for hw_object is set here in this collection; doRename then updates the
+    	// mapping of the source parent for hw_object.
     	addToChildrenNameMapping(hw_object.value("GOid"), name);
 			
 		try {
@@ -353,6 +353,9 @@ public class DHWTPAntPersistence
 		HWAPIObject hw_child_object = doCopy(source_structure_object,
 			hw_object_, allow_overwrite, with_subdirs, hw_name, callback,
 			true);
+		if (hw_child_object == null) {
+			return null;
+		}
 			
 		try {
 			doRename(source_structure_object, hw_child_object, name,
@@ -462,6 +465,10 @@ public class DHWTPAntPersistence
 
 			// The data handler is asked for the content type only when DocumentType or MimeType is
 			// missing, and at most once.
+			if (hw_attributes.value("Name") == null) {
+				hw_attributes.insert(new HWAPIAttribute("Name", hw_name));
+			}
+
 			String mime_type = null;
 			if (hw_attributes.value("DocumentType") == null) {
 				if (mime_type == null) {
@@ -575,7 +582,7 @@ public class DHWTPAntPersistence
 	
 	/**
 	 * Only the name mapping of the HWTP parent changes; nothing is renamed on the server. The GOid
-	 * used is this persistence's hw_object_, not move_object.
+	 * used is that of move_object.
 	 */
 	private void doRename(DAntStructureObject structure_object, HWAPIObject move_object, String name, DAntCallback callback)
 			throws DAntException
@@ -589,7 +596,7 @@ public class DHWTPAntPersistence
 
 		DHWTPAntPersistence parent_persistence = (DHWTPAntPersistence)
 			parent.getPersistenceContext();
-		String hw_move_id = hw_object_.value("GOid");
+		String hw_move_id = move_object.value("GOid");
 		
 		parent_persistence.removeFromChildrenNameMapping(hw_move_id);
 		parent_persistence.addToChildrenNameMapping(hw_move_id, name);
@@ -2322,11 +2329,13 @@ public class DHWTPAntPersistence
 				flush(structure_object_);
 			}
 			catch (Exception e) {
+				throw new IOException(DProperties.getLangString(
+					"excIOErrorArg", e.getMessage()));
 			}
 		}
 
 		// The temporary file is deleted on every path except the cancelled dialog and a thrown
-		// replace error; in those two cases it stays in the user's home directory.
+		// replace or insert error; in those cases it stays in the user's home directory.
 		tmp_file.delete();
 	}
 
@@ -2483,7 +2492,7 @@ public class DHWTPAntPersistence
 				    	// skip dircollection
 				    	if (progress != null) {
 							progress.addEntireValue(
-								getHWChildrenRecCount(hw_object_));
+								getHWChildrenRecCount(hw_object));
 				    	}
 				    	
 				    	break;
