@@ -811,9 +811,9 @@ public class HWTPMounter extends DHWTPAntPersistence implements DAntMounterPersi
 				{
 					this.port_ = 80;
 				}
-				// Unlike connect(), a stored proxy host alone selects the proxy path; proxy_port_
-				// is whatever was saved, with no -1 check.
-				if (this.proxy_host_ != null)
+				// As in connect(), a stored proxy is used only when both a host and a port other
+				// than -1 were saved.
+				if ((this.proxy_host_ != null) && (this.proxy_port_ != -1))
 				{
 					HWAPIHWTP api = new HWAPIHWTP(this.host_, this.port_, this.proxy_host_, this.proxy_port_);
 					api.setKeepAlive(hw_use_http_keepalive_);					
