@@ -35,8 +35,9 @@ public class DHWConfigurationEntry implements dino.lang.Comparable {
     int dot_pos = version_string.indexOf('.');
     if (dot_pos > 0) {
       try {
-        major_version_ = Integer.parseInt(version_string.substring(0,dot_pos));
+        int major = Integer.parseInt(version_string.substring(0,dot_pos));
         minor_version_ = Integer.parseInt(version_string.substring(dot_pos+1));
+        major_version_ = major;
       } catch (NumberFormatException e) {}
     }
     
