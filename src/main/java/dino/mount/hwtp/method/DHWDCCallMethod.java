@@ -19,9 +19,9 @@ public class DHWDCCallMethod extends DAntMethod implements Serializable {
 	public static final String[] EXCEPTION_DESCRIPTIONS = { "if the underlying method throws an exception" };
 	public static final String DESCRIPTION = "Call a DC Method";
 	/**
-	 * The description is read from the "HWGetDCCreatorsMethod.Description" property key.
+	 * The description is read from the "HWDCCallMethod.Description" property key.
 	 */
-	public static String description_ = DProperties.getString("HWGetDCCreatorsMethod.Description", "Call a DC Method");
+	public static String description_ = DProperties.getString("HWDCCallMethod.Description", DESCRIPTION);
 
 	static Class dant_exception_class_;
 	static Class dcapi_method_class_;
