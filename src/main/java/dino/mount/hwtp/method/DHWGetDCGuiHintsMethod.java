@@ -30,10 +30,9 @@ public class DHWGetDCGuiHintsMethod extends DAntMethod implements Serializable {
   public static final String DESCRIPTION = "Get Gui Hints for DC Methods";
 
   /**
-   * The property key is the one DHWGetDCCreatorsMethod uses, so one property value sets both
-   * descriptions.
+   * The property key is this method's own, named like the other methods' keys.
    */
-  public static String description_ = DProperties.getString("HWGetDCCreatorsMethod.Description", DESCRIPTION);
+  public static String description_ = DProperties.getString("HWGetDCGuiHintsMethod.Description", DESCRIPTION);
 
   static Class dantExceptionClass;
   static Class hwdcapiMethodClass;
