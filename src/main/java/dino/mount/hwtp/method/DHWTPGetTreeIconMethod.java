@@ -549,13 +549,12 @@ public class DHWTPGetTreeIconMethod extends DAntMethod implements Serializable {
       return TYPE_PROGRAM;
     if (s.equals(REMOTE_STR)) {
       t = getString("Protocol", thisAnt);
-      // Protocol must be present for Remote documents, since t is dereferenced without a null
-      // check.
-      if (t.equals(TELNET_STR))
+      // A Remote document without Protocol falls through to the checks below.
+      if (TELNET_STR.equals(t))
        return TYPE_TELNET;
-      if (t.equals(FTP_STR))
+      if (FTP_STR.equals(t))
        return TYPE_FTP;
-      if (t.equals(HTTP_STR))
+      if (HTTP_STR.equals(t))
        return TYPE_WWW;
       //
       // it is regular but unknown remote type ...
@@ -566,7 +565,7 @@ public class DHWTPGetTreeIconMethod extends DAntMethod implements Serializable {
         return TYPE_REMOTE_COLLECTION;
       s = getString("MimeType", thisAnt);
       if (s == null)
-       return (expanded) ? TYPE_REMOTE_COLLECTION : TYPE_REMOTE_COLLECTION_OPEN;
+       return (expanded) ? TYPE_REMOTE_COLLECTION_OPEN : TYPE_REMOTE_COLLECTION;
       else
         return TYPE_REMOTE_DOCUMENT;
     }
