@@ -61,6 +61,7 @@ public class DHWTitleEntryProperty extends DBaseProperty
   }
   
   public int compareTo(Object o) {
+    if(o instanceof DHWTitleEntryProperty) return title_.compareTo(((DHWTitleEntryProperty)o).title_);
     return title_.compareTo((String)o);
   }
   
