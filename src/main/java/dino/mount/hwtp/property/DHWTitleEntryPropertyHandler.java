@@ -80,7 +80,7 @@ public class DHWTitleEntryPropertyHandler extends DAntPropertyHandler
 
     DHWTitleEntryProperty property = (DHWTitleEntryProperty)prop;
 
-    if ((!property.getTitle().equals(titlealiases_editor.getTitle()))&&property.getLanguage().equals(titlealiases_editor.getLanguage()))
+    if ((!property.getTitle().equals(titlealiases_editor.getTitle()))||!property.getLanguage().equals(titlealiases_editor.getLanguage()))
       return true;
     return false;
   }
