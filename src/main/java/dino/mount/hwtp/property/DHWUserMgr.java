@@ -256,10 +256,10 @@ public class DHWUserMgr
 			boolean isgroup)
 	{
 		String gid = hwapiobject.value("gid");
-		if ((gid!=null)&&(!"".equals(gid)))		// objects carrying a gid attribute use the user visualization
-		  return userVisualization_.getFormattedString(hwapiobject, isgroup);
-		else
+		if ((gid!=null)&&(!"".equals(gid)))		// objects carrying a gid attribute use the group visualization
 		  return groupVisualization_.getFormattedString(hwapiobject, isgroup);
+		else
+		  return userVisualization_.getFormattedString(hwapiobject, isgroup);
 	}
 
 
