@@ -10,7 +10,7 @@ import java.util.Enumeration;
 public class DHWVisualisationStringParser
 {
 	private String formatstring_;
-	private Vector infolist_;
+	private Vector infolist_ = new Vector();
 
 	class VisualizationInfoNode
 	{
@@ -48,8 +48,9 @@ public class DHWVisualisationStringParser
 			result = str;
 			stringinout.set("");
 		}
-		else if (pos2 < pos1)
+		else if (pos1 < 0 || pos2 < pos1)
 		{
+			result = str.substring(0, pos2);
 			stringinout.set(str.substring(pos2+1));
 		}
 		else
@@ -212,10 +213,12 @@ public class DHWVisualisationStringParser
 	{
 		String result;
 		int i;
+		int from = 0;
 
-		while ((i=str.indexOf(src))>-1)
+		while ((i=str.indexOf(src, from))>-1)
 		{
 			str = new StringBuffer(str.substring(0,i)).append(dst).append(str.substring(i+src.length())).toString();
+			from = i + dst.length();
 		}
 		result = str;
 		return result;
