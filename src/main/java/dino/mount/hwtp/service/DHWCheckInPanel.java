@@ -88,6 +88,7 @@ public class DHWCheckInPanel
         // The worker is started before the GUI exists. This is harmless because run() touches the
         // GUI fields only after interact() has queued a method, and that needs a built panel.
         method_thread_ = new Thread(this, "version controll thread of DHWCheckInPanel");
+        method_thread_.setDaemon(true);
         method_thread_.start();
 
         // //////////////////////////////////////////////////////////////////////
@@ -130,11 +131,12 @@ public class DHWCheckInPanel
 
         // force
         int mnemonic = DProperties.getMnemonic(force_checkin_title_);
-        // The stripped title is written back into the static field, so every later panel also sees
-        // the stripped text.
+        // The stripped title is kept in a local, so the static field keeps its mnemonic for later
+        // panels.
+        String title = force_checkin_title_;
         if (mnemonic != -1)
-            force_checkin_title_ = DProperties.removeMnemonic(force_checkin_title_);
-        force_checkin_ = new JCheckBox(force_checkin_title_);
+            title = DProperties.removeMnemonic(force_checkin_title_);
+        force_checkin_ = new JCheckBox(title);
         if (mnemonic != -1)
            force_checkin_.setMnemonic(mnemonic);
         force_checkin_.setSelected(false);
@@ -142,9 +144,10 @@ public class DHWCheckInPanel
 
         // check in only if modified
         mnemonic = DProperties.getMnemonic(checkin_changed_title_);
+        title = checkin_changed_title_;
         if (mnemonic != -1)
-            checkin_changed_title_ = DProperties.removeMnemonic(checkin_changed_title_);
-        checkin_changed_ = new JCheckBox(checkin_changed_title_);
+            title = DProperties.removeMnemonic(checkin_changed_title_);
+        checkin_changed_ = new JCheckBox(title);
         if (mnemonic != -1)
            checkin_changed_.setMnemonic(mnemonic);
         panel.add(checkin_changed_);
@@ -153,9 +156,10 @@ public class DHWCheckInPanel
         increase.setLayout(new GridLayout(1, 0));
         // Minor version
         mnemonic = DProperties.getMnemonic(increase_minor_version_title_);
+        title = increase_minor_version_title_;
         if (mnemonic != -1)
-            increase_minor_version_title_ = DProperties.removeMnemonic(increase_minor_version_title_);
-        increase_minor_version_ = new JRadioButton(increase_minor_version_title_);
+            title = DProperties.removeMnemonic(increase_minor_version_title_);
+        increase_minor_version_ = new JRadioButton(title);
         if (mnemonic != -1)
             increase_minor_version_.setMnemonic(mnemonic);
         // Minor is the default, so getSelectedVersion() returns MINOR_VERSION unless major is
@@ -163,9 +167,10 @@ public class DHWCheckInPanel
         increase_minor_version_.setSelected(true);
         // Major version
         mnemonic = DProperties.getMnemonic(increase_major_version_title_);
+        title = increase_major_version_title_;
         if (mnemonic != -1)
-            increase_major_version_title_ = DProperties.removeMnemonic(increase_major_version_title_);
-        increase_major_version_ = new JRadioButton(increase_major_version_title_);
+            title = DProperties.removeMnemonic(increase_major_version_title_);
+        increase_major_version_ = new JRadioButton(title);
         if (mnemonic != -1)
             increase_major_version_.setMnemonic(mnemonic);
 
@@ -303,12 +308,13 @@ public class DHWCheckInPanel
     }
 
     /**
-     * The worker owns the queue monitor for its whole life. wait() releases the monitor, which
-     * lets addToQueue() add a method and notify.
+     * The worker holds the queue monitor only while waiting for and taking a method, so
+     * addToQueue() can add a method and notify while a check-in runs.
      */
     public void run() {
-        synchronized (method_queue_) {
-            while (true) {
+        while (true) {
+            DAntMethod obj;
+            synchronized (method_queue_) {
                 // wait for a new method
                 if (method_queue_.size() <= 0) {
                     try {
@@ -317,8 +323,9 @@ public class DHWCheckInPanel
                     catch(Exception e) {}
                 }
 
+                obj = (DAntMethod) method_queue_.remove(0);
+            }
                 // invoke the method
-                DAntMethod obj = (DAntMethod) method_queue_.remove(0);
                 if (obj instanceof DHWCheckInMethod) {
                     DHWCheckInMethod method = (DHWCheckInMethod)obj;
                     DAnt current_ant;
@@ -373,7 +380,6 @@ public class DHWCheckInPanel
                 // Called once per queued method after all ants are processed, even if every call
                 // failed.
                 dialog_.finished();
-            }
         }
     }
 
