@@ -100,8 +100,8 @@ public class DHWCheckOut extends JPanel implements DInteractable,
     private DHWCommentInfoDialog info_dialog_;
 
     /**
-     * Builds the version-asking panel. The worker thread is started before the table is filled, so
-     * a check-out queued later always finds a running consumer.
+     * Builds the version-asking panel. The worker thread is started before the table is filled; it
+     * ends once its queue is empty, and addToQueue() starts a new one when needed.
      */
     public DHWCheckOut(HWTPMounter mounter, DAnt ant,
         Component parent_comp) {
@@ -327,32 +327,38 @@ public class DHWCheckOut extends JPanel implements DInteractable,
     }
 
     /**
-     * Adding and notifying happen under the same monitor that run() waits on, so a wake-up cannot
-     * be lost.
+     * Adding and starting the worker happen under the same monitor that run() checks, so a queued
+     * method is never left without a worker.
      */
     private void addToQueue(Object m) {
         synchronized (method_queue_) {
             method_queue_.add(m);
             method_queue_.notify();
+            if (method_thread_ == null) {
+                method_thread_ =
+                    new Thread(
+                        this,
+                        "version controll thread of DHWCheckOut");
+                method_thread_.start();
+            }
         }
     }
     /**
-     * Worker loop that never ends. It holds the queue monitor except while in wait(), so
-     * addToQueue() blocks for the whole duration of a running check-out.
+     * Worker loop that ends once the queue is empty. It holds the queue monitor only while taking
+     * the next method, so addToQueue() does not wait for a running check-out.
      */
     public void run() {
-        synchronized (method_queue_) {
-            while (true) {
-                // The check is an if rather than a while: after an interrupted or spurious wake-up
-                // on an empty queue, remove(0) is reached with nothing queued.
+        while (true) {
+            DAntMethod method;
+            synchronized (method_queue_) {
+                // With nothing queued the worker ends; addToQueue() starts a new one.
                 if (method_queue_.size() <= 0) {
-                    try {
-                        method_queue_.wait();
-                    } catch (Exception e) {
-                    }
+                    method_thread_ = null;
+                    return;
                 }
-                DAntMethod method =
+                method =
                     (DAntMethod) method_queue_.remove(0);
+            }
                 // now initiate the checkOut...
                 for (int i = 0; i < ant_.length; i++) {
                     try {
@@ -403,7 +409,6 @@ public class DHWCheckOut extends JPanel implements DInteractable,
                 }
                 // tell the dialog that we are finished...
                 dialog_.finished();
-            }
         }
     }
 
@@ -437,6 +442,16 @@ public class DHWCheckOut extends JPanel implements DInteractable,
                         get_vers_hist_method,
                         new Object[0]);
                 } catch (Exception e2) {
+                    JOptionPane.showMessageDialog(
+                        comp,
+                        DProperties.getLangString(
+                            "excVHist2",
+                            new String[] {
+                                ant.getTitle(),
+                                e2.getMessage()}),
+                        DProperties.getLangString(
+                            "dlgWarningTitle"),
+                        JOptionPane.WARNING_MESSAGE);
                     return new DHWVersionEntry[0];
                 }
             } else {
