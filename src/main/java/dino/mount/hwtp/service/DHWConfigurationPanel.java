@@ -206,14 +206,15 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       JPanel button_panel=new JPanel();
       button_panel.setLayout(new BoxLayout(button_panel, BoxLayout.X_AXIS));
       button_panel.setBorder(BorderFactory.createEmptyBorder(8, 0, 8, 0));
-      // A title that contains a mnemonic marker is replaced by its stripped form in the shared
-      // static field. A second panel then reads the stripped title, gets -1 and so gets no
-      // mnemonic. The same applies to the other four buttons.
+      // A title that contains a mnemonic marker is stripped into a local copy, so the shared
+      // static field keeps its marker and every later panel gets the mnemonic too. The same
+      // applies to the other four buttons.
       int mnemonic_code = DProperties.getMnemonic(save_new_configuration_button_title_);
+      String button_title = save_new_configuration_button_title_;
       if (mnemonic_code!=-1) {
-         save_new_configuration_button_title_ = DProperties.removeMnemonic(save_new_configuration_button_title_);
+         button_title = DProperties.removeMnemonic(save_new_configuration_button_title_);
       }
-      save_new_configuration_button_ = new JButton(save_new_configuration_button_title_);
+      save_new_configuration_button_ = new JButton(button_title);
       if (mnemonic_code != -1) {
          save_new_configuration_button_.setMnemonic(mnemonic_code);
       }         
@@ -225,10 +226,11 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       button_panel.add(Box.createRigidArea(new Dimension(10, 0)));
       
       mnemonic_code = DProperties.getMnemonic(merge_configuration_button_title_);
+      button_title = merge_configuration_button_title_;
       if (mnemonic_code!=-1) {
-         merge_configuration_button_title_ = DProperties.removeMnemonic(merge_configuration_button_title_);
+         button_title = DProperties.removeMnemonic(merge_configuration_button_title_);
       }
-      merge_configuration_button_ = new JButton(merge_configuration_button_title_);
+      merge_configuration_button_ = new JButton(button_title);
       if (mnemonic_code != -1) {
          merge_configuration_button_.setMnemonic(mnemonic_code);
       }
@@ -242,10 +244,11 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       button_panel.add(Box.createRigidArea(new Dimension(10, 0)));
       
       mnemonic_code = DProperties.getMnemonic(restore_configuration_button_title_);
+      button_title = restore_configuration_button_title_;
       if (mnemonic_code!=-1) {
-         restore_configuration_button_title_ = DProperties.removeMnemonic(restore_configuration_button_title_);
+         button_title = DProperties.removeMnemonic(restore_configuration_button_title_);
       }
-      restore_configuration_button_ = new JButton(restore_configuration_button_title_);
+      restore_configuration_button_ = new JButton(button_title);
       if (mnemonic_code != -1) {
          restore_configuration_button_.setMnemonic(mnemonic_code);
       }
@@ -257,10 +260,11 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       button_panel.add(Box.createRigidArea(new Dimension(10, 0)));
       
       mnemonic_code = DProperties.getMnemonic(delete_configuration_button_title_);
+      button_title = delete_configuration_button_title_;
       if (mnemonic_code!=-1) {
-         delete_configuration_button_title_ = DProperties.removeMnemonic(delete_configuration_button_title_);
+         button_title = DProperties.removeMnemonic(delete_configuration_button_title_);
       }
-      delete_configuration_button_ = new JButton(delete_configuration_button_title_);
+      delete_configuration_button_ = new JButton(button_title);
       if (mnemonic_code != -1) {
          delete_configuration_button_.setMnemonic(mnemonic_code);
       }
@@ -272,10 +276,11 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       button_panel.add(Box.createRigidArea(new Dimension(10, 0)));      
       
       mnemonic_code = DProperties.getMnemonic(select_configuration_button_title_);
+      button_title = select_configuration_button_title_;
       if (mnemonic_code!=-1) {
-         select_configuration_button_title_ = DProperties.removeMnemonic(select_configuration_button_title_);
+         button_title = DProperties.removeMnemonic(select_configuration_button_title_);
       }
-      select_configuration_button_ = new JButton(select_configuration_button_title_);
+      select_configuration_button_ = new JButton(button_title);
       if (mnemonic_code != -1) {
          select_configuration_button_.setMnemonic(mnemonic_code);
       }
