@@ -123,21 +123,24 @@ public class DHWCreateNewConfigurationPanel extends JPanel implements DInteracta
         radio_panel.setLayout(new GridLayout(1, 0));
 
         int mnemonic;
-        // A title with a mnemonic marker has the marker stripped and stored back into the static
-        // field, so later panels see the cleaned title and get no mnemonic.
+        String title;
+        // A title with a mnemonic marker has the marker stripped into a local copy, so the static
+        // field keeps the marker and later panels get the mnemonic too.
         mnemonic = DProperties.getMnemonic(increase_minor_version_title_);
+        title = increase_minor_version_title_;
         if(mnemonic != -1)
-            increase_minor_version_title_ = DProperties.removeMnemonic(increase_minor_version_title_);
-        increase_minor_version_ = new JRadioButton(increase_minor_version_title_);
+            title = DProperties.removeMnemonic(increase_minor_version_title_);
+        increase_minor_version_ = new JRadioButton(title);
         if(mnemonic != -1)
             increase_minor_version_.setMnemonic(mnemonic);
         // Minor increase is the default choice.
         increase_minor_version_.setSelected(true);
 
         mnemonic = DProperties.getMnemonic(increase_major_version_title_);
+        title = increase_major_version_title_;
         if(mnemonic != -1)
-            increase_major_version_title_ = DProperties.removeMnemonic(increase_major_version_title_);
-        increase_major_version_ = new JRadioButton(increase_major_version_title_);
+            title = DProperties.removeMnemonic(increase_major_version_title_);
+        increase_major_version_ = new JRadioButton(title);
         if(mnemonic != -1)
             increase_major_version_.setMnemonic(mnemonic);
 
@@ -234,9 +237,10 @@ public class DHWCreateNewConfigurationPanel extends JPanel implements DInteracta
                                                                                                                        .append(error_).append(": ").append(exc.getMessage()).toString(),
                                               DProperties.getLangString("lblWarning"),
                                               JOptionPane.WARNING_MESSAGE);
+                return false;
             }
         }
-        // A DAntException from looking up the method is shown but still ends in true, unlike the
+        // A DAntException from looking up the method is shown and ends in false, like the
         // two branches above.
         return true;
     }
