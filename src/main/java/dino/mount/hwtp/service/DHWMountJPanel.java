@@ -207,8 +207,7 @@ public class DHWMountJPanel extends JTabbedPane implements DInteractable
 		cons.gridx = 1;
 		cons.gridy = 1;
 		cons.weightx = 0.5;
-		// From here on gridwidth stays 3 for every remaining cell of this panel, because it is
-		// never reset.
+		// gridwidth stays 3 until it is reset to 1 for the title label below.
 		cons.gridwidth = 3;
 		grid.setConstraints(hw_collection_field_, cons);
 		panel.add(hw_collection_field_);
@@ -216,6 +215,7 @@ public class DHWMountJPanel extends JTabbedPane implements DInteractable
 		cons.gridx = 0;
 		cons.gridy = 2;
 		cons.weightx = 0.0;
+		cons.gridwidth = 1;
 		label = new JLabel(ant_title_);
 		grid.setConstraints(label, cons);
 		panel.add(label);
