@@ -549,7 +549,16 @@ public class DHWPropertyEditJPanel extends JPanel implements DInteractable {
 		  if (!((newProp instanceof DStringArrayProperty) ||
 			(newProp instanceof DHWTitleProperty)))
 		    addable_key_selector_.removeItem(current_selected_new_property_key_);
-	      } catch (DAntException ane) { ane.printStackTrace(); }
+	      } catch (DAntException ane) {
+		  ane.printStackTrace();
+		  String descr = ane.getDescription();
+		  if (descr == null)
+		      descr = "";
+		  JOptionPane.showMessageDialog(DHWPropertyEditJPanel.this,
+						DProperties.getLangString("errCouldNotUpdateProps", descr),
+						DProperties.getLangString("lblWarning"),
+						JOptionPane.WARNING_MESSAGE);
+	      }
 	  }
     }
 
