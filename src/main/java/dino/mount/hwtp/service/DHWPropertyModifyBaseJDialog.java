@@ -89,10 +89,11 @@ public class DHWPropertyModifyBaseJDialog extends JDialog
 		 *	React on user action.
 		 */
 		public void caretUpdate( CaretEvent ce ) {
-			// Rights mode follows typed text only when it is exactly Rights; the hook runs only
-			// when the state changes, so moving the caret does not rebuild the value panel.
+			// Rights mode follows the text only when it is exactly Rights or its title; the hook runs
+			// only when the state changes, so moving the caret does not rebuild the value panel.
 			boolean set_now;
-			set_now = getText( ).equals( "Rights" );
+			set_now = getText( ).equals( "Rights" )
+					|| getText( ).equals( DHWUtilities.getTitleForPropertyKey( "Rights" ) );
 		
 			if( set_now != dialog.rights_ ) {
 				dialog.setRightsWizard( set_now );
@@ -414,19 +415,17 @@ public class DHWPropertyModifyBaseJDialog extends JDialog
 		panel = new JPanel( );
 		panel.setBorder( new EmptyBorder( 8, 0, 0, 0 ) );
 				
-		ok_button_ = new JButton( ok_button_title_ );
 		int x;
 		x = DProperties.getMnemonic( ok_button_title_ );
-		if( x != -1 ) ok_button_title_ = DProperties.removeMnemonic( ok_button_title_ );
+		ok_button_ = new JButton( x != -1 ? DProperties.removeMnemonic( ok_button_title_ ) : ok_button_title_ );
 		ok_button_.setMnemonic( x );
 		// The commands ok and cancel are what actionPerformed dispatches on.
 		ok_button_.setActionCommand( "ok" );
 		ok_button_.addActionListener( this );
 		panel.add( ok_button_ );
 		
-		cancel_button_ = new JButton( cancel_button_title_ );
 		x = DProperties.getMnemonic( cancel_button_title_ );
-		if( x != -1 ) cancel_button_title_ = DProperties.removeMnemonic( cancel_button_title_ );
+		cancel_button_ = new JButton( x != -1 ? DProperties.removeMnemonic( cancel_button_title_ ) : cancel_button_title_ );
 		cancel_button_.setMnemonic( x );
 		cancel_button_.setActionCommand( "cancel" );
 		cancel_button_.addActionListener( this );
@@ -482,8 +481,6 @@ public class DHWPropertyModifyBaseJDialog extends JDialog
 			Container cn = (Container)con;
 			int rl = cn.getComponentCount( );
 			for( int i = 0; i < rl; i++ ) {
-				// add to this listener
-				cn.getComponent( i ).addKeyListener( li );
 				// add all recurrend
 				addAllKeyListener( cn.getComponent( i ), li );
 			}
