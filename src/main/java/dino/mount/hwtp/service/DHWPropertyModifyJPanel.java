@@ -99,6 +99,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 		// The worker is started before any UI exists; it waits until interact queues a call.
 		method_thread_ = new Thread(this,
 				"version controll thread of DHWPropertyModifyJPanel");
+		method_thread_.setDaemon(true);
 		method_thread_.start();
 
 		setLayout(new BorderLayout());
@@ -115,12 +116,13 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 		// item in the table of the single operations.
 		int mnemonic = DProperties
 				.getMnemonic(delete_selected_button_title_);
+		String title = delete_selected_button_title_;
 		if (mnemonic != -1) {
 			// remove mnemonic from text
-			delete_selected_button_title_ = DProperties
+			title = DProperties
 					.removeMnemonic(delete_selected_button_title_);
 		}
-		delete_selected_button_ = new JButton(delete_selected_button_title_);
+		delete_selected_button_ = new JButton(title);
 		// set mnemonic if was marked
 		if (mnemonic != -1) {
 			delete_selected_button_.setMnemonic(mnemonic);
@@ -178,11 +180,12 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 
 		// check if mnemonic is marked
 		int mnemonic = DProperties.getMnemonic(add_button_title_);
+		String title = add_button_title_;
 		if (mnemonic != -1) {
 			// remove mnemonic from text
-			add_button_title_ = DProperties.removeMnemonic(add_button_title_);
+			title = DProperties.removeMnemonic(add_button_title_);
 		}
-		button = new JButton(add_button_title_);
+		button = new JButton(title);
 		// set mnemonic if was marked
 		if (mnemonic != -1) {
 			button.setMnemonic(mnemonic);
@@ -197,12 +200,13 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 
 		// check if mnemonic is marked
 		mnemonic = DProperties.getMnemonic(remove_button_title_);
+		title = remove_button_title_;
 		if (mnemonic != -1) {
 			// remove mnemonic from text
-			remove_button_title_ = DProperties
+			title = DProperties
 					.removeMnemonic(remove_button_title_);
 		}
-		button = new JButton(remove_button_title_);
+		button = new JButton(title);
 		// set mnemonic if was marked
 		if (mnemonic != -1) {
 			button.setMnemonic(mnemonic);
@@ -217,12 +221,13 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 
 		// check if mnemonic is marked
 		mnemonic = DProperties.getMnemonic(change_button_title_);
+		title = change_button_title_;
 		if (mnemonic != -1) {
 			// remove mnemonic from text
-			change_button_title_ = DProperties
+			title = DProperties
 					.removeMnemonic(change_button_title_);
 		}
-		button = new JButton(change_button_title_);
+		button = new JButton(title);
 		// set mnemonic if was marked
 		if (mnemonic != -1) {
 			button.setMnemonic(mnemonic);
@@ -330,10 +335,11 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 								+ ": " + ex.getMessage(), DProperties
 								.getLangString("lblWarning"),
 						JOptionPane.WARNING_MESSAGE);
+				return false;
 			}
 		}
 
-		// A DAntException from the lookup is reported but still returns true.
+		// A DAntException from the lookup is reported and returns false.
 		return true;
 	}
 
@@ -405,19 +411,21 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 
 	// Main loop of method thread.
 	public void run() {
-		// The worker holds the queue lock for its whole life, releasing it only inside wait(), so
-		// addToQueue blocks while a modification runs.
-		synchronized (method_queue_) {
+		// The worker holds the queue lock only while waiting for and taking a call, so addToQueue
+		// does not block while a modification runs.
 			for (;;) {
 				try {
 					for (;;) {
+						Object[] methods;
+						synchronized (method_queue_) {
 						// This is an if rather than a while, so a wakeup with an empty queue makes
 						// remove(0) fail.
 						if ((method_queue_.size() <= 0)) {
 							method_queue_.wait();
 						}
 						// Invoke method.
-						Object[] methods = (Object[]) method_queue_.remove(0);
+						methods = (Object[]) method_queue_.remove(0);
+						}
 						DAntMethod method = (DAntMethod) methods[0];
 						DHWModifyEntry modify_entrys[] = (DHWModifyEntry[]) methods[1];
 
@@ -463,7 +471,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 														this,
 														property_modify_error_header_
 																+ " '"
-																+ ant_[0]
+																+ ant_[i]
 																		.getTitle()
 																+ "'"
 																+ "\n"
@@ -483,7 +491,6 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 				} catch (InterruptedException ex) {
 				}
 			}
-		}
 	}
 
 	static Class classForName(String name) {
@@ -512,8 +519,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 		 */
 		public DHWPropertyModifyTableModel(DHWPropertyModifyJPanel panel) {
 			panel_ = panel;
-			// rows_ holds Object[3] arrays, so equals(id) compares an array with the key and never
-			// matches; idx then ends at sz, and remove(int) ignores it.
+			// rows_ holds Object[3] arrays; remove(Object) compares the key in column 0 with id.
 			panel_ = panel;
 			rows_ = new Vector();
 		}
@@ -579,7 +585,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 		protected void remove(Object id) {
 			int sz = rows_.size();
 			int idx = 0;
-			while ((idx < sz) && !rows_.elementAt(idx).equals(id)) {
+			while ((idx < sz) && !((Object[]) rows_.elementAt(idx))[0].equals(id)) {
 				idx++;
 			}
 			remove(idx);
