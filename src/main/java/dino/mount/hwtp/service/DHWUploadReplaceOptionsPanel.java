@@ -165,10 +165,10 @@ implements DInteractable{
 	constraints.fill		= GridBagConstraints.HORIZONTAL;
 	constraints.weightx		= 1.0;
 
- 	// Splits the text on newlines into one label per line. The test is > 0, so a newline at index
- 	// 0 ends the loop and the whole text, newline included, goes into the last label. Example:
+ 	// Splits the text on newlines into one label per line. A newline at index 0 gives an
+ 	// empty first label. Example:
  	// "a\nb" gives labels "a" and "b".
- 	while ((pos = message.indexOf('\n', start_pos)) > 0){
+ 	while ((pos = message.indexOf('\n', start_pos)) >= 0){
 	    JLabel label = new JLabel(message.substring(start_pos, pos));
 	    label.setFont(f);
 	    label.setForeground(c);
