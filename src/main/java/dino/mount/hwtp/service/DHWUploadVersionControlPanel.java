@@ -84,6 +84,7 @@ implements DInteractable, ChangeListener{
 	commit_version_box_.setSelected(mounter_.isHWUploadCommitVersionEnabled());
 	enable_version_control_box_.
 	    setSelected(mounter_.isHWUploadVersionControlEnabled());
+	stateChanged(null);
     }
     
     protected Component createEnableVersionControlComponent(){
