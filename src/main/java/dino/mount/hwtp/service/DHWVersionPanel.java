@@ -150,6 +150,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		// The worker thread is started before the table exists; it only waits on the empty queue
 		// until a check-out is added.
 		method_thread_ = new Thread(this, "version controll thread of DHWVersionPanel");
+		method_thread_.setDaemon(true);
 		method_thread_.start();
 		
 		this.setLayout(new BorderLayout());
@@ -222,12 +223,13 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		JPanel c_p = new JPanel();
 		c_p.setLayout(new GridLayout(2,1,2,2));
 
-		// create check in button
+		// create check in button; the static titles keep their mnemonic marker for later panels
 		int mnemonic = DProperties.getMnemonic(check_in_button_title_);
+		String title = check_in_button_title_;
 		if (mnemonic != -1) {
-			check_in_button_title_ = DProperties.removeMnemonic(check_in_button_title_);
+			title = DProperties.removeMnemonic(check_in_button_title_);
 		}
-		check_in_button_ = new JButton(check_in_button_title_);
+		check_in_button_ = new JButton(title);
 		if (mnemonic != -1) {
 			check_in_button_.setMnemonic(mnemonic);
 		}
@@ -238,10 +240,11 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		
 		// create check out button
 		mnemonic = DProperties.getMnemonic(check_out_button_title_);
+		title = check_out_button_title_;
 		if (mnemonic != -1) {
-			check_out_button_title_ = DProperties.removeMnemonic(check_out_button_title_);
+			title = DProperties.removeMnemonic(check_out_button_title_);
 		}
-		check_out_button_ = new JButton(check_out_button_title_);
+		check_out_button_ = new JButton(title);
 		if (mnemonic != -1) {
 			check_out_button_.setMnemonic(mnemonic);
 		}
@@ -260,10 +263,11 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		
 		// revert to version button
 		mnemonic = DProperties.getMnemonic(revert_to_version_button_title_);
+		title = revert_to_version_button_title_;
 		if (mnemonic != -1) {
-			revert_to_version_button_title_ = DProperties.removeMnemonic(revert_to_version_button_title_);
+			title = DProperties.removeMnemonic(revert_to_version_button_title_);
 		}
-		revert_to_version_button_ = new JButton(revert_to_version_button_title_);
+		revert_to_version_button_ = new JButton(title);
 		if (mnemonic != -1) {
 			revert_to_version_button_.setMnemonic(mnemonic);
 		}
@@ -275,10 +279,11 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		
 		// remove version button
 		mnemonic = DProperties.getMnemonic(delete_version_button_title_);
+		title = delete_version_button_title_;
 		if (mnemonic != -1) {
-			delete_version_button_title_ = DProperties.removeMnemonic(delete_version_button_title_);
+			title = DProperties.removeMnemonic(delete_version_button_title_);
 		}
-		delete_version_button_ = new JButton(delete_version_button_title_);
+		delete_version_button_ = new JButton(title);
 		if (mnemonic != -1) {
 			delete_version_button_.setMnemonic(mnemonic);
 		}
@@ -290,10 +295,11 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		
 		// take out version button
 		mnemonic = DProperties.getMnemonic(take_out_version_button_title_);
+		title = take_out_version_button_title_;
 		if (mnemonic != -1) {
-			take_out_version_button_title_ = DProperties.removeMnemonic(take_out_version_button_title_);
+			title = DProperties.removeMnemonic(take_out_version_button_title_);
 		}
-		take_out_version_button_ = new JButton(take_out_version_button_title_);
+		take_out_version_button_ = new JButton(title);
 		if (mnemonic != -1) {
 			take_out_version_button_.setMnemonic(mnemonic);
 		}
@@ -306,10 +312,11 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		c_p.add(t_p);
 		
 		mnemonic = DProperties.getMnemonic(set_committed_version_button_title_);
+		title = set_committed_version_button_title_;
 		if (mnemonic != -1) {
-			set_committed_version_button_title_ = DProperties.removeMnemonic(set_committed_version_button_title_);
+			title = DProperties.removeMnemonic(set_committed_version_button_title_);
 		}
-		set_committed_version_button_ = new JButton(set_committed_version_button_title_);
+		set_committed_version_button_ = new JButton(title);
 		if (mnemonic != -1) {
 			set_committed_version_button_.setMnemonic(mnemonic);
 		}
@@ -386,6 +393,12 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 				try {
 					return (DHWVersionEntry[])ant.syncInvoke(get_version_history, new Object[0]);
 				} catch (Exception ex) {
+					JOptionPane.showMessageDialog(component,
+							DProperties.getLangString("excVHist2", 
+									new String[]{ant.getTitle(), 
+									ex.getMessage()}),
+							DProperties.getLangString("dlgWarningTitle"),
+							JOptionPane.WARNING_MESSAGE);
 					return new DHWVersionEntry[0];
 				}
 			} else{
@@ -497,8 +510,8 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 					if (revert_to_version_method != null) {
 							try{
 								// This call, unlike check-out, runs synchronously on the event
-								// thread, hence the wait cursor; if it throws, unsetWaitCursor is
-								// skipped and the wait cursor stays.
+								// thread, hence the wait cursor; if it throws, the cursor is
+								// reset in the handler below.
 								setWaitCursor();
 								DAnt tmp_ant = (DAnt)ant_.syncInvoke(revert_to_version_method, new Object[] { ver, new Integer(0)});
 								if (tmp_ant != null){
@@ -509,6 +522,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 								table_model_.update();
 								unsetWaitCursor();
 							} catch (Exception ex){
+								unsetWaitCursor();
 								JOptionPane.showMessageDialog(this,
 										DProperties.getLangString("excRevert2", 
 												new String[]{ant_.getTitle(), 
@@ -561,6 +575,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 								table_model_.update();
 								unsetWaitCursor();							
 							} catch (Exception ex){
+								unsetWaitCursor();
 								JOptionPane.showMessageDialog(this,
 										DProperties.getLangString("excVDelete2", 
 												new String[]{ant_.getTitle(), 
@@ -617,6 +632,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 								// dispose the frame holding the version panel
 								JOptionPane.getFrameForComponent(this).dispose();
 							} catch (Exception ex){
+								unsetWaitCursor();
 								JOptionPane.showMessageDialog(this,
 										DProperties.getLangString("excTakeOut2", 
 												new String[]{ant_.getTitle(), 
@@ -674,6 +690,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 								repaint();
 								unsetWaitCursor();	
 							} catch (Exception ex){
+								unsetWaitCursor();
 								JOptionPane.showMessageDialog(this,
 										DProperties.getLangString("excSetCom2", 
 												new String[]{ant_.getTitle(), 
@@ -710,7 +727,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
   	// and buttons.
   	if (!ev.getValueIsAdjusting()){
   		int ind = version_selector_.getSelectedRow();
-  		if (ind<0) return;
+  		if (ind<0){ updateButtons(ind); return; }
   		DHWVersionEntry entry = table_model_.getVersionAt(ind);
   		if (info_dialog_!=null && info_dialog_.isVisible()){
   			// entry is non-null here because ind was checked against the model range implicitly by
@@ -794,19 +811,20 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 	 * The invoke of methods is held in a secondary thread.
 	 */
 	public void run(){
-		// The worker holds the queue monitor for its whole lifetime, and wait() releases it;
-		// addToQueue can only append while this thread is waiting or between iterations, so queued
-		// check-outs run strictly one at a time, in order.
-		synchronized(method_queue_){
+		// The worker holds the queue monitor only while taking the next entry, and wait() releases
+		// it; a single worker runs queued check-outs strictly one at a time, in order.
 			while(true){
 				try{
 					// A plain if rather than a loop: after a wakeup the queue is assumed
 					// non-empty, so a spurious wakeup would make remove(0) fail outside the
 					// InterruptedException handler and end the thread.
-					if (method_queue_.size()<=0){
-						method_queue_.wait();
+					Object obs[];
+					synchronized(method_queue_){
+						if (method_queue_.size()<=0){
+							method_queue_.wait();
+						}
+						obs = (Object[])method_queue_.remove(0);
 					}
-					Object obs[] = (Object[])method_queue_.remove(0);
 					DAntMethod method = (DAntMethod)obs[0];
 					Object[] params = (Object[])obs[1];
 					// Only DHWCheckOutMethod instances are invoked; any other queued method is
@@ -853,7 +871,6 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 					dialog_.finished();
 				} catch (InterruptedException e) {}
 			}
-		}
 	}
 	
 	/**
