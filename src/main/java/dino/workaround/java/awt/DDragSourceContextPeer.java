@@ -548,13 +548,14 @@ class DDragSourceContextPeer
     // Tell toolkit that a dragging over component occured
     if (old_dest_component_ != null)
     {
-      // While the pointer stays in the last component this sends dragOver; leaving it sends
-      // dragExit and then hit-tests again.
+      // While the pointer stays in the last component and the hit-test still finds it, this sends
+      // dragOver; otherwise it sends dragExit and then hit-tests again.
       boolean mouse_inside = 
                  isMouseInside
                    (  old_dest_component_
                    ,  loc_on_screen
-                   );
+                   )
+                 && getAbsoluteComponentAt(loc_on_screen) == old_dest_component_;
 
       actOnDraggingOverComponent
         (  old_dest_component_
