@@ -74,7 +74,7 @@ final class DIndexNodeFilePosition {
 			file.seek(want);
 		}
 		DBuffer buffer = new DBuffer(SIZE);
-		buffer.append((byte) VALID);
+		buffer.append(VALID);
 		buffer.append(filenumber_);
 		buffer.append(offset_);
 		file.write(buffer.getData(), 0, buffer.count());

@@ -342,8 +342,8 @@ public class DAntExplorerTablePanel extends JPanel
     {
 	int row = ((DAntsTableModel)(table_panel_.getTable().getModel())).getRowForObject(target);
 	Rectangle cell_rect = table_panel_.getTable().getCellRect(row,0,false);
-	int x = cell_rect.x+(int)(cell_rect.width/2);
-	int y = cell_rect.y+(int)(cell_rect.height/2);
+	int x = cell_rect.x+cell_rect.width/2;
+	int y = cell_rect.y+cell_rect.height/2;
 	HWPopupMenu version_menu = explorer_.createVersionPopupMenu(sources[0],target.getAnt());
 	if (version_menu != null) {
 	    version_menu.show(table_panel_.getTable(),x,y);
@@ -1007,8 +1007,8 @@ public class DAntExplorerTablePanel extends JPanel
 		
 	HWPopupMenu popup = createPopupMenu(selected);
 	Rectangle rect = table_panel_.getTable().getCellRect(selected[0],0,false);
-	int x = rect.x+(int)(rect.width/2);
-	int y = rect.y+(int)(rect.height/2);
+	int x = rect.x+rect.width/2;
+	int y = rect.y+rect.height/2;
 	popup.show(table_panel_.getTable(),x,y);
 	table_panel_.getTable().setKeyboardActions(popup);
 

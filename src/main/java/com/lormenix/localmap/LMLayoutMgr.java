@@ -536,7 +536,7 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
             if (selected != null) {
                 Rectangle bounds = selected.getBounds();
                 JPopupMenu popup_menu = layout_mgr.localmap_.createPopupMenu((JComponent) layout_mgr.localmap_.getContentPane());
-                popup_menu.show(this, (int) (bounds.x + bounds.width / 2), (int) (bounds.y + bounds.height / 2));
+                popup_menu.show(this, bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
                 popup_menu.requestFocus();
             }
         }

@@ -310,7 +310,7 @@ public class LocalMap extends JFrame implements ActionListener
     JMenu menu = new JMenu( FILE_MENU_TEXT );
     menu.setMnemonic( FILE_MENU_MNEMONIC );
     // Exit sends "menu:close" to actionPerformed; Ctrl+Q triggers it as well.
-    JMenuItem item = (JMenuItem)menu.add( new JMenuItem( EXIT_MENU_ITEM_TEXT, EXIT_MENU_ITEM_MNEMONIC ) );
+    JMenuItem item = menu.add( new JMenuItem( EXIT_MENU_ITEM_TEXT, EXIT_MENU_ITEM_MNEMONIC ) );
     item.setActionCommand( "menu:close" );
     item.addActionListener( this );
     item.setAccelerator( KeyStroke.getKeyStroke( KeyEvent.VK_Q, KeyEvent.CTRL_MASK ) );
@@ -377,22 +377,22 @@ public class LocalMap extends JFrame implements ActionListener
     menu.setMnemonic( VIEW_MENU_MNEMONIC );
     // Reuses the toolbar's action, so the setEnabled(false) below disables both the menu item and
     // the toolbar button; they stay disabled until enableBack or enableForward is called.
-    JMenuItem item = (JMenuItem)menu.add( back_action_ );
+    JMenuItem item = menu.add( back_action_ );
     item.setMnemonic(BACK_ITEM_MNEMONIC);
     back_action_.setEnabled( false );
 
-    item = (JMenuItem)menu.add( forward_action_ );
+    item = menu.add( forward_action_ );
     item.setMnemonic( FORWARD_ITEM_MNEMONIC );
     forward_action_.setEnabled( false );
     
     menu.add( new JSeparator() );
 
-    item = (JMenuItem)menu.add( refresh_action_ );
+    item = menu.add( refresh_action_ );
     item.setMnemonic( REFRESH_ITEM_MNEMONIC );
     // F5 with no modifier triggers the shared refresh action.
     item.setAccelerator( KeyStroke.getKeyStroke( KeyEvent.VK_F5, 0) );
                     
-    item = (JMenuItem)menu.add( new JMenuItem( CENTER_ITEM_TEXT, CENTER_ITEM_MNEMONIC ) );
+    item = menu.add( new JMenuItem( CENTER_ITEM_TEXT, CENTER_ITEM_MNEMONIC ) );
     item.setActionCommand( "menu:center" );
     item.addActionListener( this );
     // The plain C key, with no modifier, sends "menu:center" to actionPerformed.
@@ -426,7 +426,7 @@ public class LocalMap extends JFrame implements ActionListener
     JMenu menu = new JMenu( HELP_MENU_TEXT );
     menu.setMnemonic( HELP_MENU_MNEMONIC );
     // F1 with no modifier runs the shared help action.
-    JMenuItem item = (JMenuItem)menu.add( help_action_ );
+    JMenuItem item = menu.add( help_action_ );
     item.setMnemonic( HELP_CONTENT_MENU_ITEM_MNEMONIC );
     item.setAccelerator( KeyStroke.getKeyStroke( KeyEvent.VK_F1, 0) );
 

@@ -1075,7 +1075,7 @@ public class DStandardJPanel extends JPanel implements ActionListener, DStandard
         if (active_button != null)
           {
             if (active_button instanceof JButton)
-              ((JButton) active_button).doClick();
+              active_button.doClick();
           }
         return;
       }
@@ -1103,7 +1103,7 @@ public class DStandardJPanel extends JPanel implements ActionListener, DStandard
         if (active_button != null)
           {
             if (active_button instanceof JButton)
-              ((JButton) active_button).doClick();
+              active_button.doClick();
           }
         return;
       }

@@ -118,7 +118,7 @@ public class DHWLinkVersionPanel
 		if(row < 0)
 			return;
 
-		DHWVersionEntry version_entry = (DHWVersionEntry)table_model_.getVersionAt(row);
+		DHWVersionEntry version_entry = table_model_.getVersionAt(row);
 		if(info_dialog_ != null && info_dialog_.isVisible())
 		{
 			// Experimental entries are shown as "experimental" rather than by their version
@@ -140,7 +140,7 @@ public class DHWLinkVersionPanel
 		// returned without doing anything.
 		if(event_type == 0)
 		{
-			DHWVersionEntry version_entry = (DHWVersionEntry)table_model_.getVersionAt(version_selector_.getSelectedRow());
+			DHWVersionEntry version_entry = table_model_.getVersionAt(version_selector_.getSelectedRow());
 			if(version_entry != null)
 			{
 				version_string_ = version_entry.getVersionString();
@@ -269,7 +269,7 @@ public class DHWLinkVersionPanel
 		public DHWVersionEntry getVersionAt(int row)
 		{
 			if(row >= 0 && getRowCount() > row)
-				return (DHWVersionEntry)version_history_[row];
+				return version_history_[row];
 			else
 				return null;
 		}
@@ -351,14 +351,14 @@ public class DHWLinkVersionPanel
 			// refreshes its version and comment.
 			if(info_dialog_ == null)
 			{
-				info_dialog_ = new DHWCommentInfoDialog(JOptionPane.getFrameForComponent(DHWLinkVersionPanel.this), DProperties.getLangString("dlgVInfoTitle"), ant_.getTitle(), ((DHWVersionEntry)table_model_.getVersionAt(prow)).getVersionString(), ((DHWVersionEntry)table_model_.getVersionAt(prow)).getComment());
+				info_dialog_ = new DHWCommentInfoDialog(JOptionPane.getFrameForComponent(DHWLinkVersionPanel.this), DProperties.getLangString("dlgVInfoTitle"), ant_.getTitle(), table_model_.getVersionAt(prow).getVersionString(), table_model_.getVersionAt(prow).getComment());
 
 				info_dialog_.pack();
 				info_dialog_.setLocationRelativeTo(DHWLinkVersionPanel.this);
 			}
 
-			info_dialog_.setVersion(((DHWVersionEntry)table_model_.getVersionAt(prow)).getVersionString());
-			info_dialog_.setComment(((DHWVersionEntry)table_model_.getVersionAt(prow)).getComment());
+			info_dialog_.setVersion(table_model_.getVersionAt(prow).getVersionString());
+			info_dialog_.setComment(table_model_.getVersionAt(prow).getComment());
 			info_dialog_.validate();
 
 			if(!info_dialog_.isVisible())

@@ -76,7 +76,7 @@ public class DHWPropertiesConverter {
       }
       // Matching is done as a multiset compare that ignores order, by sorting copies of both sides.
       String[] serverStrings = convertToStringArray(hwStringArray);
-      String[] ownStrings = (String[])strings.clone();
+      String[] ownStrings = strings.clone();
       Comparator comparator = DStringComparator.getComparator();
       Arrays.sort(serverStrings, comparator);
       Arrays.sort(ownStrings, comparator);

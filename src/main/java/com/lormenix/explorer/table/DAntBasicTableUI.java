@@ -33,7 +33,7 @@ public class DAntBasicTableUI extends BasicTableUI
   {
     // Both the inherited table field and table_ must point at the same JTable, since the inherited
     // install steps read the former and this class reads the latter.
-    table = (JTable)(table_ = (JTable) c);
+    table = table_ = (JTable) c;
     // The renderer pane has to be in the table before installDefaults and installListeners run, as
     // in the base class order.
     rendererPane = new CellRendererPane();

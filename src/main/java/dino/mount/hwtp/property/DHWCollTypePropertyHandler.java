@@ -84,7 +84,7 @@ public class DHWCollTypePropertyHandler extends DAntPropertyHandler implements D
         String s1 = property.toString();
         // Only the toString forms are compared, so any attribute that toString leaves out cannot
         // register as a change.
-        String s2 = ((DHWCollTypeProperty)editor.getValue()).toString();
+        String s2 = editor.getValue().toString();
         if (s1.equals(s2))
         {
             return false;

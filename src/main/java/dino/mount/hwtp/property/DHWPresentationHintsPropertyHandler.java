@@ -83,7 +83,7 @@ public class DHWPresentationHintsPropertyHandler extends DAntPropertyHandler imp
     public static boolean propertyHasChanged(DHWPresentationHintsProperty property,DHWPresentationHintsEditor editor) {
         // With no original property, the edit is always treated as a change.
         if (property == null) return true;
-        DHWPresentationHintsProperty np = (DHWPresentationHintsProperty)editor.getValue();
+        DHWPresentationHintsProperty np = editor.getValue();
         // A blank entry gives a null property; it is reported as changed before the string
         // comparison below could dereference it.
         if (np==null) return true;

@@ -701,7 +701,7 @@ public class DHWRightsEditor extends JPanel
             int[] selected = selectable_.getSelectedIndices();
             DHWRightsListEntry[] entrys = new DHWRightsListEntry[selected.length];
             for (int i = 0; i < entrys.length; i++) {
-                entrys[i] = (DHWRightsListEntry)
+                entrys[i] =
                         ((DHWRightsListModel) selectable_.getModel()).elementAt(selected[i]);
             }
             for (int i = 0; i < entrys.length; i++) {
@@ -730,7 +730,7 @@ public class DHWRightsEditor extends JPanel
             int[] selected = selected_.getSelectedIndices();
             DHWRightsListEntry[] entrys = new DHWRightsListEntry[selected.length];
             for (int i = 0; i < entrys.length; i++) {
-                entrys[i] = (DHWRightsListEntry)
+                entrys[i] =
                         ((DHWRightsListModel) selected_.getModel()).elementAt(selected[i]);
             }
             selected_.clearSelection();
@@ -1263,8 +1263,8 @@ public class DHWRightsEditor extends JPanel
                 // still turns the flag false, because equality between neighbours carries through
                 // the whole chain.
                 for(int i = 0; i < n_selected - 1; i++) { // compare every entry to his successor
-                    prev = (DHWRightsListEntry) ((DHWRightsListModel) selected_.getModel()).elementAt(selected[i]);
-                    entry = (DHWRightsListEntry) ((DHWRightsListModel) selected_.getModel()).elementAt(selected[i + 1]);
+                    prev = ((DHWRightsListModel) selected_.getModel()).elementAt(selected[i]);
+                    entry = ((DHWRightsListModel) selected_.getModel()).elementAt(selected[i + 1]);
                     if(prev.getRead() != entry.getRead()) { // entries differ in read rights
                         read = false;
                     }
@@ -1296,7 +1296,7 @@ public class DHWRightsEditor extends JPanel
                     unlinkchkb_.setStatus(UNDEFINED);
                 }
             } else { // exactly one entry selected
-                DHWRightsListEntry entry = (DHWRightsListEntry) ((DHWRightsListModel) selected_.getModel()).elementAt(selected[0]);
+                DHWRightsListEntry entry = ((DHWRightsListModel) selected_.getModel()).elementAt(selected[0]);
                 readchkb_.setSelected(entry.getRead());
                 readchkb_.setStatus(entry.getRead() ? SELECTED : NOT_SELECTED);
                 writechkb_.setSelected(entry.getWrite());

@@ -101,7 +101,7 @@ public class DHWPropertyEditJPanel extends JPanel implements DInteractable {
 	    StringTokenizer st = new StringTokenizer(all_addable_keys_string_, ",");
 	    int stcount = st.countTokens();
 	    for (int i=0; i<stcount; i++)
-		possible_new_props.add(((String)st.nextToken()).trim());
+		possible_new_props.add(st.nextToken().trim());
 	} else {
 
 	    for (int i=0; i<ALL_ADDABLE_KEYS.length; i++)
@@ -383,7 +383,7 @@ public class DHWPropertyEditJPanel extends JPanel implements DInteractable {
 	DHWPropertyHandlerContainer[] tmp_hdlr_cont = getAllHandlerContainers();
 	// first step: stop all currently editing actions
 	for (int i=0; i<tmp_hdlr_cont.length; i++)
-	    if (!((DHWPropertyHandlerContainer)tmp_hdlr_cont[i]).
+	    if (!tmp_hdlr_cont[i].
 		   getPropertyHandler().stopEditing(data))
 		return false;
 
@@ -393,7 +393,7 @@ public class DHWPropertyEditJPanel extends JPanel implements DInteractable {
 	DAntPropertyHandler tmpHdlr;
 	for (int i=0; i<tmp_hdlr_cont.length; i++) {
 	    try {
-		tmpCont = (DHWPropertyHandlerContainer)tmp_hdlr_cont[i];
+		tmpCont = tmp_hdlr_cont[i];
 		tmpHdlr = tmpCont.getPropertyHandler();
 		// removed entries
 		if (tmpCont.wasRemoved()) {
@@ -498,7 +498,7 @@ public class DHWPropertyEditJPanel extends JPanel implements DInteractable {
 	// Cancel always succeeds; it only discards edits in the handlers and leaves the ant untouched.
 	DHWPropertyHandlerContainer[] tmp_hdlr_cont = getAllHandlerContainers();
 	for (int i=0; i<tmp_hdlr_cont.length; i++)
-	    ((DHWPropertyHandlerContainer)tmp_hdlr_cont[i]).
+	    tmp_hdlr_cont[i].
 	      getPropertyHandler().cancelEditing(data);
 
 	return true;
