@@ -2486,14 +2486,14 @@ public class DAntExplorer
       tree_model_.nodeChanged(node_);
     }
 
-    public void childLinked(DAnt parent_ant, String name, DAnt ant) {
+    public void childLinked(DAnt child, String name, DAnt parent) {
       if (node_.getChild(name) == null) {
-        appendNode(node_, parent_ant);
+        appendNode(node_, child);
       }
     }
 
-    public void childUnlinked(DAnt parent_ant, DAnt ant) {
-      removeNode(node_, parent_ant);
+    public void childUnlinked(DAnt child, DAnt parent) {
+      removeNode(node_, child);
     }
   }
 
