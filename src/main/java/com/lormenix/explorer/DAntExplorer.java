@@ -2651,7 +2651,6 @@ public class DAntExplorer
     public DAntExplorerOpenCloseListener(DAntExplorer explorer, JMenuItem item) {
       super();
       this.explorer_ = explorer;
-      explorer_ = explorer;
       this.item_ = item;
     }
 
@@ -2673,7 +2672,6 @@ public class DAntExplorer
     public DAntExplorerNewFolderListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -2754,7 +2752,6 @@ public class DAntExplorer
     public DAntExplorerRenameListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -2770,7 +2767,6 @@ public class DAntExplorer
     public DAntExplorerPropertiesListener(DAntExplorer explorer, Object service_info_) {
       super();
       explorer_ = explorer;
-      this.explorer_ = explorer;
       target_ = service_info_;
     }
 
@@ -2807,7 +2803,6 @@ public class DAntExplorer
     public DAntExplorerNewExplorerListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -2850,7 +2845,6 @@ public class DAntExplorer
     public DAntExplorerCloseListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -2873,7 +2867,6 @@ public class DAntExplorer
     public DAntExplorerExitListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -2891,7 +2884,6 @@ public class DAntExplorer
     public DAntExplorerHelpListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -2921,7 +2913,6 @@ public class DAntExplorer
     public DAntExplorerAboutListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -2973,7 +2964,6 @@ public class DAntExplorer
     public DAntExplorerMountProtocolsListener(DAntExplorer explorer, String protocol, String description, Icon icon) {
       super(description, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
       protocol_ = protocol;
       description_ = description;
     }
@@ -3037,7 +3027,6 @@ public class DAntExplorer
     public DAntExplorerUmountListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -3062,7 +3051,6 @@ public class DAntExplorer
     public DAntRefreshAllListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -3084,7 +3072,6 @@ public class DAntExplorer
     public DAntExplorerDeleteListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -3128,7 +3115,6 @@ public class DAntExplorer
     public DAntExplorerCopyListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       explorer_ = explorer;
-      this.explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -3173,7 +3159,6 @@ public class DAntExplorer
     public DAntExplorerPasteListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       explorer_ = explorer;
-      this.explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -3229,7 +3214,6 @@ public class DAntExplorer
     public DAntExplorerCutListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent event) {
@@ -3276,7 +3260,6 @@ public class DAntExplorer
     public DAntExplorerLinkListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -3320,7 +3303,6 @@ public class DAntExplorer
     public DAntExplorerLinkVersionListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -3373,7 +3355,6 @@ public class DAntExplorer
     public DAntExplorerSelectAllListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent event) {
@@ -3399,7 +3380,6 @@ public class DAntExplorer
     public DAntExplorerInvertSelectionListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent event) {
@@ -3426,7 +3406,6 @@ public class DAntExplorer
     public DAntExplorerRefreshListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -3456,7 +3435,6 @@ public class DAntExplorer
     public DAntExplorerUpListener(DAntExplorer explorer, String action_name, Icon icon) {
       super(action_name, icon);
       this.explorer_ = explorer;
-      explorer_ = explorer;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -149,8 +149,6 @@ public class LMLayoutMgr extends ComponentAdapter implements Runnable
 
         private LMPaintArea(LMLayoutMgr layout_mgr) {
             this.layout_mgr = layout_mgr;
-
-            this.layout_mgr = layout_mgr;
             selected_components_ = new Vector();
 
             // The scroll pane, which listens to the mouse wheel, is the target of every mouse event

@@ -72,8 +72,6 @@ public class LMOptions extends JDialog implements ActionListener, ChangeListener
             // store parent component
             this.owner = owner;
 
-            this.owner = owner;
-
             // set tool tip
             setToolTipText(DProperties.getLangString("dscLMTip"));
 
@@ -275,7 +273,6 @@ public class LMOptions extends JDialog implements ActionListener, ChangeListener
             super();
 
             // store parent component
-            this.owner = owner;
             this.owner = owner;
 
             parent_ = parent;

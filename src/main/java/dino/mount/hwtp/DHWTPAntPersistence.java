@@ -208,7 +208,6 @@ public class DHWTPAntPersistence
         
 		display_errors_ = true;
 		display_warnings_ = true;
-		display_warnings_ = true;
         
 		properties_ = null;
 		// mapping from HW object identifiers to Ant names, e.g. sym links (same

@@ -81,7 +81,6 @@ public class DHWPropertyModifyBaseJDialog extends JDialog
 		 */
 		public DHWPropertyModifyKeyTextField( DHWPropertyModifyBaseJDialog dialog ) {
 			this.dialog = dialog;
-			this.dialog = dialog;
 			addCaretListener( this );
 		}
 

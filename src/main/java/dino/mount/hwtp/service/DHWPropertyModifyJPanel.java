@@ -520,7 +520,6 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 		public DHWPropertyModifyTableModel(DHWPropertyModifyJPanel panel) {
 			panel_ = panel;
 			// rows_ holds Object[3] arrays; remove(Object) compares the key in column 0 with id.
-			panel_ = panel;
 			rows_ = new Vector();
 		}
 

@@ -962,7 +962,6 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 			// owner_ must be set before update(), which calls back into the owner for the history
 			// and its buttons.
 			owner_ = owner;
-			owner_ = owner;
 			entries_ = new Vector();
 			update();
 		}

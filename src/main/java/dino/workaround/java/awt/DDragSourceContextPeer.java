@@ -70,7 +70,6 @@ class DDragSourceContextPeer
        // The window's owner is a new Frame that is never shown here, so the window does not depend
        // on any application frame.
        peer = p;
-       peer = p;
        setName("Ant.glassPane");
     }
 
