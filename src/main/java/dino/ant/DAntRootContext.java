@@ -36,14 +36,14 @@ public final class DAntRootContext extends DRuntimeAntPersistenceContext
 		     DAntCallback callback)
     throws DAntException
   {
-    throw new DAntException(524288, 7, "can't rename '/' (root)", new DAnt(owner));
+    throw new DAntException(DAntException.TYPE_ILLEGAL_RENAME, DAntException.ERR_ACCESS_DENIED, "can't rename '/' (root)", new DAnt(owner));
   }
 
   public void delete(DAntStructureObject owner, int flags,
 		     DAntCallback callback)
     throws DAntException
   {
-    throw new DAntException(917504, 7, "can't delete '/' (root)", new DAnt(owner));
+    throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE, DAntException.ERR_ACCESS_DENIED, "can't delete '/' (root)", new DAnt(owner));
   }
   
   public boolean isDeleteable(DAntStructureObject owner,

@@ -144,7 +144,7 @@ public final class DAntStructureObject
 		// of a stopping point.
 		while (address.depth() > 0) {
 			if (!last.isDirectory())
-				throw new DAntException(0, 32,
+				throw new DAntException(DAntException.TYPE_ILLEGAL_ADDRESS, DAntException.ERR_PARENT_NOT_DIRECTORY,
 										new DAnt(last));
 
 			DAntStructureObject next =
@@ -218,8 +218,8 @@ public final class DAntStructureObject
 
 		// Preparing is only allowed on an address that does not exist yet.
 		if (exists())
-			throw new DAntException(131072,
-									33);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOUNT,
+									DAntException.ERR_CONTEXT_ALLREADY_EXISTENT);
 
 		// The flag stays false until doMount connects, which is how doMount recognises an already
 		// prepared mounter.
@@ -261,8 +261,8 @@ public final class DAntStructureObject
 			// prepared, unconnected one is reused.
 			if (isMounterConnected())
 				throw new DAntException
-					(131072,
-					 33);
+					(DAntException.TYPE_ILLEGAL_MOUNT,
+					 DAntException.ERR_CONTEXT_ALLREADY_EXISTENT);
 
 		} else
 			mounter = doPrepareMounter(mounter_url, callback);
@@ -284,25 +284,25 @@ public final class DAntStructureObject
 		try {
 			if (parent_struct == null)
 				throw new DAntException
-					(131072,
-					 31);
+					(DAntException.TYPE_ILLEGAL_MOUNT,
+					 DAntException.ERR_PARENT_CONTEXT_NOT_EXISTENT);
 
 			if (!parent_struct.isDirectory())
 				throw new DAntException
-					(131072,
-					 32);
+					(DAntException.TYPE_ILLEGAL_MOUNT,
+					 DAntException.ERR_PARENT_NOT_DIRECTORY);
 
 			if (parent_struct.getChild(name) != null)
 				throw new DAntException
-					(131072,
-					 33);
+					(DAntException.TYPE_ILLEGAL_MOUNT,
+					 DAntException.ERR_CONTEXT_ALLREADY_EXISTENT);
 
 			try {
 				parent_struct.fireVetoableChildLink(this, name);
 			} catch (DAntVetoException ex) {
 				throw new DAntException
-					(131072,
-					 7);
+					(DAntException.TYPE_ILLEGAL_MOUNT,
+					 DAntException.ERR_ACCESS_DENIED);
 			}
 		} catch (DAntException dex) {
 			try {
@@ -329,8 +329,8 @@ public final class DAntStructureObject
 			setPersistenceContext(undo_persistence_context);
 
 			throw new DAntException
-				(131072,
-				 7,
+				(DAntException.TYPE_ILLEGAL_MOUNT,
+				 DAntException.ERR_ACCESS_DENIED,
 				 "link child not allowed in parent!");
 		}
 
@@ -365,8 +365,8 @@ public final class DAntStructureObject
 		throws DAntException
 	{
 		if (!exists())
-			throw new DAntException(196608,
-									23);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_UMOUNT,
+									DAntException.ERR_CONTEXT_NOT_EXISTENT);
 
 		// The key is taken before the context is reset, because getAddress on a non-existent
 		// context answers from that context instead of the parent chain.
@@ -381,8 +381,8 @@ public final class DAntStructureObject
 
 			mounter.disconnect(this, callback);
 		} else
-			throw new DAntException(196608,
-									5);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_UMOUNT,
+									DAntException.ERR_NOT_MOUNTED);
 
 		DAntStructureObject parent = 
 			getParent();
@@ -517,43 +517,43 @@ public final class DAntStructureObject
 
 		// check if this exists
 		if (!exists())
-			throw new DAntException(589824,
-									23);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+									DAntException.ERR_CONTEXT_NOT_EXISTENT);
 
 		if (!parent.exists())
-			throw new DAntException(589824,
-									31);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+									DAntException.ERR_PARENT_CONTEXT_NOT_EXISTENT);
 
 		DAntPersistenceContext parent_context =
 			parent.getPersistenceContext();
 
 		if (!parent.isDirectory())
-			throw new DAntException(589824,
-									32);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+									DAntException.ERR_PARENT_NOT_DIRECTORY);
 		// check if writeable
 		if (!parent_context.canWrite(parent))
-			throw new DAntException(589824,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+									DAntException.ERR_ACCESS_DENIED);
 
 		if (parent.getChild(name) != null)
-			throw new DAntException(589824,
-									33);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+									DAntException.ERR_CONTEXT_ALLREADY_EXISTENT);
 
 		// check if child is linkable in parent
 		if (!parent_context.isChildLinkable(parent, this, name, flags))
-			throw new DAntException(589824,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+									DAntException.ERR_ACCESS_DENIED);
 
 		// check if symlink-able
 		if (!isSymlinkable(parent, name))
-			throw new DAntException(589824,
-									6);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+									DAntException.ERR_MOVE_UNSUPPORTED);
 
 		try {
 			parent.fireVetoableChildLink(this, name);
 		} catch (DAntVetoException ex) {
-			throw new DAntException(589824,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 
 		DAntPersistenceContext pc =
@@ -579,35 +579,35 @@ public final class DAntStructureObject
 		throws DAntException
 	{
 		if (exists())
-			throw new DAntException(655360,
-									33);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE,
+									DAntException.ERR_CONTEXT_ALLREADY_EXISTENT);
 
 		DAntStructureObject parent_struct =
 			getStructureObject(getAddress().getWithoutLast());
 		String name = getName();
 
 		if (!parent_struct.exists())
-			throw new DAntException(655360,
-									31);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE,
+									DAntException.ERR_PARENT_CONTEXT_NOT_EXISTENT);
 
 		if (!parent_struct.isDirectory())
-			throw new DAntException(655360,
-									32);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE,
+									DAntException.ERR_PARENT_NOT_DIRECTORY);
 
 		if (!parent_struct.getPersistenceContext().
 			canWrite(parent_struct))
-			throw new DAntException(655360,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE,
+									DAntException.ERR_ACCESS_DENIED);
 
 		if (parent_struct.getChild(name) != null)
-			throw new DAntException(655360,
-									33);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE,
+									DAntException.ERR_CONTEXT_ALLREADY_EXISTENT);
 
 		try {
 			parent_struct.fireVetoableChildLink(this, name);
 		} catch (DAntVetoException ex) {
-			throw new DAntException(655360,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 
 		// create child etc
@@ -638,8 +638,8 @@ public final class DAntStructureObject
 
 			setPersistenceContext(undo_persistence_context);
 
-			throw new DAntException(655360,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 
 		setParent(parent_struct);
@@ -663,8 +663,8 @@ public final class DAntStructureObject
 					   "mkdir called");
 
 		if (exists())
-			throw new DAntException(720896,
-									33,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MKDIR,
+									DAntException.ERR_CONTEXT_ALLREADY_EXISTENT,
 									new DAnt(this));
 
 		DAntStructureObject parent_struct =
@@ -676,28 +676,28 @@ public final class DAntStructureObject
 		String name = getName();
 		
 		if (!parent_struct.exists())
-			throw new DAntException(720896,
-									31,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MKDIR,
+									DAntException.ERR_PARENT_CONTEXT_NOT_EXISTENT,
 									new DAnt(this));
 
 		if (!parent_struct.isDirectory())
-			throw new DAntException(720896,
-									32,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MKDIR,
+									DAntException.ERR_PARENT_NOT_DIRECTORY,
 									new DAnt(this));
 
 		// With REPLACE an existing child of the same name does not block the new directory.
 		boolean replaceOnMatch = (flags & REPLACE) != 0;
 		
 		if (!replaceOnMatch && parent_struct.getChild(name) != null)
-			throw new DAntException(720896,
-									33,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MKDIR,
+									DAntException.ERR_CONTEXT_ALLREADY_EXISTENT,
 									new DAnt(this));
 
 		try {
 			parent_struct.fireVetoableChildLink(this, name);
 		} catch (DAntVetoException ex) {
-			throw new DAntException(720896,
-									7,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MKDIR,
+									DAntException.ERR_ACCESS_DENIED,
 									ex.getMessage(),
 									new DAnt(this));
 		}
@@ -729,8 +729,8 @@ public final class DAntStructureObject
 
 			setPersistenceContext(undo_persistence_context);
 
-			throw new DAntException(720896,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MKDIR,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 
 		setParent(parent_struct);
@@ -827,8 +827,8 @@ public final class DAntStructureObject
 	public void flush() throws DAntException
 	{
 		if (!canWrite())
-			throw new DAntException(327680,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_ACCESS_DENIED);
 
 		persistence_context_.flush(this);
 	}
@@ -1002,8 +1002,8 @@ public final class DAntStructureObject
 	public DAntStructureObject getParent() throws DAntException
 	{
 		if (!exists())
-			throw new DAntException(65536,
-									23);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CONTEXT,
+									DAntException.ERR_CONTEXT_NOT_EXISTENT);
 
 		return parent_;
 	}
@@ -1011,12 +1011,12 @@ public final class DAntStructureObject
 	public DAntStructureObject getChild(String name) throws DAntException
 	{
 		if (!exists())
-			throw new DAntException(327680,
-									23);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_CONTEXT_NOT_EXISTENT);
 
 		if (!getPersistenceContext().isDirectory(this))
-			throw new DAntException(327680,
-									34);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_CONTEXT_NOT_DIRECTORY);
 
 		if (children_ == null)
 			children_ = new DAntChildrenCache(this);
@@ -1030,13 +1030,13 @@ public final class DAntStructureObject
 	public String[] list() throws DAntException
 	{
 		if (!exists())
-			throw new DAntException(327680,
-									23,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_CONTEXT_NOT_EXISTENT,
 									new DAnt(this));
 
 		if (!getPersistenceContext().isDirectory(this))
-			throw new DAntException(327680,
-									34,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_CONTEXT_NOT_DIRECTORY,
 									new DAnt(this));
 
 		if (children_ == null)
@@ -1056,8 +1056,8 @@ public final class DAntStructureObject
 			return data_handler_;
 
 		if (!canRead())
-			throw new DAntException(327680,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_ACCESS_DENIED);
 
 		DataSource ds = getPersistenceContext().getDataSource(this);
 
@@ -1083,8 +1083,8 @@ public final class DAntStructureObject
 		DAntLogicalContext lc = getLogicalContext();
 
 		if (lc == null)
-			throw new DAntException(327680,
-									37,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_LOGICAL_CONTEXT_NOT_SET,
 									new DAnt(this));
 
 		return lc.getService(this, name);
@@ -1095,8 +1095,8 @@ public final class DAntStructureObject
 		DAntLogicalContext lc = getLogicalContext();
 
 		if (lc == null)
-			throw new DAntException(327680,
-									37,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_LOGICAL_CONTEXT_NOT_SET,
 									new DAnt(this));
 
 		return lc.getServices(this);
@@ -1113,8 +1113,8 @@ public final class DAntStructureObject
 		DAntLogicalContext lc = getLogicalContext();
 
 		if (lc == null)
-			throw new DAntException(327680,
-									37,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_LOGICAL_CONTEXT_NOT_SET,
 									new DAnt(this));
 
 		return lc.getMethod(this, name, param_types);
@@ -1125,8 +1125,8 @@ public final class DAntStructureObject
 		DAntLogicalContext lc = getLogicalContext();
 
 		if (lc == null)
-			throw new DAntException(327680,
-									37,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_LOGICAL_CONTEXT_NOT_SET,
 									new DAnt(this));
 
 		return lc.getMethods(this);
@@ -1190,8 +1190,8 @@ public final class DAntStructureObject
 			// signature is not thrown from here.
 			fireVetoableChange(old_property, property);
 		} catch (PropertyVetoException pvex) {
-			throw new DAntException(327680,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 
 		// persist
@@ -1229,8 +1229,8 @@ public final class DAntStructureObject
 		try {
 			fireVetoableChange(old_property, null);
 		} catch (PropertyVetoException pvex) {
-			throw new DAntException(327680,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 
 		// persist
@@ -1248,8 +1248,8 @@ public final class DAntStructureObject
 		DAntLogicalContext lc = getLogicalContext();
 
 		if (lc == null)
-			throw new DAntException(327680,
-									37,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_LOGICAL_CONTEXT_NOT_SET,
 									new DAnt(this));
 
 		lc.received(this, obj);
@@ -1289,8 +1289,8 @@ public final class DAntStructureObject
 		DAntLogicalContext lc = getLogicalContext();
 
 		if (lc == null)
-			throw new DAntException(327680,
-									37,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+									DAntException.ERR_LOGICAL_CONTEXT_NOT_SET,
 									new DAnt(this));
 
 		return lc.invoke(this, method, params);
@@ -1558,27 +1558,27 @@ public final class DAntStructureObject
 
 		// check if this exists
 		if (!exists())
-			throw new DAntException(458752,
-									23);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_CONTEXT_NOT_EXISTENT);
 
 		DAntStructureObject old_parent = getParent();
 		String old_name = getName();
 
 		//check if parent hierarchy is a child hierarchy of this
 		if (parent.getAddress().startsWith(getAddress()))
-			throw new DAntException(458752,
-									35);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_CYCLIC_REFERENCE);
 
 		// Moving requires the node to be deleteable from its current place, which also fires a
 		// vetoable parent change to null.
 		if (!isDeleteable(flags))
-			throw new DAntException(458752,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_ACCESS_DENIED);
 
 		// a mounter cannot be moved
 		if (isMounter())
-			throw new DAntException(458752,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_ACCESS_DENIED);
 
 		DAntPersistenceContext parent_context =
 			parent.getPersistenceContext();
@@ -1586,41 +1586,41 @@ public final class DAntStructureObject
 
 		// check if parentContext allows link child
 		if (!parent_context.canWrite(parent))
-			throw new DAntException(458752,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_ACCESS_DENIED);
 
 		if (((flags & REPLACE) == 0) &&
 			parent.getChild(name) != null)
-			throw new DAntException(458752,
-									33);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_CONTEXT_ALLREADY_EXISTENT);
 
 		// check if renameable
 		if (!name.equals(old_name))
 			if (!pc.isRenameable(this, name))
-				throw new DAntException(458752,
-										7);
+				throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+										DAntException.ERR_ACCESS_DENIED);
 
 		// check if child unlinkable from old_parent
 		if (!old_parent.getPersistenceContext().isChildUnlinkable
 			(old_parent, this, flags))
-			throw new DAntException(458752,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_ACCESS_DENIED);
 
 		// check if child linkable to parent
 		if (!parent_context.isChildLinkable(parent, this, name, flags))
-			throw new DAntException(458752,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_ACCESS_DENIED);
 
 		// check if parent is setable
 		if (!pc.isParentSetable(parent, this))
-			throw new DAntException(458752,
-									6);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_MOVE_UNSUPPORTED);
 
 		// check if child move-able to parent
 		if (!parent_context.isChildMoveableToMe
 			(parent, this, name, flags))
-			throw new DAntException(458752,
-									6);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_MOVE_UNSUPPORTED);
 
 		// fire Vetoable Semantics
 		try {
@@ -1636,8 +1636,8 @@ public final class DAntStructureObject
 			parent.fireVetoableChildLink(this, name);
 
 		} catch (DAntVetoException dvex) {
-			throw new DAntException(458752,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 	}
 
@@ -1654,53 +1654,53 @@ public final class DAntStructureObject
 				("name must not containt a '/'");
 
 		if (!exists())
-			throw new DAntException(851968,
-									23);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_CONTEXT_NOT_EXISTENT);
 		if (!parent.exists())
-			throw new DAntException(851968,
-									31);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_PARENT_CONTEXT_NOT_EXISTENT);
 
 		String old_name = getName();
 
 		//check if parent hierarchy is a child hierarchy of this
 		if (parent.getAddress().startsWith(getAddress()))
-			throw new DAntException(851968,
-									35);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_CYCLIC_REFERENCE);
 
 		// check if parent is directory
 		DAntPersistenceContext parent_context =
 			parent.getPersistenceContext();
 		
 		if (!parent_context.isDirectory(parent))
-			throw new DAntException(851968,
-									32);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_PARENT_NOT_DIRECTORY);
 
 		// check if parentContext allows link child
 		if (!parent_context.canWrite(parent))
-			throw new DAntException(851968,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_ACCESS_DENIED);
 
 		// already exists
 		if (((flags & REPLACE) == 0) &&
 			parent.getChild(name) != null)
-			throw new DAntException(851968,
-									33);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_CONTEXT_ALLREADY_EXISTENT);
 
 		if (!parent_context.isChildLinkable(parent, this, name, flags))
-			throw new DAntException(851968,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_ACCESS_DENIED);
 
 		// check isCopyable
 		if (!parent_context.isChildCopyableToMe(parent, this, name, flags))
-			throw new DAntException(851968,
-									6);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_MOVE_UNSUPPORTED);
 
 		// fire Vetoable Semantics
 		try {
 			parent.fireVetoableChildLink(this, name);
 		} catch (DAntVetoException dvex) {
-			throw new DAntException(851968,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 	}
 
@@ -1708,20 +1708,20 @@ public final class DAntStructureObject
 	{
 		// Exists?
 		if (!exists())
-			throw new DAntException(917504,
-									23);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
+									DAntException.ERR_CONTEXT_NOT_EXISTENT);
 
 		// The parent is fetched here, which throws for a missing node, but the exists check above
 		// already guards that.
 		if (!getPersistenceContext().isDeleteable(getParent(), this, flags))
-			throw new DAntException(917504,
-									6);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
+									DAntException.ERR_MOVE_UNSUPPORTED);
 
 		try {
 			fireVetoableParentChange(getParent(), null);
 		} catch (DAntVetoException dvex) {
-			throw new DAntException(917504,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
+									DAntException.ERR_ACCESS_DENIED);
 		} 
 	}
 
@@ -1736,19 +1736,19 @@ public final class DAntStructureObject
 		DAntStructureObject parent = getParent();
 
 		if (!getPersistenceContext().isRenameable(this, name))
-			throw new DAntException(524288,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_RENAME,
+									DAntException.ERR_ACCESS_DENIED);
 
 		if (!parent.getPersistenceContext().isChildRenameable
 			(parent, this, name))
-			throw new DAntException(524288,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_RENAME,
+									DAntException.ERR_ACCESS_DENIED);
 
 		try {
 			fireVetoableRename(getName(), name);
 		} catch (DAntVetoException dvex) {
-			throw new DAntException(524288,
-									7);
+			throw new DAntException(DAntException.TYPE_ILLEGAL_RENAME,
+									DAntException.ERR_ACCESS_DENIED);
 		}
 	}
 

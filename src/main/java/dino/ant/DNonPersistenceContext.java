@@ -54,7 +54,7 @@ public final class DNonPersistenceContext implements DAntPersistenceContext
   {
     // Throws unconditionally, with the same type, code and empty message that every unsupported
     // operation in this class uses, passing the child.
-    throw new DAntException(327680, 23, "", child);
+    throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS, DAntException.ERR_CONTEXT_NOT_EXISTENT, "", child);
   }
   
   public DAntPersistenceContext copyChildToMe(DAntStructureObject owner,
@@ -64,7 +64,7 @@ public final class DNonPersistenceContext implements DAntPersistenceContext
 				       DAntCallback callback)
     throws DAntException
   {
-    throw new DAntException(327680, 23, "", child);
+    throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS, DAntException.ERR_CONTEXT_NOT_EXISTENT, "", child);
   }
 
   public DAntPersistenceContext symlinkChildToMe(DAntStructureObject owner,
@@ -74,7 +74,7 @@ public final class DNonPersistenceContext implements DAntPersistenceContext
 						 DAntCallback callback)
     throws DAntException
   {
-    throw new DAntException(327680, 23, "", child);
+    throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS, DAntException.ERR_CONTEXT_NOT_EXISTENT, "", child);
   }
   
   /**
@@ -93,7 +93,7 @@ public final class DNonPersistenceContext implements DAntPersistenceContext
 				     DAntCallback callback)
     throws DAntException
   {
-    throw new DAntException(327680, 23, "", child);
+    throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS, DAntException.ERR_CONTEXT_NOT_EXISTENT, "", child);
   }
 
   public DAntPersistenceContext mkChildDir(DAntStructureObject owner,
@@ -103,7 +103,7 @@ public final class DNonPersistenceContext implements DAntPersistenceContext
 				    DAntCallback callback)
     throws DAntException
   {
-    throw new DAntException(327680, 23, "", child);
+    throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS, DAntException.ERR_CONTEXT_NOT_EXISTENT, "", child);
   }
   
   /**
@@ -163,7 +163,7 @@ public final class DNonPersistenceContext implements DAntPersistenceContext
     throws DAntException
   {
     // Unlike the child operations, this passes the owner to the exception.
-    throw new DAntException(327680, 23, "", owner);
+    throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS, DAntException.ERR_CONTEXT_NOT_EXISTENT, "", owner);
   }
 
   public boolean isChildMoveableToMe(DAntStructureObject owner,
@@ -273,7 +273,7 @@ public final class DNonPersistenceContext implements DAntPersistenceContext
     throws DAntException
   {
     // No content is held, so a data source is never returned.
-    throw new DAntException(327680, 23, "", owner);
+    throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS, DAntException.ERR_CONTEXT_NOT_EXISTENT, "", owner);
   }
 
 }

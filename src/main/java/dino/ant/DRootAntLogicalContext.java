@@ -66,8 +66,8 @@ public class DRootAntLogicalContext extends DRuntimeAntLogicalContext {
         o.close();
       }
     } catch (IOException e) {
-      throw new DAntException(393216,
-                              26,
+      throw new DAntException(DAntException.TYPE_IO_ERROR,
+                              DAntException.ERR_GENERAL_ERR,
                               new DAnt(structure_object_));
     }
   }
@@ -122,8 +122,8 @@ public class DRootAntLogicalContext extends DRuntimeAntLogicalContext {
       }
     } catch (IOException e) {
       e.printStackTrace();
-      throw new DAntException(393216,
-                              26,
+      throw new DAntException(DAntException.TYPE_IO_ERROR,
+                              DAntException.ERR_GENERAL_ERR,
                               new DAnt(structure_object));
     }
   }
@@ -142,8 +142,8 @@ public class DRootAntLogicalContext extends DRuntimeAntLogicalContext {
         o.close();
       }
     } catch (IOException e) {
-      throw new DAntException(393216,
-                              26,
+      throw new DAntException(DAntException.TYPE_IO_ERROR,
+                              DAntException.ERR_GENERAL_ERR,
                               new DAnt(structure_object_));
     }
   }
@@ -184,19 +184,19 @@ public class DRootAntLogicalContext extends DRuntimeAntLogicalContext {
       }
     } catch (IOException e) {
       e.printStackTrace();
-      throw new DAntException(393216,
-                              26,
+      throw new DAntException(DAntException.TYPE_IO_ERROR,
+                              DAntException.ERR_GENERAL_ERR,
                               new DAnt(parent_structure_object));
     } catch (ClassNotFoundException e) {
-      throw new DAntException(393216,
-                              26,
+      throw new DAntException(DAntException.TYPE_IO_ERROR,
+                              DAntException.ERR_GENERAL_ERR,
                               new DAnt(parent_structure_object));
     } catch (DAntException e) {
       throw e;
     } catch (Throwable e) {
       e.printStackTrace();
-      throw new DAntException(393216,
-                              26,
+      throw new DAntException(DAntException.TYPE_IO_ERROR,
+                              DAntException.ERR_GENERAL_ERR,
                               new DAnt(parent_structure_object));
     }
   }

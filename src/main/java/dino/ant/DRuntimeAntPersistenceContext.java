@@ -139,8 +139,8 @@ public class DRuntimeAntPersistenceContext implements DAntPersistenceContext, Ex
                                                    String name, int creation_mode,
                                                    DAntCallback callback)
 	throws DAntException {
-        throw new DAntException(327680,
-                                36,
+        throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+                                DAntException.ERR_NOT_IMPLEMENTED,
                                 "implementation can be done when brain exists !",
                                 new DAnt(child));
     }
@@ -295,7 +295,7 @@ public class DRuntimeAntPersistenceContext implements DAntPersistenceContext, Ex
 
 	public DataSource getDataSource(DAntStructureObject so) throws DAntException {
         // No content stream stands behind this context, so a request for one always fails.
-        throw new DAntException(262144, 21, new DAnt(so));
+        throw new DAntException(DAntException.TYPE_UNSUPPORTED_OPERATION, DAntException.ERR_GET_DATA_UNSUPPORTED, new DAnt(so));
     }
 
     //--------------------------------------------------------------------------------

@@ -563,7 +563,7 @@ public class DAntExplorer
     throws DAntException {
 
   	if (!ant.exists()) {
-  		throw new DAntException(0, 23);
+  		throw new DAntException(DAntException.TYPE_ILLEGAL_ADDRESS, DAntException.ERR_CONTEXT_NOT_EXISTENT);
   	}
 
   	DAntTreeNode node = openAnt(ant);
@@ -585,7 +585,7 @@ public class DAntExplorer
     }
 
     if (!ant.exists()) {
-  		throw new DAntException(0, 23);
+  		throw new DAntException(DAntException.TYPE_ILLEGAL_ADDRESS, DAntException.ERR_CONTEXT_NOT_EXISTENT);
   	}
 
     DAntTreeNode node = getNode(ant);
@@ -1551,7 +1551,7 @@ public class DAntExplorer
                         callback_dialog_);
       }catch(DAntException e) {
         // Error 42: the transaction was interrupted.
-        if (e.getError() == 42) {
+        if (e.getError() == DAntException.ERR_INTERRUPTED) {
           if (callback_dialog_.hasMessagePanel()) {
             callback_dialog_.addMessage(DProperties.getLangString("lblInterrupted"));
           }
@@ -1614,7 +1614,7 @@ public class DAntExplorer
         }
       }catch(DAntException e) {
         // Error 42: the transaction was interrupted.
-        if (e.getError() == 42) {
+        if (e.getError() == DAntException.ERR_INTERRUPTED) {
           if (callback_dialog_.hasMessagePanel()) {
             callback_dialog_.addMessage(DProperties.getLangString("lblInterrupted"));
           }
@@ -1894,7 +1894,7 @@ public class DAntExplorer
 	  }
 	}catch(DAntException e) {
 	  // Error 42: the transaction was interrupted.
-	  if (e.getError() == 42) {
+	  if (e.getError() == DAntException.ERR_INTERRUPTED) {
             callback_dialog_.addMessage(DProperties.getLangString("lblInterrupted"));
 	    try {
 	      // The interrupted object may be half deleted, so it is refreshed to bring the tree back

@@ -174,7 +174,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			{
 				if (!target.mkdir())
 				{
-					throw new DAntException(851968, 7, new DAnt(src));
+					throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_ACCESS_DENIED, new DAnt(src));
 				}
 			}
 			// Without the recursive flag only the target directory is created and the source
@@ -254,7 +254,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 					}
 					if (!target.delete())
 					{
-						throw new DAntException(851968, 7, new DAnt(src));
+						throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_ACCESS_DENIED, new DAnt(src));
 					}
 				}
 			}
@@ -298,7 +298,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 						{
 							this.progress_.setVisible(false);
 						}
-						throw new DAntException(851968, 42, new DAnt(src));
+						throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_INTERRUPTED, new DAnt(src));
 					}
 
 					out.write(buf, 0, r);
@@ -328,7 +328,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			catch (IOException e)
 			{
 				e.printStackTrace();
-				throw new DAntException(393216, 10, new DAnt(src));
+				throw new DAntException(DAntException.TYPE_IO_ERROR, DAntException.ERR_CANNOT_FLUSH, new DAnt(src));
 			}
 			finally
 			{
@@ -339,7 +339,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			// closed, so a failed copy leaves the source in place.
 			if (!getFileForAntContext(src).delete())
 			{
-				throw new DAntException(851968, 7, new DAnt(src));
+				throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_ACCESS_DENIED, new DAnt(src));
 			}
 		}
 		return action;
@@ -435,7 +435,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			{
 				if (!target.mkdir())
 				{
-					throw new DAntException(851968, 7, new DAnt(src));
+					throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_ACCESS_DENIED, new DAnt(src));
 				}
 			}
 			// Without the recursive flag only an empty target directory is created.
@@ -503,7 +503,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 					}
 					if (!target.delete())
 					{
-						throw new DAntException(851968, 7, new DAnt(src));
+						throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_ACCESS_DENIED, new DAnt(src));
 					}
 				}
 			}
@@ -546,7 +546,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 						{
 							this.progress_.setVisible(false);
 						}
-						throw new DAntException(851968, 42, new DAnt(src));
+						throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_INTERRUPTED, new DAnt(src));
 					}
 
 					out.write(buf, 0, r);
@@ -574,7 +574,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			catch (IOException e)
 			{
 				e.printStackTrace();
-				throw new DAntException(393216, 10, new DAnt(src));
+				throw new DAntException(DAntException.TYPE_IO_ERROR, DAntException.ERR_CANNOT_FLUSH, new DAnt(src));
 			}
 			finally
 			{
@@ -615,7 +615,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 													DAntCallback callback)
 		throws DAntException
 	{
-		throw new DAntException(589824, 28, new DAnt(child));
+		throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK, DAntException.ERR_SYMLINK_UNSUPPORTED, new DAnt(child));
 	}
 
 	public void rename(DAntStructureObject ant, String new_name, DAntCallback callback)
@@ -623,7 +623,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 	{
 		if (!getFileForAntContext(ant).renameTo(new_name))
 		{
-			throw new DAntException(524288, 26, new DAnt(ant));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_RENAME, DAntException.ERR_GENERAL_ERR, new DAnt(ant));
 		}
 	}
 
@@ -644,12 +644,12 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			{
 				if (!file.deleteRecursive())
 				{
-					throw new DAntException(655360, 7, new DAnt(child));
+					throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE, DAntException.ERR_ACCESS_DENIED, new DAnt(child));
 				}
 			}
 			else
 			{
-				throw new DAntException(655360, 33, new DAnt(child));
+				throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE, DAntException.ERR_CONTEXT_ALLREADY_EXISTENT, new DAnt(child));
 			}
 		}
 
@@ -719,7 +719,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 							// replace mode
 							if (!file.deleteRecursive())
 							{
-								throw new DAntException(655360, 7,
+								throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE, DAntException.ERR_ACCESS_DENIED,
 														new DAnt(child));
 							}
 							break;
@@ -745,7 +745,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 				}
 				else // replace option was not set
 				{
-					throw new DAntException(655360, 33, new DAnt(child));
+					throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE, DAntException.ERR_CONTEXT_ALLREADY_EXISTENT, new DAnt(child));
 				}
 			} // end if exists not set
 		} // end while true
@@ -942,14 +942,14 @@ public class DFileAntPersistence implements DAntPersistenceContext
 		{
 			if (!file.deleteRecursive())
 			{
-				throw new DAntException(917504, 14, new DAnt(ant));
+				throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE, DAntException.ERR_CANNOT_DELETE, new DAnt(ant));
 			}
 		}
 		else
 		{
 			if (!file.delete())
 			{
-				throw new DAntException(917504, 14, new DAnt(ant));
+				throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE, DAntException.ERR_CANNOT_DELETE, new DAnt(ant));
 			}
 		}
 	}
@@ -1105,7 +1105,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 		}
 		catch (IOException e)
 		{
-			throw new DAntException(655360, 33, new DAnt(child));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_CREATE, DAntException.ERR_CONTEXT_ALLREADY_EXISTENT, new DAnt(child));
 		}
 		// The file was just created empty, so the cached flags are set directly instead of asking
 		// the file system again.
@@ -1117,7 +1117,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 	{
 		if (!file.mkdir())
 		{
-			throw new DAntException(720896, 33, new DAnt(child));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MKDIR, DAntException.ERR_CONTEXT_ALLREADY_EXISTENT, new DAnt(child));
 		}
 		is_directory_ = 1;
 		can_write_ = 1;
@@ -1130,7 +1130,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 		DFile file = getFileForAntContext(child);
 		if (!file.mkdir())
 		{
-			throw new DAntException(720896, 33, new DAnt(child));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MKDIR, DAntException.ERR_CONTEXT_ALLREADY_EXISTENT, new DAnt(child));
 		}
 		is_directory_ = 1;
 		can_write_ = 1;

@@ -60,7 +60,7 @@ implements DAntMounterPersistence, DAntConnectionPersistenceContext, Externaliza
     // platform.
     file = new DFile(url.getFile().replace('\\', '/'));
     if (!file.exists())
-      throw new DAntException(131072, 4, new DAnt(structure_object));
+      throw new DAntException(DAntException.TYPE_ILLEGAL_MOUNT, DAntException.ERR_UNKNOWN_ENTRY, new DAnt(structure_object));
     else
     {
       // Mount services are removed only when the file exists; a missing file throws first and

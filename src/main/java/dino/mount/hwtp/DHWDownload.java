@@ -157,14 +157,14 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 
 		if(!unload_.setParent(oids))
 			throw new DAntException(
-				851968, 26,
+				DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_GENERAL_ERR,
 				DProperties.getLangString("excCantSetParents",
 					oids.toString()),
 				new DAnt(persistence_.structure_object_));
 
 		if(!unload_.setTargetDir(dest_parent_file_name_))
 			throw new DAntException(
-				851968, 26,
+				DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_GENERAL_ERR,
 				DProperties.getLangString("excCantSetTargetDir",
 					dest_parent_file_name_),
 				new DAnt(persistence_.structure_object_));
@@ -174,11 +174,11 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 		if(!unload_.unload())
 			if(interrupted_)
 				throw new DAntException(
-					851968, 42,
+					DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_INTERRUPTED,
 					new DAnt(persistence_.structure_object_));
 			else
 				throw new DAntException(
-					851968, 26,
+					DAntException.TYPE_ILLEGAL_COPY, DAntException.ERR_GENERAL_ERR,
 					DProperties.getLangString("excCantDownload"),
 					new DAnt(persistence_.structure_object_));
 

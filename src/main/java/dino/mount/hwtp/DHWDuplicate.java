@@ -65,7 +65,7 @@ public class DHWDuplicate extends HWAPIDuplicateCB
 		if(err.error())
 		{
 			throw new DAntException(
-					851968,
+					DAntException.TYPE_ILLEGAL_COPY,
 					DHWTPAntPersistence.getErrorSubType(err),
 					DHWTPAntPersistence.getErrorDescription(err),
 					new DAnt(struct_));

@@ -289,7 +289,7 @@ public class DHWTPAntPersistence
 			doRename(source_structure_object, hw_object, name, callback);
 		}
 		catch (DAntException e) {
-			throw new DAntException(458752,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_MOVE,
 				e.getError(), e.getAdditionalMessage(),
 				new DAnt(source_structure_object));
 		}
@@ -309,7 +309,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.move(move_in).error();
 
 		if (error.error()) {
-			throw new DAntException(851968,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
 				getErrorSubType(error),
 				getErrorDescription(error),
 				new DAnt(source_structure_object));
@@ -361,7 +361,7 @@ public class DHWTPAntPersistence
 				callback);
 		}
 		catch (DAntException e) {
-			throw new DAntException(851968,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
 				e.getError(), e.getAdditionalMessage(),
 				new DAnt(source_structure_object));
 		}
@@ -430,7 +430,7 @@ public class DHWTPAntPersistence
 			HWAPIError hw_error = insert_out.error();
 
 			if (hw_error.error()) {
-				throw new DAntException(851968,
+				throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
                     getErrorSubType(hw_error),
                     getErrorDescription(hw_error),
                     new DAnt(ant_object));
@@ -518,8 +518,8 @@ public class DHWTPAntPersistence
 				}
 			}
 			catch (IOException e) {
-				throw new DAntException(851968,
-					18, DProperties.getLangString("excIOError"),
+				throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
+					DAntException.ERR_CANNOT_SET_DATA, DProperties.getLangString("excIOError"),
 					new DAnt(ant_object));
 			}
             insert_in.setAttributeSelector(getStandardAttributeSelector());
@@ -529,7 +529,7 @@ public class DHWTPAntPersistence
 			HWAPIError hw_error = insert_out.error();
 
             if (hw_error.error()) {
-                throw new DAntException(851968,
+                throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
                     getErrorSubType(hw_error),
                     getErrorDescription(hw_error),
                     new DAnt(ant_object));
@@ -550,8 +550,8 @@ public class DHWTPAntPersistence
     		source_structure_object.getPersistenceContext();
     		
     	if (!(child_ant_persistence instanceof DHWTPAntPersistence)) {
-			throw new DAntException(589824,
-				28, new DAnt(source_structure_object));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+				DAntException.ERR_SYMLINK_UNSUPPORTED, new DAnt(source_structure_object));
 		}
 		HWAPIObject hw_object = getHWObject();
 		HWAPIObject source_hw_object =
@@ -564,8 +564,8 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.link(link_in).error();
 
 		if (error.error()) {
-			throw new DAntException(589824,
-				28, new DAnt(source_structure_object));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SYMLINK,
+				DAntException.ERR_SYMLINK_UNSUPPORTED, new DAnt(source_structure_object));
 		}
 
 		return new DHWTPAntPersistence(hw_mounter_, source_hw_object);
@@ -710,7 +710,7 @@ public class DHWTPAntPersistence
 
 			if (hw_error.error()) {
 				//create
-				throw new DAntException(851968, getErrorSubType(hw_error),
+				throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, getErrorSubType(hw_error),
 					getErrorDescription(hw_error), new DAnt(source_structure_object));
 			}
 
@@ -1388,16 +1388,16 @@ public class DHWTPAntPersistence
 		if (write_data) {
 			DDataHandler data_handler = structure_object.getDataHandler();
 			if (data_handler == null) {
-				throw new DAntException(983040,
-					10, DProperties.getLangString("excNoData"),
+				throw new DAntException(DAntException.TYPE_ILLEGAL_FLUSH,
+					DAntException.ERR_CANNOT_FLUSH, DProperties.getLangString("excNoData"),
 					new DAnt(structure_object));
 			}
 			try { 
 				replace_in.setContent(new HWAPIContent(data_handler.getInputStream()));
 			}
 			catch (IOException ioex) {
-				throw new DAntException(983040,
-					18, DProperties.getLangString("excIOError"),
+				throw new DAntException(DAntException.TYPE_ILLEGAL_FLUSH,
+					DAntException.ERR_CANNOT_SET_DATA, DProperties.getLangString("excIOError"),
 					new DAnt(structure_object));
 			}
 		}
@@ -1438,7 +1438,7 @@ public class DHWTPAntPersistence
 	    HWAPIError error = replace_out.error();
 
 	    if (error.error()) {
-			throw new DAntException(983040,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_FLUSH,
 				getErrorSubType(error),
 				getErrorDescription(error),
 				new DAnt(structure_object));
@@ -1529,7 +1529,7 @@ public class DHWTPAntPersistence
 		catch (DAntException e) {
 			// The server error is wrapped with this collection as its context, and the original
 			// subtype and message are kept.
-			throw new DAntException(786432,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_LIST,
 				e.getError(), e.getAdditionalMessage(),
 				new DAnt(structure_object));
 		}
@@ -1619,8 +1619,8 @@ public class DHWTPAntPersistence
 						delete_object.value("GOid"));
 				}
 				else {
-					throw new DAntException(917504,
-						7,
+					throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
+						DAntException.ERR_ACCESS_DENIED,
 						DProperties.getLangString("excCouldNotDeleteAllChildren"),
 						new DAnt(structure_object_));
 				}
@@ -1667,8 +1667,8 @@ public class DHWTPAntPersistence
 					if (getMounter().getHWErrorHandling() == 2) {
 						return;  // abort
 					}
-					throw new DAntException(917504,
-						39,
+					throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
+						DAntException.ERR_RECURSIVE_MODE_NOT_SET,
 						DProperties.getLangString("excCollectionNotEmpty"),
 						new DAnt(structure_object_));
 				}
@@ -1687,16 +1687,16 @@ public class DHWTPAntPersistence
 						delete_object.value("GOid"));
 				}
 				else {
-					throw new DAntException(917504,
-						7,
+					throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
+						DAntException.ERR_ACCESS_DENIED,
 						DProperties.getLangString("excCouldNotDeleteAllChildren"),
 						new DAnt(structure_object_));
 				}
 			}
 		}
 		catch (ClassCastException e) {
-			throw new DAntException(917504,
-				27, DProperties.getLangString("excCantDeleteMounter"),
+			throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
+				DAntException.ERR_ALREADY_MOUNTED, DProperties.getLangString("excCantDeleteMounter"),
 				new DAnt(structure_object_));
 		}
 	}
@@ -1767,8 +1767,8 @@ public class DHWTPAntPersistence
 		// The interrupt listener is checked before each remove, so cancelling stops the operation
 		// between objects, not during one.
 		if (listener != null && listener.isInterrupted()) {
-			throw new DAntException(917504,
-				42, new DAnt(structure_object_));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
+				DAntException.ERR_INTERRUPTED, new DAnt(structure_object_));
 		}
 	
 		HWAPIRemoveIn remove_in = new HWAPIRemoveIn();
@@ -1783,7 +1783,7 @@ public class DHWTPAntPersistence
 					getErrorDescription(error)));
                 }
             if (getMounter().getHWErrorHandling() == 1) {
-            	throw new DAntException(917504,
+            	throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
                     getErrorSubType(error),
                     getErrorDescription(error),
                     new DAnt(structure_object_));
@@ -1801,7 +1801,7 @@ public class DHWTPAntPersistence
 						getErrorDescription(error)), 0, 1);
             	}
 	       		if (result == 0) {
-		    	   	throw new DAntException(917504,
+		    	   	throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
 		        	         getErrorSubType(error),
 		            	     getErrorDescription(error),
 		                	 new DAnt(structure_object_));
@@ -1833,7 +1833,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = objectOut.error();
 
 		if (error.error()) {
-			throw new DAntException(917504,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
 				getErrorSubType(error),
 				getErrorDescription(error),
 				new DAnt(structure_object_));
@@ -1865,7 +1865,7 @@ public class DHWTPAntPersistence
         HWAPIError error = children_out.error();
 
 		if (error.error()) {
-			throw new DAntException(851968,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY,
 				getErrorSubType(error),
 				getErrorDescription(error),
 				new DAnt(structure_object_));
@@ -1934,7 +1934,7 @@ public class DHWTPAntPersistence
         HWAPIError error = parents_out.error();
 
 		if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
 				getErrorSubType(error),
 				getErrorDescription(error),
 				new DAnt(structure_object_));
@@ -1962,7 +1962,7 @@ public class DHWTPAntPersistence
         HWAPIError error = object_out.error();
 
 		if (error.error()) {
-			throw new DAntException(327680,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
 				getErrorSubType(error),
 				getErrorDescription(error),
 				new DAnt(structure_object_));
@@ -2153,8 +2153,8 @@ public class DHWTPAntPersistence
 			!(property instanceof DHWRightsProperty) &&
 			!(property instanceof DHWTitleProperty)) {
 			System.err.println("Property of type -> " + property.getClass().getName());
-			throw new DAntException(1114112,
-				38,
+			throw new DAntException(DAntException.TYPE_ILLEGAL_SET_PROPERTY,
+				DAntException.ERR_CANNOT_SET_PROPERTY,
 				new DAnt(structure_object));
 		}
 		properties_.setProperty(property);
@@ -2527,8 +2527,8 @@ public class DHWTPAntPersistence
 			}
 
 			if (interrupt_listener != null && interrupt_listener.isInterrupted()) {
-				throw new DAntException(327680,
-					42, new DAnt(structure_object_));
+				throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+					DAntException.ERR_INTERRUPTED, new DAnt(structure_object_));
 			}
 
 			HWAPICheckInIn check_in_in = new HWAPICheckInIn();
@@ -2557,7 +2557,7 @@ public class DHWTPAntPersistence
 				    }
 			    
 				    if (getMounter().getHWErrorHandling() == 1) {
-                		throw new DAntException(393216,
+                		throw new DAntException(DAntException.TYPE_IO_ERROR,
                     		getErrorSubType(error),
                     		getErrorDescription(error),
                     		new DAnt(structure_object_));
@@ -2573,7 +2573,7 @@ public class DHWTPAntPersistence
                     }
 					if (result != 0) {
 									throw new DAntException(
-							393216,
+							DAntException.TYPE_IO_ERROR,
 								getErrorSubType(error),
 								getErrorDescription(error),
 								new DAnt(structure_object_));
@@ -2801,8 +2801,8 @@ public class DHWTPAntPersistence
 			}
 
 			if (interrupt_listener != null && interrupt_listener.isInterrupted()) {
-				throw new DAntException(327680,
-					42, new DAnt(structure_object_));
+				throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+					DAntException.ERR_INTERRUPTED, new DAnt(structure_object_));
 			}
 
 			HWAPICheckOutIn check_out_in = new HWAPICheckOutIn();
@@ -2828,7 +2828,7 @@ public class DHWTPAntPersistence
 				    }
 				    
 				    if (getMounter().getHWErrorHandling() == 1) {
-                		throw new DAntException(393216,
+                		throw new DAntException(DAntException.TYPE_IO_ERROR,
                     		getErrorSubType(error),
                     		getErrorDescription(error),
                     		new DAnt(structure_object_));
@@ -2844,7 +2844,7 @@ public class DHWTPAntPersistence
                 	}
 					if (result != 0) {
 					    throw new DAntException(
-					    	393216,
+					    	DAntException.TYPE_IO_ERROR,
 					    	getErrorSubType(error),
 					    	getErrorDescription(error),
 					    	new DAnt(structure_object_));
@@ -2881,7 +2881,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.revert(revert_in).error();
 
 		if (error.error()) {
-        	throw new DAntException(393216,
+        	throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
             	new DAnt(structure_object_));
         }
@@ -2922,7 +2922,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.removeVersion(remove_in).error();
 
 		if (error.error()) {
-        	throw new DAntException(393216,
+        	throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
             	new DAnt(structure_object_));
         }
@@ -2954,7 +2954,7 @@ public class DHWTPAntPersistence
 			error = object_out.error();
 
 			if (error.error()) {
-	        	throw new DAntException(393216,
+	        	throw new DAntException(DAntException.TYPE_IO_ERROR,
     	       		getErrorSubType(error),getErrorDescription(error),
             		new DAnt(structure_object_));
         	}
@@ -2988,7 +2988,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.freeVersion(free_in).error();
 
         if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
            		new DAnt(structure_object_));
 		}
@@ -3029,7 +3029,7 @@ public class DHWTPAntPersistence
 			hw_data_base_.setCommittedVersion(set_committed_in).error();
 
         if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
            		new DAnt(structure_object_));
 		}
@@ -3063,7 +3063,7 @@ public class DHWTPAntPersistence
         HWAPIError error = history_out.error();
 
 		if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
 				getErrorSubType(error),
 				getErrorDescription(error),
 				new DAnt(structure_object_));
@@ -3140,7 +3140,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.saveConfiguration(save_in).error();
 		
 		if (error.error()) {
-        	throw new DAntException(393216,
+        	throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
             	new DAnt(structure_object_));
         }
@@ -3167,7 +3167,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.loadConfiguration(load_in).error();
 		
 		if (error.error()) {
-        	throw new DAntException(393216,
+        	throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
             	new DAnt(structure_object_));
         }
@@ -3190,7 +3190,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.restoreConfiguration(restore_in).error();
 		
 		if (error.error()) {
-        	throw new DAntException(393216,
+        	throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
             	new DAnt(structure_object_));
         }
@@ -3213,7 +3213,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.removeConfiguration(remove_in).error();
 		
 		if (error.error()) {
-        	throw new DAntException(393216,
+        	throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
             	new DAnt(structure_object_));
         }
@@ -3448,8 +3448,8 @@ public class DHWTPAntPersistence
 		}
 
 		if (interrupt_listener != null && interrupt_listener.isInterrupted()) {
-			throw new DAntException(327680,
-				42, new DAnt(structure_object_));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_ACCESS,
+				DAntException.ERR_INTERRUPTED, new DAnt(structure_object_));
 		}
 
 		// Base attributes are stripped before the replace. Only non-base attributes are sent, and
@@ -3480,7 +3480,7 @@ public class DHWTPAntPersistence
 			    }
 			    
 			    if (getMounter().getHWErrorHandling() == 1) {
-                	throw new DAntException(393216,
+                	throw new DAntException(DAntException.TYPE_IO_ERROR,
                     	getErrorSubType(error),
                     	getErrorDescription(error),
                     	new DAnt(structure_object_));
@@ -3651,7 +3651,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = anchors_out.error();
 
         if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
            		new DAnt(structure_object_));
 		}
@@ -3694,7 +3694,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = anchors_out.error();
 
         if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
            		new DAnt(structure_object_));
 		}
@@ -3780,7 +3780,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = find_out.error();
 
         if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
            		new DAnt(structure_object_));
 		}
@@ -3810,7 +3810,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = hw_data_base_.insertAnchor(insert_in).error();
 
         if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
            		getErrorSubType(error),getErrorDescription(error),
            		new DAnt(structure_object_));
 		}
@@ -4080,7 +4080,7 @@ public class DHWTPAntPersistence
 		HWAPIError error = object_out.error();
 
 		if (error.error()) {
-			throw new DAntException(393216,
+			throw new DAntException(DAntException.TYPE_IO_ERROR,
 				getErrorSubType(error), getErrorDescription(error),
 				new DAnt(structure_object_));
 		}

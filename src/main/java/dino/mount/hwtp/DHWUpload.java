@@ -280,8 +280,8 @@ implements DStandardInteractListener
 
 		if (!upload_.setParent(right_oid)) {
 			throw new DAntException(
-				851968,
-				26,
+				DAntException.TYPE_ILLEGAL_COPY,
+				DAntException.ERR_GENERAL_ERR,
 				DProperties.getLangString("excUploadCantSetParent",
 										  right_oid.toString()),
 				new DAnt(persistence_.structure_object_));
@@ -310,13 +310,13 @@ implements DStandardInteractListener
 				// tell a stop apart from an error (26).
 				if (interrupted_)
 					throw new DAntException(
-						851968,
-						42,
+						DAntException.TYPE_ILLEGAL_COPY,
+						DAntException.ERR_INTERRUPTED,
 						new DAnt(persistence_.structure_object_));
 				else 
 					throw new DAntException(
-						851968,
-						26,
+						DAntException.TYPE_ILLEGAL_COPY,
+						DAntException.ERR_GENERAL_ERR,
 						DProperties.getLangString("excUploadCantUpload"),
 						new DAnt(persistence_.structure_object_));
 			}
@@ -341,13 +341,13 @@ implements DStandardInteractListener
 			if (upload_.loadFiles(files, ids, base_dir, true) == false) {
 				if (interrupted_)
 					throw new DAntException(
-						851968,
-						42,
+						DAntException.TYPE_ILLEGAL_COPY,
+						DAntException.ERR_INTERRUPTED,
 						new DAnt(persistence_.structure_object_));
 				else 
 					throw new DAntException(
-						851968,
-						26,
+						DAntException.TYPE_ILLEGAL_COPY,
+						DAntException.ERR_GENERAL_ERR,
 						DProperties.getLangString(
 							"excUploadCantUploadFile", file_with_path_),
 						new DAnt(persistence_.structure_object_));

@@ -254,7 +254,7 @@ public class HWTPMounter extends DHWTPAntPersistence implements DAntMounterPersi
 		{
 			// The mountpoint must exist and be readable; otherwise connect fails and the GOid
 			// property is never set.
-			throw new DAntException(1048576, getErrorSubType(err), getErrorDescription(err), new DAnt(mounter_structure_object));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_REFRESH, getErrorSubType(err), getErrorDescription(err), new DAnt(mounter_structure_object));
 		}
 		initHWTPPersistence(this, obj_out.object());
 		DStringProperty p2 = new DStringProperty("GOid", obj_out.object().value("GOid"));
@@ -275,7 +275,7 @@ public class HWTPMounter extends DHWTPAntPersistence implements DAntMounterPersi
 		HWAPIError err = HWDCAPI.init(init_in).error();
 		if (err.error())
 		{
-			throw new DAntException(851968, getErrorSubType(err), getErrorDescription(err), new DAnt(mounter_structure_object));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, getErrorSubType(err), getErrorDescription(err), new DAnt(mounter_structure_object));
 		}
 		hwdcapi_static_init_done_ = true;
 	}
@@ -312,7 +312,7 @@ public class HWTPMounter extends DHWTPAntPersistence implements DAntMounterPersi
 		HWAPIError err = HWAPI.init(init_in).error();
 		if (err.error())
 		{
-			throw new DAntException(851968, getErrorSubType(err), getErrorDescription(err), new DAnt(mounter_structure_object));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, getErrorSubType(err), getErrorDescription(err), new DAnt(mounter_structure_object));
 		}
 		hgcsp_static_init_done_ = true;
 	}	
@@ -347,7 +347,7 @@ public class HWTPMounter extends DHWTPAntPersistence implements DAntMounterPersi
 		HWAPIError err = HWAPI.init(init_in).error();	
 		if (err.error())
 		{
-			throw new DAntException(851968, getErrorSubType(err), getErrorDescription(err), new DAnt(mounter_structure_object));
+			throw new DAntException(DAntException.TYPE_ILLEGAL_COPY, getErrorSubType(err), getErrorDescription(err), new DAnt(mounter_structure_object));
 		}
 		hwtp_static_init_done_ = true;	
 	}
@@ -372,7 +372,7 @@ public class HWTPMounter extends DHWTPAntPersistence implements DAntMounterPersi
 		
 	public void delete(DAntStructureObject structure_object, int delete_flags, DAntCallback callback) throws DAntException 
 	{
-				throw new DAntException(917504, 13, "trying to delete mounter", new DAnt(structure_object));
+				throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE, DAntException.ERR_DELETE_UNSUPPORTED, "trying to delete mounter", new DAnt(structure_object));
 		}
 
 	/**

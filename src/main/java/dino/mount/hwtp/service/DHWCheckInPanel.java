@@ -350,7 +350,7 @@ public class DHWCheckInPanel
                         catch(Exception e) {
                             if (e instanceof DAntException) {
                                 // operation aborted
-                                if (((DAntException)e).getError() == 42) {
+                                if (((DAntException)e).getError() == DAntException.ERR_INTERRUPTED) {
                                     dialog_.addMessage(DProperties.getLangString("lblCheckInInterrupted"));
                                     // Ant refresh
                                     try {

@@ -442,7 +442,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 								} catch (Exception e) {
 									if (e instanceof DAntException) {
 										// 42: the method call was interrupted.
-										if (((DAntException) e).getError() == 42) {
+										if (((DAntException) e).getError() == DAntException.ERR_INTERRUPTED) {
 											dialog_
 													.addMessage(DProperties
 															.getLangString("lblModAttrInterrupted"));

@@ -427,7 +427,7 @@ public class DHWRequiredAttributesPanel
     HWDCAPIParamSpecs ps = new HWDCAPIParamSpecs ();
     HWAPIError error = ps.parse (psarray);
     if (error.error ())
-        throw new DAntException (393216, DHWTPAntPersistence.getErrorSubType (error),
+        throw new DAntException (DAntException.TYPE_IO_ERROR, DHWTPAntPersistence.getErrorSubType (error),
 				 DHWTPAntPersistence.getErrorDescription (error));
     
     return (ps);
@@ -514,7 +514,7 @@ public class DHWRequiredAttributesPanel
 	catch (DHWApiException e)
 	{
 	    HWAPIError error = e.getHWAPIError ();
-	    throw new DAntException (393216, DHWTPAntPersistence.getErrorSubType (error),
+	    throw new DAntException (DAntException.TYPE_IO_ERROR, DHWTPAntPersistence.getErrorSubType (error),
 				     DHWTPAntPersistence.getErrorDescription (error));
 	}
 

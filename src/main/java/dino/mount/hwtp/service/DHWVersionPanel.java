@@ -841,7 +841,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 						} catch (Exception ex) {
 							// error code 42: the transfer was interrupted
 							if ( ex instanceof DAntException && 
-										((DAntException)ex).getError() == 42){
+										((DAntException)ex).getError() == DAntException.ERR_INTERRUPTED){
 								dialog_.addMessage(DProperties.getLangString("lblInterrupted"));								
 								// instead of try to restore the current ant, we take the 
 								// surrounding ant and refresh it
