@@ -88,8 +88,8 @@ public class DRuntimeAntPersistenceContext implements DAntPersistenceContext, Ex
 	throws DAntException {
         // For example, a mode of 3 sets both overwrite and recursive, while a mode of 1 copies the
         // subtree without deleting first.
-        boolean overwrite = (creation_mode & 2) != 0;
-        boolean recursive = (creation_mode & 1) != 0;
+        boolean overwrite = (creation_mode & DAntStructureObject.REPLACE) != 0;
+        boolean recursive = (creation_mode & DAntStructureObject.RECURSIVE) != 0;
         if (overwrite) {
             DAntStructureObject existing = parent.getChild(name);
             if (existing != null) existing.delete(0/*mode*/, callback);

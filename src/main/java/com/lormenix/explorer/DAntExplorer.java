@@ -1538,13 +1538,13 @@ public class DAntExplorer
     callback_dialog_.setTitle(DProperties.getLangString("dlgMove_Title"));
     for(int i = 0;i<sources.length;i++) {
       try {
-        // 4 and 8 flag the first and the last object of the transaction.
-        int method_start_flags = 3;
+        // START_OF_OPERATION and END_OF_OPERATION flag the first and the last object of the transaction.
+        int method_start_flags = DAnt.RECURSIVE | DAnt.REPLACE;
         if (i == 0) {
-          method_start_flags |= 4;
+          method_start_flags |= DAnt.START_OF_OPERATION;
         }
         if (i == sources.length - 1) {
-          method_start_flags |= 8;
+          method_start_flags |= DAnt.END_OF_OPERATION;
         }
         sources[i].move(destination, src_filenames[i],
                         method_start_flags, 
@@ -1593,13 +1593,13 @@ public class DAntExplorer
     callback_dialog_.setTitle(DProperties.getLangString("dlgCopy_Title"));
     for(int i = 0;i<sources.length;i++) {
       try {
-        // 4 and 8 flag the first and the last object of the transaction.
-        int method_start_flags = 3;
+        // START_OF_OPERATION and END_OF_OPERATION flag the first and the last object of the transaction.
+        int method_start_flags = DAnt.RECURSIVE | DAnt.REPLACE;
         if (i == 0) {
-          method_start_flags |= 4;
+          method_start_flags |= DAnt.START_OF_OPERATION;
         }
         if (i == sources.length - 1) {
-          method_start_flags |= 8;
+          method_start_flags |= DAnt.END_OF_OPERATION;
         }
         sources[i].copy(destination, src_filenames[i], 
                                            method_start_flags, 

@@ -105,13 +105,13 @@ public class DFileAntPersistence implements DAntPersistenceContext
 		throws DAntException
 	{
 
-		boolean replace_existing = (flags & 2) != 0;
-		boolean recursive = (flags & 1) != 0;
+		boolean replace_existing = (flags & DAntStructureObject.REPLACE) != 0;
+		boolean recursive = (flags & DAntStructureObject.RECURSIVE) != 0;
 
 		DFile direct = getFileForAntContext(parent);
 
 		// start of work: reset status and set up progress and interrupt handling
-		if ((flags & 4) != 0)
+		if ((flags & DAntStructureObject.START_OF_OPERATION) != 0)
 		{
 			this.status_ = 0;
 			if (callback != null)
@@ -147,7 +147,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			return;
 		}
 		// end of work
-		if (((flags & 8) != 0) && (this.progress_ != null))
+		if (((flags & DAntStructureObject.END_OF_OPERATION) != 0) && (this.progress_ != null))
 		{
 			this.progress_.setVisible(false);
 		}
@@ -353,8 +353,8 @@ public class DFileAntPersistence implements DAntPersistenceContext
 		throws DAntException
 	{
 
-		boolean replace_existing = (flags & 2) != 0;
-		boolean recursive = (flags & 1) != 0;
+		boolean replace_existing = (flags & DAntStructureObject.REPLACE) != 0;
+		boolean recursive = (flags & DAntStructureObject.RECURSIVE) != 0;
 
 		DFile direct = getFileForAntContext(parent);
 
@@ -372,7 +372,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 		}
 
 		// start of work: reset status and set up progress and interrupt handling
-		if ((flags & 4) != 0)
+		if ((flags & DAntStructureObject.START_OF_OPERATION) != 0)
 		{
 			this.status_ = 0;
 			if (callback != null)
@@ -407,7 +407,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			return null;
 		}
 		// end of work
-		if (((flags & 8) != 0) && (this.progress_ != null))
+		if (((flags & DAntStructureObject.END_OF_OPERATION) != 0) && (this.progress_ != null))
 		{
 			this.progress_.setVisible(false);
 		}
@@ -640,7 +640,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 		if (file.exists())
 		{
 			// if i want to replace a file, i have to delete recursively
-			if ((flags & 2) != 0)
+			if ((flags & DAntStructureObject.REPLACE) != 0)
 			{
 				if (!file.deleteRecursive())
 				{
@@ -701,7 +701,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 			}
 			else
 			{
-				if ((flags & 2) != 0)
+				if ((flags & DAntStructureObject.REPLACE) != 0)
 				{
 					DDirReplaceDialog dlg_dir = new DDirReplaceDialog(new Frame(), DProperties.getLangString("dlgNewDirTitle"),
 						file.getAbsolutePath());
@@ -938,7 +938,7 @@ public class DFileAntPersistence implements DAntPersistenceContext
 		throws DAntException
 	{
 		DFile file = getFileForAntContext(ant);
-		if ((flags & 1) != 0)
+		if ((flags & DAntStructureObject.RECURSIVE) != 0)
 		{
 			if (!file.deleteRecursive())
 			{

@@ -54,12 +54,12 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 		dest_parent_file_name_ = dest_parent_file_name;
 		file_name_ = file_name;
 		callback_ = callback;
-		// Flag bits: 1 is recursive, 2 is replace, 8 marks the last object of a batch. Replace and
-		// recursive are stored but never read here.
-		replace_mode_ = (flags & 2) != 0;
-		recursive_mode_ = (flags & 1) != 0;
+		// END_OF_OPERATION marks the last object of a batch. Replace and recursive are stored but
+		// never read here.
+		replace_mode_ = (flags & DAnt.REPLACE) != 0;
+		recursive_mode_ = (flags & DAnt.RECURSIVE) != 0;
 		// Static, so every new construction overwrites it; download() checks unload_ instead.
-		end_of_download_ = (flags & 8) != 0;
+		end_of_download_ = (flags & DAnt.END_OF_OPERATION) != 0;
 		object_list_.addElement(persistence);
 
 		// objects are collected until the call that marks the end of the download

@@ -76,12 +76,12 @@ implements DStandardInteractListener
 
 
 		file_with_path_ = file_with_path;
-		replace_mode_ = (flags & 2) != 0;
-		recursive_mode_ = (flags & 1) != 0;
+		replace_mode_ = (flags & DAnt.REPLACE) != 0;
+		recursive_mode_ = (flags & DAnt.RECURSIVE) != 0;
 
 		// The confirm answers are static so a "for all" answer carries over across the DHWUpload
-		// instances of one bulk upload. Only an instance with bit 4 resets them.
-		start_of_bulkupload_ = (flags & 4) != 0;
+		// instances of one bulk upload. Only an instance with START_OF_OPERATION resets them.
+		start_of_bulkupload_ = (flags & DAnt.START_OF_OPERATION) != 0;
 
 		// -1: ask the user again
 		if (start_of_bulkupload_)
