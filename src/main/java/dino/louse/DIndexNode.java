@@ -103,11 +103,11 @@ final class DIndexNode
     	    return pos_result;
     	}
     	    
-    	int i1;
+    	int cmp;
     	do
     	{
-    	    i1 = pos.compareTo(children_[l].key_);
-    	    if (i1 == 0)
+    	    cmp = pos.compareTo(children_[l].key_);
+    	    if (cmp == 0)
     	    {
     		pos_result.pos_=l;
     		// found it
@@ -115,7 +115,7 @@ final class DIndexNode
     		return pos_result;
     	    }
     
-    	    if (i1 > 0)
+    	    if (cmp > 0)
     	    {
     		// search the region between elements[l] and elements[k]
     		i = l;
@@ -147,15 +147,15 @@ final class DIndexNode
     	} while (true);
     
     	// search value not found in the middle, check the borders i and k
-    	int i2 = pos.compareTo(children_[k].key_);
-    	if (i2 == 0)
+    	int cmp_k = pos.compareTo(children_[k].key_);
+    	if (cmp_k == 0)
         {
     	    pos_result.pos_=k;
     	    pos_result.found_=true;
 	    return pos_result;
         }
-    	int i3 = pos.compareTo(children_[i].key_);
-    	if (i3 == 0)
+    	int cmp_i = pos.compareTo(children_[i].key_);
+    	if (cmp_i == 0)
     	{
     	    pos_result.pos_=i;
     	    pos_result.found_=true;
@@ -167,13 +167,13 @@ final class DIndexNode
     	// With keys 10, 20 and 30, a search for 25 ends with i = 1 and k = 2. Since 25 is above 20
     	// and below 30, the result is slot 2 and its left subtree. A search for 35 gives slot 3,
     	// the trailing element, and a search for 5 gives slot 0.
-    	if (i3 < 0)
+    	if (cmp_i < 0)
     	{
     	    pos_result.pos_=i;
     	    pos_result.node_id_=children_[i].left_subtree_id_;
     	    return pos_result;
     	}
-    	if (i2 > 0)
+    	if (cmp_k > 0)
     	{
     	    pos_result.pos_=k+1;
     	    pos_result.node_id_=children_[k+1].left_subtree_id_;
@@ -256,20 +256,20 @@ final class DIndexNode
 	    count_ = file_manager_.btree_.min_node_entries_;
 	    // copy elements right of current position in new node, the left of current_position in current node
 	    // get border of insert_element
-	    int i1 = file_manager_.btree_.max_node_entries_;
-	    int j1 = file_manager_.btree_.min_node_entries_;
+	    int old_index = file_manager_.btree_.max_node_entries_;
+	    int new_index = file_manager_.btree_.min_node_entries_;
 	    // for each element in right side
 	    do
 	    {
-		if (j1 < 0)
+		if (new_index < 0)
 		{
 		    break;
 		}
-		DIndexElement tmp = children_[i1];
+		DIndexElement tmp = children_[old_index];
 		// remove present left subtree
-		children_[i1] = null;
+		children_[old_index] = null;
 		// put in new place
-		new_node.children_[j1--] = tmp;
+		new_node.children_[new_index--] = tmp;
 		if (tmp.left_subtree_id_ != -1)
 		{
 		    // getNode marks it as the youngest element in the cache
@@ -280,17 +280,17 @@ final class DIndexNode
 		// With m = 2 and position 3, new_node gets the inserted element, old slot 3 and the
 		// trailing element, and old slot 2 moves up. With position 2, new_node gets old slots 2
 		// and 3 and the trailing element, and the inserted element itself moves up.
-		if (i1 == current_position)
+		if (old_index == current_position)
 		{
 		    // insert the new element
-		    if (j1 < 0)
+		    if (new_index < 0)
 		    {
 			// new node is full, so new element will be in parent pointer
 			ret_element = insert_element;
 			break;
 		    } else
 		    {
-			new_node.children_[j1--] = insert_element;
+			new_node.children_[new_index--] = insert_element;
 			if (insert_element.left_subtree_id_ != -1)
 			{
 			    // getNode marks it as the youngest element in the cache
@@ -300,7 +300,7 @@ final class DIndexNode
 			}
 		    }
 		}
-		i1--;
+		old_index--;
 	    } while (true);
 	    // insert entry for min_node_entries e.g. empty element
 	    children_[file_manager_.btree_.min_node_entries_] = new DIndexElement();
@@ -323,10 +323,10 @@ final class DIndexNode
 	    {
 		// Shifts slots current_position..m-2 one place right to open current_position. With m = 2
 		// and position 0, slot 0 moves to 1.
-		i1 = file_manager_.btree_.min_node_entries_ - 1;
-		for (int k1 = file_manager_.btree_.min_node_entries_ - 1; k1-- > current_position;)
+		old_index = file_manager_.btree_.min_node_entries_ - 1;
+		for (int shifted_index = file_manager_.btree_.min_node_entries_ - 1; shifted_index-- > current_position;)
 		{
-		    children_[i1--] = children_[k1];
+		    children_[old_index--] = children_[shifted_index];
 		}
 		children_[current_position] = insert_element;
 	    }
