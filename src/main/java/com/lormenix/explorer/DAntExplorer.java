@@ -1243,8 +1243,7 @@ public class DAntExplorer
           DAntMethod hints_method = ant.getMethod("Get Gui Hints for DC Methods", new Class[]{HWDCAPIMethod.class});
 
           if(hints_method != null) {
-            Object obj2 = ant.syncInvoke(hints_method,new Object[]{dc_mthd});
-            hints = (HWAPIObject)obj2;
+            hints = (HWAPIObject)ant.syncInvoke(hints_method,new Object[]{dc_mthd});
           }
         }catch (Exception ex2) {
           System.err.println(ex2);

@@ -496,10 +496,10 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 	static Class classForName(String name) {
 		try {
 			return Class.forName(name);
-		} catch (ClassNotFoundException _ex) {
+		} catch (ClassNotFoundException e) {
 			// A missing class becomes an Error, since these are JDK or core classes that must be
 			// present.
-			throw new NoClassDefFoundError(_ex.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 

@@ -96,8 +96,8 @@ public class DHWPropertyModifyServiceInfo extends DAntServiceInfo {
 	static Class classForName(String name) {
 		try {
 			return Class.forName(name);
-		} catch (ClassNotFoundException _ex) {
-			throw new NoClassDefFoundError(_ex.getMessage());
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
