@@ -2308,10 +2308,10 @@ public class DAntExplorer
 
       int operation = contents.getOperation();
       Object cont_context = contents.getSourceContext();
-      // Operation 4 is the value set by the copy action; any other value, such as 8 from cut, is
+      // EDIT_COPY is the value set by the copy action; any other value, such as EDIT_CUT, is
       // treated as a move. Paste and link are checked separately for every object, because each
       // may allow only one of them.
-      if (operation == 4) {
+      if (operation == DAntSelection.EDIT_COPY) {
         // ant operation: COPY
         for(int i = 0;i<contents_ants.length;i++) {
           if (enable_paste && !contents_ants[i].isCopyable(tmp, contents_ants[i].getName())) {
@@ -2335,9 +2335,9 @@ public class DAntExplorer
       if (enable_link_version) {
         try {
           // Link version needs a single copied object carrying an HW_Version property. The
-          // operation == 8 test can never be true here, because enable_link is always false when
+          // operation == EDIT_CUT test can never be true here, because enable_link is always false when
           // the operation is not 4.
-          if (operation == 8 ||
+          if (operation == DAntSelection.EDIT_CUT ||
               contents_ants.length != 1 ||
               contents_ants[0].getProperty("HW_Version") == null) {
             enable_link_version = false;
@@ -3124,14 +3124,14 @@ public class DAntExplorer
       if (selected_ants==null) {
         return;
       }
-      // Source context: 16 for a server, 32 for the file system.
+      // Source context: HW_CONTEXT for a server, FILE_CONTEXT for the file system.
       int context = -1;
       try {
 	String protocol = selected_ants[0].getMounterInfo().getUrl().getProtocol();
 	if (HWSERVER_PROTOCOL_NAME.equals(protocol)) {
-          context = 16;
+          context = DAntSelection.HW_CONTEXT;
 	}else if (FILESYSTEM_PROTOCOL_NAME.equals(protocol)) {
-          context = 32;
+          context = DAntSelection.FILE_CONTEXT;
 	}else {
 	  // What to do ?
           System.err.println("Warning: unknown context.");
@@ -3141,9 +3141,9 @@ public class DAntExplorer
         System.err.println("Warning: unknown context.");
       }
 
-      // Operation 4: copy.
+      // EDIT_COPY: copy.
       DAntSelection selection = new DAntSelection(selected_ants, 
-						  4, 
+						  DAntSelection.EDIT_COPY, 
 						  context);
       clipboard_.setContents(selection,selection);
     }
@@ -3189,8 +3189,8 @@ public class DAntExplorer
         for(int i = 0;i<contents_ants.length;i++) {
           filenames[i] = contents_ants[i].getName();
         }
-        // Operation 4: copy, otherwise move.
-        if (operation == 4) {
+        // EDIT_COPY: copy, otherwise move.
+        if (operation == DAntSelection.EDIT_COPY) {
           explorer_.copy(contents_ants, selected_ants[0], filenames);
         } else {
           explorer_.move(contents_ants, selected_ants[0], filenames);
@@ -3225,14 +3225,14 @@ public class DAntExplorer
       if (selected_ants==null) {
         return;
       }
-      // Source context: 16 for a server, 32 for the file system.
+      // Source context: HW_CONTEXT for a server, FILE_CONTEXT for the file system.
       int context = -1;
       try {
 	String protocol = selected_ants[0].getMounterInfo().getUrl().getProtocol();
 	if (HWSERVER_PROTOCOL_NAME.equals(protocol)) {
-          context = 16;
+          context = DAntSelection.HW_CONTEXT;
 	}else if (FILESYSTEM_PROTOCOL_NAME.equals(protocol)) {
-          context = 32;
+          context = DAntSelection.FILE_CONTEXT;
 	}else {
 	  // What to do ?
           System.err.println("Warning: unknown context.");
@@ -3242,9 +3242,9 @@ public class DAntExplorer
         System.err.println("Warning: unknown context.");
       }
 
-      // Operation 8: move.
+      // EDIT_CUT: move.
       DAntSelection selection = new DAntSelection(selected_ants, 
-						  8,
+						  DAntSelection.EDIT_CUT,
 						  context);
       clipboard_.setContents(selection,selection);
     }

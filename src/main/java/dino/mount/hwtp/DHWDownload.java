@@ -284,13 +284,13 @@ public class DHWDownload extends HWAPIUnloadCallbackBase implements DStandardInt
 
 		// Error handling mode 1 aborts at once. Mode 0 asks the user, and choice 0 aborts. Any
 		// other mode or choice lets the unload continue.
-		if(persistence_.getMounter().getHWErrorHandling() == 1)
+		if(persistence_.getMounter().getHWErrorHandling() == HWTPMounter.ABORT_ON_HW_ERROR)
 		{
 			interrupted_ = true;
 			return;
 		}
 
-		if(persistence_.getMounter().getHWErrorHandling() == 0)
+		if(persistence_.getMounter().getHWErrorHandling() == HWTPMounter.PROMPT_ON_EACH_HW_ERROR)
 		{
 			int selection = 0;
 			// With no callback the selection stays 0, so mode 0 aborts.

@@ -1664,7 +1664,7 @@ public class DHWTPAntPersistence
 					}
 					// In error-handling mode 2 a non-empty collection is skipped without an
 					// exception. Other modes throw.
-					if (getMounter().getHWErrorHandling() == 2) {
+					if (getMounter().getHWErrorHandling() == HWTPMounter.IGNORE_ALL_HW_ERRORS) {
 						return;  // abort
 					}
 					throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
@@ -1782,14 +1782,14 @@ public class DHWTPAntPersistence
 				progress.addMessage(DProperties.getLangString("lblDeleteError",
 					getErrorDescription(error)));
                 }
-            if (getMounter().getHWErrorHandling() == 1) {
+            if (getMounter().getHWErrorHandling() == HWTPMounter.ABORT_ON_HW_ERROR) {
             	throw new DAntException(DAntException.TYPE_ILLEGAL_DELETE,
                     getErrorSubType(error),
                     getErrorDescription(error),
                     new DAnt(structure_object_));
             }
             // ask user
-            if (getMounter().getHWErrorHandling() == 0) {
+            if (getMounter().getHWErrorHandling() == HWTPMounter.PROMPT_ON_EACH_HW_ERROR) {
             	// Mode 0 asks the user. Dialog result 0 aborts with an exception, anything else
             	// continues and reports failure. Without a callback the result stays 0, so the
             	// delete aborts.
@@ -2470,9 +2470,9 @@ public class DHWTPAntPersistence
 		if (isDirectory(hw_object)) {
 			HWAPIObject[] hw_children = new HWAPIObject[0];
 			
-			// A failed children listing is handled by the error-handling mode. Mode 2 skips the
-			// collection and advances the progress, mode 1 rethrows, and mode 0 asks the user:
-			// dialog result 0 retries, anything else rethrows.
+			// A failed children listing is handled by the error-handling mode. IGNORE_ALL_HW_ERRORS
+			// skips the collection and advances the progress, ABORT_ON_HW_ERROR rethrows, and
+			// PROMPT_ON_EACH_HW_ERROR asks the user: dialog result 0 retries, anything else rethrows.
 			while (true) {
 				try {
 					hw_children = getHWChildren(hw_object);
@@ -2487,7 +2487,7 @@ public class DHWTPAntPersistence
 								getDisplayTitle(hw_object)));
 				    }
 				    // error handling
-				    if (getMounter().getHWErrorHandling() == 2) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.IGNORE_ALL_HW_ERRORS) {
 				    	// skip dircollection
 				    	if (progress != null) {
 							progress.addEntireValue(
@@ -2497,7 +2497,7 @@ public class DHWTPAntPersistence
 				    	break;
 				    }
 				    
-				    if (getMounter().getHWErrorHandling() == 1) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.ABORT_ON_HW_ERROR) {
 				    	throw e;
 				    }
 				    
@@ -2552,11 +2552,11 @@ public class DHWTPAntPersistence
 								getDisplayTitle(hw_object)}));
 				    }
 				    // error handling
-				    if (getMounter().getHWErrorHandling() == 2) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.IGNORE_ALL_HW_ERRORS) {
 				    	break; // cont
 				    }
 			    
-				    if (getMounter().getHWErrorHandling() == 1) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.ABORT_ON_HW_ERROR) {
                 		throw new DAntException(DAntException.TYPE_IO_ERROR,
                     		getErrorSubType(error),
                     		getErrorDescription(error),
@@ -2762,7 +2762,7 @@ public class DHWTPAntPersistence
 								getDisplayTitle(hw_object)));
 				    }
 				    // error handling
-				    if (getMounter().getHWErrorHandling() == 2) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.IGNORE_ALL_HW_ERRORS) {
 				    	// skip dircollection
 				    	if (progress != null) {
 							progress.addEntireValue(
@@ -2772,7 +2772,7 @@ public class DHWTPAntPersistence
 				    	break;
 				    }
 				    
-				    if (getMounter().getHWErrorHandling() == 1) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.ABORT_ON_HW_ERROR) {
 				    	throw e;
 				    }
 				    
@@ -2823,11 +2823,11 @@ public class DHWTPAntPersistence
 								getDisplayTitle(hw_object)}));
 				    }
 				    // error handling
-				    if (getMounter().getHWErrorHandling() == 2) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.IGNORE_ALL_HW_ERRORS) {
 				    	break; // cont
 				    }
 				    
-				    if (getMounter().getHWErrorHandling() == 1) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.ABORT_ON_HW_ERROR) {
                 		throw new DAntException(DAntException.TYPE_IO_ERROR,
                     		getErrorSubType(error),
                     		getErrorDescription(error),
@@ -3388,7 +3388,7 @@ public class DHWTPAntPersistence
 								"errModifyCouldNotGetAllChildren",
 								getDisplayTitle(hw_object)));
 				    }
-				    if (getMounter().getHWErrorHandling() == 2) {
+				    if (getMounter().getHWErrorHandling() == HWTPMounter.IGNORE_ALL_HW_ERRORS) {
 				    	if (progress != null) {
 							progress.addEntireValue(
 								getHWChildrenRecCount(hw_object_));
@@ -3396,7 +3396,7 @@ public class DHWTPAntPersistence
 				    	break;
 				    }
 				    else {
-					    if (getMounter().getHWErrorHandling() == 1) {
+					    if (getMounter().getHWErrorHandling() == HWTPMounter.ABORT_ON_HW_ERROR) {
 					    	throw e;
 					    }
 					    
@@ -3475,11 +3475,11 @@ public class DHWTPAntPersistence
 			    }
 
 			    // error handling
-			    if (getMounter().getHWErrorHandling() == 2) {
+			    if (getMounter().getHWErrorHandling() == HWTPMounter.IGNORE_ALL_HW_ERRORS) {
 			    	break; // cont
 			    }
 			    
-			    if (getMounter().getHWErrorHandling() == 1) {
+			    if (getMounter().getHWErrorHandling() == HWTPMounter.ABORT_ON_HW_ERROR) {
                 	throw new DAntException(DAntException.TYPE_IO_ERROR,
                     	getErrorSubType(error),
                     	getErrorDescription(error),

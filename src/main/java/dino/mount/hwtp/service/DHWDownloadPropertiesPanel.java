@@ -84,13 +84,12 @@ public class DHWDownloadPropertiesPanel extends JPanel implements DInteractable
 
         add(main_panel);
 
-        // 0 = prompt on all errors, 1 = abort on first error, 2 = ignore all errors
         switch(mounter_.getHWErrorHandling())
-        {   case 0                                  :   prompt_on_all_errors_button_.setSelected(true);
+        {   case HWTPMounter.PROMPT_ON_EACH_HW_ERROR:   prompt_on_all_errors_button_.setSelected(true);
                                                         break;
-            case 1                                  :   abort_on_first_error_button_.setSelected(true);
+            case HWTPMounter.ABORT_ON_HW_ERROR:   abort_on_first_error_button_.setSelected(true);
                                                         break;
-            case 2                                  :   ignore_all_errors_button_.setSelected(true);
+            case HWTPMounter.IGNORE_ALL_HW_ERRORS:   ignore_all_errors_button_.setSelected(true);
                                                         break;
             default                                 :   prompt_on_all_errors_button_.setSelected(true);
                                                         break;
@@ -225,14 +224,13 @@ public class DHWDownloadPropertiesPanel extends JPanel implements DInteractable
     {   if(interaction == 0)
         {   mounter_.setDownloadAbsoluteLinksForOutOfScopeTargets(lnk_scope_.isSelected());
             mounter_.setDownloadShortcuts(download_shortcuts_.isSelected());
-            // Codes match the constructor's switch: 1 abort, 0 prompt, 2 ignore. The button group
-            // ensures at most one is set.
+            // The button group ensures at most one is set.
             if(abort_on_first_error_button_.isSelected())
-                mounter_.setHWErrorHandling(1);
+                mounter_.setHWErrorHandling(HWTPMounter.ABORT_ON_HW_ERROR);
             else if(prompt_on_all_errors_button_.isSelected())
-                mounter_.setHWErrorHandling(0);
+                mounter_.setHWErrorHandling(HWTPMounter.PROMPT_ON_EACH_HW_ERROR);
             else if(ignore_all_errors_button_.isSelected())
-                mounter_.setHWErrorHandling(2);
+                mounter_.setHWErrorHandling(HWTPMounter.IGNORE_ALL_HW_ERRORS);
         }
         return true;
     }
