@@ -207,27 +207,27 @@ implements DStandardInteractListener
 
 		upload_.addDefaultType("Generic", "");
 
-		// Mount replace modes 0 to 4 map onto the replaceDocs, replaceOlder and exist settings.
+		// The mount's replace modes map onto the replaceDocs, replaceOlder and exist settings.
 		// Any other value leaves the upload's defaults unchanged.
 		switch(persistence_.getMounter().getHWUploadReplaceMode()) {
-		case 0:
+		case HWTPMounter.HW_UPLOAD_ASK_FOR_CONFIRMATION:
 			upload_.replaceDocs(false);
 			upload_.exist(false);
 			break;
-		case 1:
+		case HWTPMounter.HW_UPLOAD_NEVER_REPLACE_EXISTING_DOCS:
 			upload_.replaceDocs(false);
 			upload_.exist(true);
 			break;
-		case 2:
+		case HWTPMounter.HW_UPLOAD_ALWAYS_REPLCE_EXISTING_DOCS:
 			upload_.replaceDocs(true);
 			upload_.exist(false);
 			break;
-		case 3:
+		case HWTPMounter.HW_UPLOAD_REPLACE_IF_NEWER:
 			upload_.replaceDocs(true);
 			upload_.replaceOlder(true);
 			upload_.exist(false);
 			break;
-		case 4:
+		case HWTPMounter.HW_UPLOAD_ASK_FOR_REPLACE_IF_NEWER:
 			upload_.replaceDocs(false);
 			upload_.replaceOlder(true);
 			upload_.exist(false);

@@ -71,19 +71,19 @@ implements DInteractable{
 	
 	// init:
 	switch (mounter_.getHWUploadReplaceMode()) {
-	case 0:
+	case HWTPMounter.HW_UPLOAD_ASK_FOR_CONFIRMATION:
 	    ask_for_confirmation_.setSelected(true);
 	    break;
-	case 1:
+	case HWTPMounter.HW_UPLOAD_NEVER_REPLACE_EXISTING_DOCS:
 	    never_replace_existing_docs_.setSelected(true);	
 	    break;
-	case 2:
+	case HWTPMounter.HW_UPLOAD_ALWAYS_REPLCE_EXISTING_DOCS:
 	    always_replce_existing_docs_.setSelected(true);
 	    break;
-	case 3:
+	case HWTPMounter.HW_UPLOAD_REPLACE_IF_NEWER:
 	    replace_if_newer_.setSelected(true);
 	    break;
-	case 4:
+	case HWTPMounter.HW_UPLOAD_ASK_FOR_REPLACE_IF_NEWER:
 	    ask_for_replace_if_newer_.setSelected(true);
 	    break;
 	default:
@@ -202,15 +202,15 @@ implements DInteractable{
 	    // If no button were selected the replace mode would stay as it was, but the constructor
 	    // always selects one.
 	    if (ask_for_confirmation_.isSelected())
-		mounter_.setHWUploadReplaceMode(0);
+		mounter_.setHWUploadReplaceMode(HWTPMounter.HW_UPLOAD_ASK_FOR_CONFIRMATION);
 	    else if (never_replace_existing_docs_.isSelected())
-		mounter_.setHWUploadReplaceMode(1);
+		mounter_.setHWUploadReplaceMode(HWTPMounter.HW_UPLOAD_NEVER_REPLACE_EXISTING_DOCS);
 	    else if (always_replce_existing_docs_.isSelected())
-		mounter_.setHWUploadReplaceMode(2);
+		mounter_.setHWUploadReplaceMode(HWTPMounter.HW_UPLOAD_ALWAYS_REPLCE_EXISTING_DOCS);
 	    else if (replace_if_newer_.isSelected())
-		mounter_.setHWUploadReplaceMode(3);
+		mounter_.setHWUploadReplaceMode(HWTPMounter.HW_UPLOAD_REPLACE_IF_NEWER);
 	    else if (ask_for_replace_if_newer_.isSelected())
-		mounter_.setHWUploadReplaceMode(4);    
+		mounter_.setHWUploadReplaceMode(HWTPMounter.HW_UPLOAD_ASK_FOR_REPLACE_IF_NEWER);    
 	    mounter_.setHWUploadUseHMI(use_hmi_.isSelected());    
 	}
 	
