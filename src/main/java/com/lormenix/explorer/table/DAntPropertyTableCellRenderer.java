@@ -223,7 +223,6 @@ public class DAntPropertyTableCellRenderer extends JLabel
   {
     int count = rows.length;
     int max_w = 0, max_h = 0;
-    Component components[] = new Component[count];
     int row_h = table.getRowHeight();
     
 		for(int i = 0; i < count; i ++)
@@ -231,7 +230,6 @@ public class DAntPropertyTableCellRenderer extends JLabel
 		  DAntTableNode ant_node = (DAntTableNode)table.getValueAt(rows[i], column);
 		  Component component = getTableCellRendererComponent(table, ant_node, 
         false, false, rows[i], column);
-		  components[i] = component;
 		  int w = component.getPreferredSize().width;
 		  if(w > max_w)
 		  {
