@@ -436,24 +436,10 @@ public class DHWCheckOut extends JPanel implements DInteractable,
                     new Class[0]);
             if (get_vers_hist_method != null) {
                 // get the version list...
-                try {
-                    return (DHWVersionEntry[]) ant
-                        .syncInvoke(
-                        get_vers_hist_method,
-                        new Object[0]);
-                } catch (Exception e2) {
-                    JOptionPane.showMessageDialog(
-                        comp,
-                        DProperties.getLangString(
-                            "excVHist2",
-                            new String[] {
-                                ant.getTitle(),
-                                e2.getMessage()}),
-                        DProperties.getLangString(
-                            "dlgWarningTitle"),
-                        JOptionPane.WARNING_MESSAGE);
-                    return new DHWVersionEntry[0];
-                }
+                return (DHWVersionEntry[]) ant
+                    .syncInvoke(
+                    get_vers_hist_method,
+                    new Object[0]);
             } else {
                 JOptionPane.showMessageDialog(
                     comp,
@@ -467,7 +453,7 @@ public class DHWCheckOut extends JPanel implements DInteractable,
                     JOptionPane.WARNING_MESSAGE);
                 return new DHWVersionEntry[0];
             }
-        } catch (DAntException e) {
+        } catch (Exception e) {
             JOptionPane.showMessageDialog(
                 comp,
                 DProperties.getLangString(
