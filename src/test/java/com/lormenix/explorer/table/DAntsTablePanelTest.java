@@ -38,7 +38,7 @@ public class DAntsTablePanelTest {
   }
 
   @Test
-  public void aHeaderClickSortsByThatColumnAndASecondClickReverses() throws Exception {
+  public void headerClicksSortTheRowsAndEnterOpensTheSelectedRowAfterAPopup() throws Exception {
     File dir = Files.createTempDirectory("sort").toFile();
     Files.write(new File(dir, "big.txt").toPath(), new byte[300]);
     Files.write(new File(dir, "small.txt").toPath(), new byte[1]);
