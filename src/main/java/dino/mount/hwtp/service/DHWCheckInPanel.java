@@ -131,12 +131,9 @@ public class DHWCheckInPanel
 
         // force
         int mnemonic = DProperties.getMnemonic(force_checkin_title_);
-        // The stripped title is kept in a local, so the static field keeps its mnemonic for later
-        // panels.
-        String title = force_checkin_title_;
-        if (mnemonic != -1)
-            title = DProperties.removeMnemonic(force_checkin_title_);
-        force_checkin_ = new JCheckBox(title);
+        // The button gets the title without its marker, and the static field keeps the marker for
+        // later panels.
+        force_checkin_ = new JCheckBox(DProperties.removeMnemonic(force_checkin_title_));
         if (mnemonic != -1)
            force_checkin_.setMnemonic(mnemonic);
         force_checkin_.setSelected(false);
@@ -144,10 +141,7 @@ public class DHWCheckInPanel
 
         // check in only if modified
         mnemonic = DProperties.getMnemonic(checkin_changed_title_);
-        title = checkin_changed_title_;
-        if (mnemonic != -1)
-            title = DProperties.removeMnemonic(checkin_changed_title_);
-        checkin_changed_ = new JCheckBox(title);
+        checkin_changed_ = new JCheckBox(DProperties.removeMnemonic(checkin_changed_title_));
         if (mnemonic != -1)
            checkin_changed_.setMnemonic(mnemonic);
         panel.add(checkin_changed_);
@@ -156,10 +150,7 @@ public class DHWCheckInPanel
         increase.setLayout(new GridLayout(1, 0));
         // Minor version
         mnemonic = DProperties.getMnemonic(increase_minor_version_title_);
-        title = increase_minor_version_title_;
-        if (mnemonic != -1)
-            title = DProperties.removeMnemonic(increase_minor_version_title_);
-        increase_minor_version_ = new JRadioButton(title);
+        increase_minor_version_ = new JRadioButton(DProperties.removeMnemonic(increase_minor_version_title_));
         if (mnemonic != -1)
             increase_minor_version_.setMnemonic(mnemonic);
         // Minor is the default, so getSelectedVersion() returns MINOR_VERSION unless major is
@@ -167,10 +158,7 @@ public class DHWCheckInPanel
         increase_minor_version_.setSelected(true);
         // Major version
         mnemonic = DProperties.getMnemonic(increase_major_version_title_);
-        title = increase_major_version_title_;
-        if (mnemonic != -1)
-            title = DProperties.removeMnemonic(increase_major_version_title_);
-        increase_major_version_ = new JRadioButton(title);
+        increase_major_version_ = new JRadioButton(DProperties.removeMnemonic(increase_major_version_title_));
         if (mnemonic != -1)
             increase_major_version_.setMnemonic(mnemonic);
 

@@ -206,15 +206,11 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       JPanel button_panel=new JPanel();
       button_panel.setLayout(new BoxLayout(button_panel, BoxLayout.X_AXIS));
       button_panel.setBorder(BorderFactory.createEmptyBorder(8, 0, 8, 0));
-      // A title that contains a mnemonic marker is stripped into a local copy, so the shared
-      // static field keeps its marker and every later panel gets the mnemonic too. The same
-      // applies to the other four buttons.
+      // The button gets the title without its mnemonic marker, and the shared static field keeps
+      // the marker, so every later panel gets the mnemonic too. The same applies to the other four
+      // buttons.
       int mnemonic_code = DProperties.getMnemonic(save_new_configuration_button_title_);
-      String button_title = save_new_configuration_button_title_;
-      if (mnemonic_code!=-1) {
-         button_title = DProperties.removeMnemonic(save_new_configuration_button_title_);
-      }
-      save_new_configuration_button_ = new JButton(button_title);
+      save_new_configuration_button_ = new JButton(DProperties.removeMnemonic(save_new_configuration_button_title_));
       if (mnemonic_code != -1) {
          save_new_configuration_button_.setMnemonic(mnemonic_code);
       }         
@@ -226,11 +222,7 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       button_panel.add(Box.createRigidArea(new Dimension(10, 0)));
       
       mnemonic_code = DProperties.getMnemonic(merge_configuration_button_title_);
-      button_title = merge_configuration_button_title_;
-      if (mnemonic_code!=-1) {
-         button_title = DProperties.removeMnemonic(merge_configuration_button_title_);
-      }
-      merge_configuration_button_ = new JButton(button_title);
+      merge_configuration_button_ = new JButton(DProperties.removeMnemonic(merge_configuration_button_title_));
       if (mnemonic_code != -1) {
          merge_configuration_button_.setMnemonic(mnemonic_code);
       }
@@ -244,11 +236,7 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       button_panel.add(Box.createRigidArea(new Dimension(10, 0)));
       
       mnemonic_code = DProperties.getMnemonic(restore_configuration_button_title_);
-      button_title = restore_configuration_button_title_;
-      if (mnemonic_code!=-1) {
-         button_title = DProperties.removeMnemonic(restore_configuration_button_title_);
-      }
-      restore_configuration_button_ = new JButton(button_title);
+      restore_configuration_button_ = new JButton(DProperties.removeMnemonic(restore_configuration_button_title_));
       if (mnemonic_code != -1) {
          restore_configuration_button_.setMnemonic(mnemonic_code);
       }
@@ -260,11 +248,7 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       button_panel.add(Box.createRigidArea(new Dimension(10, 0)));
       
       mnemonic_code = DProperties.getMnemonic(delete_configuration_button_title_);
-      button_title = delete_configuration_button_title_;
-      if (mnemonic_code!=-1) {
-         button_title = DProperties.removeMnemonic(delete_configuration_button_title_);
-      }
-      delete_configuration_button_ = new JButton(button_title);
+      delete_configuration_button_ = new JButton(DProperties.removeMnemonic(delete_configuration_button_title_));
       if (mnemonic_code != -1) {
          delete_configuration_button_.setMnemonic(mnemonic_code);
       }
@@ -276,11 +260,7 @@ public class DHWConfigurationPanel extends JPanel implements DInteractable, Acti
       button_panel.add(Box.createRigidArea(new Dimension(10, 0)));      
       
       mnemonic_code = DProperties.getMnemonic(select_configuration_button_title_);
-      button_title = select_configuration_button_title_;
-      if (mnemonic_code!=-1) {
-         button_title = DProperties.removeMnemonic(select_configuration_button_title_);
-      }
-      select_configuration_button_ = new JButton(button_title);
+      select_configuration_button_ = new JButton(DProperties.removeMnemonic(select_configuration_button_title_));
       if (mnemonic_code != -1) {
          select_configuration_button_.setMnemonic(mnemonic_code);
       }

@@ -123,24 +123,17 @@ public class DHWCreateNewConfigurationPanel extends JPanel implements DInteracta
         radio_panel.setLayout(new GridLayout(1, 0));
 
         int mnemonic;
-        String title;
-        // A title with a mnemonic marker has the marker stripped into a local copy, so the static
-        // field keeps the marker and later panels get the mnemonic too.
+        // The buttons get the titles without their mnemonic marker, and the static fields keep the
+        // marker, so later panels get the mnemonic too.
         mnemonic = DProperties.getMnemonic(increase_minor_version_title_);
-        title = increase_minor_version_title_;
-        if(mnemonic != -1)
-            title = DProperties.removeMnemonic(increase_minor_version_title_);
-        increase_minor_version_ = new JRadioButton(title);
+        increase_minor_version_ = new JRadioButton(DProperties.removeMnemonic(increase_minor_version_title_));
         if(mnemonic != -1)
             increase_minor_version_.setMnemonic(mnemonic);
         // Minor increase is the default choice.
         increase_minor_version_.setSelected(true);
 
         mnemonic = DProperties.getMnemonic(increase_major_version_title_);
-        title = increase_major_version_title_;
-        if(mnemonic != -1)
-            title = DProperties.removeMnemonic(increase_major_version_title_);
-        increase_major_version_ = new JRadioButton(title);
+        increase_major_version_ = new JRadioButton(DProperties.removeMnemonic(increase_major_version_title_));
         if(mnemonic != -1)
             increase_major_version_.setMnemonic(mnemonic);
 

@@ -416,7 +416,7 @@ public class DHWPropertyModifyBaseJDialog extends JDialog
 				
 		int x;
 		x = DProperties.getMnemonic( ok_button_title_ );
-		ok_button_ = new JButton( x != -1 ? DProperties.removeMnemonic( ok_button_title_ ) : ok_button_title_ );
+		ok_button_ = new JButton( DProperties.removeMnemonic( ok_button_title_ ) );
 		ok_button_.setMnemonic( x );
 		// The commands ok and cancel are what actionPerformed dispatches on.
 		ok_button_.setActionCommand( "ok" );
@@ -424,7 +424,7 @@ public class DHWPropertyModifyBaseJDialog extends JDialog
 		panel.add( ok_button_ );
 		
 		x = DProperties.getMnemonic( cancel_button_title_ );
-		cancel_button_ = new JButton( x != -1 ? DProperties.removeMnemonic( cancel_button_title_ ) : cancel_button_title_ );
+		cancel_button_ = new JButton( DProperties.removeMnemonic( cancel_button_title_ ) );
 		cancel_button_.setMnemonic( x );
 		cancel_button_.setActionCommand( "cancel" );
 		cancel_button_.addActionListener( this );

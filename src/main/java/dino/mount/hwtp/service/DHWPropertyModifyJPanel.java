@@ -116,13 +116,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 		// item in the table of the single operations.
 		int mnemonic = DProperties
 				.getMnemonic(delete_selected_button_title_);
-		String title = delete_selected_button_title_;
-		if (mnemonic != -1) {
-			// remove mnemonic from text
-			title = DProperties
-					.removeMnemonic(delete_selected_button_title_);
-		}
-		delete_selected_button_ = new JButton(title);
+		delete_selected_button_ = new JButton(DProperties.removeMnemonic(delete_selected_button_title_));
 		// set mnemonic if was marked
 		if (mnemonic != -1) {
 			delete_selected_button_.setMnemonic(mnemonic);
@@ -180,12 +174,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 
 		// check if mnemonic is marked
 		int mnemonic = DProperties.getMnemonic(add_button_title_);
-		String title = add_button_title_;
-		if (mnemonic != -1) {
-			// remove mnemonic from text
-			title = DProperties.removeMnemonic(add_button_title_);
-		}
-		button = new JButton(title);
+		button = new JButton(DProperties.removeMnemonic(add_button_title_));
 		// set mnemonic if was marked
 		if (mnemonic != -1) {
 			button.setMnemonic(mnemonic);
@@ -200,13 +189,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 
 		// check if mnemonic is marked
 		mnemonic = DProperties.getMnemonic(remove_button_title_);
-		title = remove_button_title_;
-		if (mnemonic != -1) {
-			// remove mnemonic from text
-			title = DProperties
-					.removeMnemonic(remove_button_title_);
-		}
-		button = new JButton(title);
+		button = new JButton(DProperties.removeMnemonic(remove_button_title_));
 		// set mnemonic if was marked
 		if (mnemonic != -1) {
 			button.setMnemonic(mnemonic);
@@ -221,13 +204,7 @@ public class DHWPropertyModifyJPanel extends JPanel implements DInteractable,
 
 		// check if mnemonic is marked
 		mnemonic = DProperties.getMnemonic(change_button_title_);
-		title = change_button_title_;
-		if (mnemonic != -1) {
-			// remove mnemonic from text
-			title = DProperties
-					.removeMnemonic(change_button_title_);
-		}
-		button = new JButton(title);
+		button = new JButton(DProperties.removeMnemonic(change_button_title_));
 		// set mnemonic if was marked
 		if (mnemonic != -1) {
 			button.setMnemonic(mnemonic);

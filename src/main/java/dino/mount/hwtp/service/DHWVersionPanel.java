@@ -225,11 +225,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 
 		// create check in button; the static titles keep their mnemonic marker for later panels
 		int mnemonic = DProperties.getMnemonic(check_in_button_title_);
-		String title = check_in_button_title_;
-		if (mnemonic != -1) {
-			title = DProperties.removeMnemonic(check_in_button_title_);
-		}
-		check_in_button_ = new JButton(title);
+		check_in_button_ = new JButton(DProperties.removeMnemonic(check_in_button_title_));
 		if (mnemonic != -1) {
 			check_in_button_.setMnemonic(mnemonic);
 		}
@@ -240,11 +236,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		
 		// create check out button
 		mnemonic = DProperties.getMnemonic(check_out_button_title_);
-		title = check_out_button_title_;
-		if (mnemonic != -1) {
-			title = DProperties.removeMnemonic(check_out_button_title_);
-		}
-		check_out_button_ = new JButton(title);
+		check_out_button_ = new JButton(DProperties.removeMnemonic(check_out_button_title_));
 		if (mnemonic != -1) {
 			check_out_button_.setMnemonic(mnemonic);
 		}
@@ -263,11 +255,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		
 		// revert to version button
 		mnemonic = DProperties.getMnemonic(revert_to_version_button_title_);
-		title = revert_to_version_button_title_;
-		if (mnemonic != -1) {
-			title = DProperties.removeMnemonic(revert_to_version_button_title_);
-		}
-		revert_to_version_button_ = new JButton(title);
+		revert_to_version_button_ = new JButton(DProperties.removeMnemonic(revert_to_version_button_title_));
 		if (mnemonic != -1) {
 			revert_to_version_button_.setMnemonic(mnemonic);
 		}
@@ -279,11 +267,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		
 		// remove version button
 		mnemonic = DProperties.getMnemonic(delete_version_button_title_);
-		title = delete_version_button_title_;
-		if (mnemonic != -1) {
-			title = DProperties.removeMnemonic(delete_version_button_title_);
-		}
-		delete_version_button_ = new JButton(title);
+		delete_version_button_ = new JButton(DProperties.removeMnemonic(delete_version_button_title_));
 		if (mnemonic != -1) {
 			delete_version_button_.setMnemonic(mnemonic);
 		}
@@ -295,11 +279,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		
 		// take out version button
 		mnemonic = DProperties.getMnemonic(take_out_version_button_title_);
-		title = take_out_version_button_title_;
-		if (mnemonic != -1) {
-			title = DProperties.removeMnemonic(take_out_version_button_title_);
-		}
-		take_out_version_button_ = new JButton(title);
+		take_out_version_button_ = new JButton(DProperties.removeMnemonic(take_out_version_button_title_));
 		if (mnemonic != -1) {
 			take_out_version_button_.setMnemonic(mnemonic);
 		}
@@ -312,11 +292,7 @@ public class DHWVersionPanel extends JPanel implements DInteractable,
 		c_p.add(t_p);
 		
 		mnemonic = DProperties.getMnemonic(set_committed_version_button_title_);
-		title = set_committed_version_button_title_;
-		if (mnemonic != -1) {
-			title = DProperties.removeMnemonic(set_committed_version_button_title_);
-		}
-		set_committed_version_button_ = new JButton(title);
+		set_committed_version_button_ = new JButton(DProperties.removeMnemonic(set_committed_version_button_title_));
 		if (mnemonic != -1) {
 			set_committed_version_button_.setMnemonic(mnemonic);
 		}
