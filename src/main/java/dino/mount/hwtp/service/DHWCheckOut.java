@@ -100,8 +100,8 @@ public class DHWCheckOut extends JPanel implements DInteractable,
     private DHWCommentInfoDialog info_dialog_;
 
     /**
-     * Builds the version-asking panel. The worker thread is started before the table is filled; it
-     * ends once its queue is empty, and addToQueue() starts a new one when needed.
+     * Builds the version-asking panel. No worker runs until a check-out is queued: addToQueue()
+     * starts one, and it ends once its queue is empty.
      */
     public DHWCheckOut(HWTPMounter mounter, DAnt ant,
         Component parent_comp) {
@@ -109,11 +109,6 @@ public class DHWCheckOut extends JPanel implements DInteractable,
         mounter_ = mounter;
         parent_comp_ = parent_comp;
         method_queue_ = new Vector();
-        method_thread_ =
-            new Thread(
-                this,
-                "version controll thread of DHWCheckOut");
-        method_thread_.start();
         setLayout(new BorderLayout());
         JComponent header_label =
             new JLabel(DProperties.getLangString("lblCOVersNr"));
@@ -146,11 +141,6 @@ public class DHWCheckOut extends JPanel implements DInteractable,
         ant_ = ant;
         parent_comp_ = parent_comp;
         method_queue_ = new Vector();
-        method_thread_ =
-            new Thread(
-                this,
-                "version controll thread of DHWCheckOut");
-        method_thread_.start();
         interact(0, null);
     }
 
