@@ -1,8 +1,5 @@
 package com.lormenix.hwapi;
 
-/**
- * NORMAL and RECURSIVE are both 0, so a stored mode cannot tell the two apart.
- */
 public class HWAPILockIn {
     protected String objectidentifier_;
     protected int mode_;
@@ -10,10 +7,10 @@ public class HWAPILockIn {
 
     public static final int
     NORMAL = 0,
-    RECURSIVE = 0;
+    RECURSIVE = 1;
     
     /**
-     * Starts as NORMAL, which equals RECURSIVE.
+     * Starts as NORMAL.
      */
     public HWAPILockIn() {
         mode_ = NORMAL;
