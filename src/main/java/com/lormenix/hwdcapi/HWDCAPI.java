@@ -10,7 +10,7 @@ import com.lormenix.hwapi.HWAPIBase;
 public class HWDCAPI extends HWAPIBase {
 
 	private HWAPI						api_;
-	private HWDCAPIJSClientCallback		callback_;
+	private static HWDCAPIJSClientCallback	callback_;
 
 	/**
 	 * Defaults: raw mode off, non-private methods enabled in JS, no client callback.
@@ -45,8 +45,9 @@ public class HWDCAPI extends HWAPIBase {
 	}
 	
 	private void setJSClientCallback(HWDCAPIJSClientCallback callback) {
-		// The field keeps the callback wrapper reachable; if it were collected, its finalizer
-		// would delete the native object still in use.
+		// The native side holds one callback for all instances, so the static field keeps the
+		// wrapper installed last reachable; if it were collected, its finalizer would delete the
+		// native object still in use.
 		callback_			= callback;
 		if(callback_ != null) {
 			nativeSetJSClientCallback(callback_.getNativeObjectPointer());
