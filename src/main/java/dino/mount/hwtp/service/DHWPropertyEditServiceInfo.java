@@ -3,6 +3,7 @@ package dino.mount.hwtp.service;
 import dino.ant.DAnt;
 import dino.ant.DAntException;
 import dino.ant.service.DPropertyEditServiceInfo;
+import dino.awt.gui.DStandardJDialog;
 import dino.awt.gui.DStandardJFrame;
 import dino.louse.DProperties;
 
@@ -46,14 +47,14 @@ public class DHWPropertyEditServiceInfo extends DPropertyEditServiceInfo
 		return DStandardJFrame.createApplyOkCancelJFrame(dilg_panel, dilg_panel, PROPERTY_EDIT_SERVICE_NAME);
 	    } else if ( component_type == ((panelClass != null) ? panelClass : ( panelClass = classForName( "javax.swing.JPanel" ) )) ) {
 		return new DHWPropertyEditJPanel(getAnt());
+	    } else if ( component_type == ((dialogClass != null) ? dialogClass : ( dialogClass = classForName( "javax.swing.JDialog" ) )) ) {
+		DHWPropertyEditJPanel dilg_panel = new DHWPropertyEditJPanel(getAnt());
+		return DStandardJDialog.createApplyOkCancelJDialog(getParentComponent(), dilg_panel, dilg_panel, PROPERTY_EDIT_SERVICE_NAME);
 	    } else
 		return null;
 	} catch (DAntException ane) { ane.printStackTrace(); return null; }
     }
 
-    /**
-     * JDialog is reported as supported, yet getComponent returns null for it.
-     */
     public boolean supportsComponent(Class component_type)
     {
 	return (    (component_type == ((frameClass != null) ? frameClass : (frameClass = classForName("javax.swing.JFrame")))) || // regular editable outer frame
