@@ -28,8 +28,8 @@ implements DAntLogicalContextWrapper, Serializable
   }
   
   /**
-   * Calls getURL directly when the logical context is a DFileAntLogical; otherwise sends it a URL
-   * method bound to DFileAntLogical.
+   * Calls getURL directly when the logical context is a DFileAntLogical or a mount point's
+   * DFileAntMounterLogical; otherwise sends it a URL method bound to DFileAntLogical.
    */
   public URL getURL() throws Exception
   {
@@ -38,6 +38,8 @@ implements DAntLogicalContextWrapper, Serializable
     
     if (logical_context instanceof DFileAntLogical)
       url = ((DFileAntLogical) logical_context).getURL();
+    else if (logical_context instanceof DFileAntMounterLogical)
+      url = ((DFileAntMounterLogical) logical_context).getURL();
     else
       url = (URL) logical_context.invoke(structure_object_, new DGetURLMethod(dFileAntLogicalClass != null ? dFileAntLogicalClass : (dFileAntLogicalClass = classForName("dino.mount.file.DFileAntLogical"))), new Object[0]);
       
