@@ -1019,10 +1019,9 @@ public class DHWRightsEditor extends JPanel
                 }
             }
             entries_.insertElementAt(entry, pos);
-            // The whole range is reported as changed because the list may have shifted anywhere
-            // after the insert position. When the list was empty before the insert, this reports
-            // the range 0 to 0.
-            fireContentsChanged(this, 0, entries_.size() - 1);
+            // Reported as an insert, so the list moves a selection behind the position with its
+            // entry.
+            fireIntervalAdded(this, pos, pos);
         }
 
         /**
