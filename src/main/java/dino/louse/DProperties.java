@@ -125,10 +125,10 @@ public class DProperties{
         // A null name selects the file in the user's home; its parent directory is created first
         // because FileWriter cannot create missing directories.
         if (filename == null) {
-			File f = new File(getUserResourceFile(PROPERTY_FILE_NAME).getParent());
+			File f = new File(getUserResourceFile(getPropertyFileName()).getParent());
 			if ( !f.exists() )
 				f.mkdirs();
-            filename = getUserResourceFile(PROPERTY_FILE_NAME).toString();
+            filename = getUserResourceFile(getPropertyFileName()).toString();
         }
 
         if (properties_ == null)
@@ -247,6 +247,13 @@ public class DProperties{
     ////////////////////////////////////////////////////////////////////////////////////////
 
 
+    /**
+     * The name given to setPropertyFileName, or else PROPERTY_FILE_NAME.
+     */
+    private static String getPropertyFileName() {
+        return (property_file_name_ != null) ? property_file_name_ : PROPERTY_FILE_NAME;
+    }
+
     private static void init(){
         // The map is assigned before the loads so that the setString calls made inside them find
         // it non-null and do not re-enter init.
@@ -257,8 +264,8 @@ public class DProperties{
             // the installation file. Both files can replace system entries only by using the same
             // 'system.' keys.
             readSystemProperties();
-            readResourceFile(getSystemResourceFile(PROPERTY_FILE_NAME));
-            readResourceFile(getUserResourceFile(PROPERTY_FILE_NAME));
+            readResourceFile(getSystemResourceFile(getPropertyFileName()));
+            readResourceFile(getUserResourceFile(getPropertyFileName()));
 
         }
         catch(Exception e) {
@@ -395,7 +402,7 @@ public class DProperties{
 
         }
         DDebug.println("DProperties" , "ERROR", "WARNING: Could not open Resource file '"+
-            PROPERTY_FILE_NAME+"' to avoid this, copy the Resource file to your "+
+            getPropertyFileName()+"' to avoid this, copy the Resource file to your "+
             "home directory.");
     }
 
