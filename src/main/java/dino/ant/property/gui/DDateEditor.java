@@ -41,6 +41,7 @@ public class DDateEditor extends JTextField
         date_formatter_.setTimeZone(timezone);
         interact_support_ = new DStandardInteractableSupport();
         setValue(date);
+        last_set_date_ = date;
         addKeyListener(this);
     }
 
@@ -80,8 +81,7 @@ public class DDateEditor extends JTextField
     }
     
     /**
-     * Restores the last committed date, which stays null until a commit, so a cancel before any
-     * commit clears the field.
+     * Restores the last committed date, or the date the editor was created with.
      */
     public void cancelEditing()
     {
