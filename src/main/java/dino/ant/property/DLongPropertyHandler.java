@@ -86,8 +86,7 @@ public class DLongPropertyHandler extends DAntPropertyHandler implements DStanda
 
 	l = ((DLongEditor)pe).getLong();
 
-	// Takes the name from the property itself, so it also needs a non-null property.
-	return new DLongProperty(getProperty().getName(), l, true);
+	return new DLongProperty(getPropertyName(), l, true);
     }
 
 

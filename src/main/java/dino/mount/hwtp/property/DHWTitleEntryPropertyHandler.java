@@ -63,7 +63,7 @@ public class DHWTitleEntryPropertyHandler extends DAntPropertyHandler
     String title = ((DHWTitleEntryEditor)editor).getTitle();
     // An empty title yields null rather than a property holding an empty string.
     if(title != null && title.length() > 0) {
-      ret_val = new DHWTitleEntryProperty(getProperty().getName() , new String[]{language, title}, true);
+      ret_val = new DHWTitleEntryProperty(getPropertyName() , new String[]{language, title}, true);
     }
     return ret_val;
   }

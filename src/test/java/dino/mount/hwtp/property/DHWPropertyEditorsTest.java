@@ -10,9 +10,11 @@ import dino.mount.hwtp.HWTPMounter;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JTextField;
+
 import org.junit.Test;
 
-public class DHWRightsEditorTest {
+public class DHWPropertyEditorsTest {
 
   @Test
   public void aUserAddedBeforeTheSelectedEntryLeavesTheSelectionOnThatEntry() throws Exception {
@@ -29,5 +31,16 @@ public class DHWRightsEditorTest {
     editor.selectable_.setSelectedIndex(0);
     editor.addbtn_.doClick();
     assertEquals("carol", chosen.elementAt(editor.selected_.getSelectedIndex()).getName());
+  }
+
+  /** As the property panel does: a cleared title removes the property, then a new one is typed. */
+  @Test
+  public void aTitleTypedAfterItsPropertyWasClearedIsCommittedUnderTheSameName() {
+    DHWTitleEntryPropertyHandler handler =
+        new DHWTitleEntryPropertyHandler(new DHWTitleEntryProperty("Title", new String[] {"en", "Report"}, true));
+    DHWTitleEntryEditor editor = (DHWTitleEntryEditor) handler.getEditComponent();
+    handler.removeProperty("Title");
+    ((JTextField) editor.getComponent(1)).setText("Notes");
+    assertEquals("Title", handler.getEditedProperty().getName());
   }
 }
