@@ -123,7 +123,7 @@ public class DTree extends javax.swing.JTree
      */
     public DTree (javax.swing.tree.TreeModel model) {
         super (model);
-        // The scroll thread is started in the constructor and runs for the life of the tree; while
+        // The scroll thread is started in the constructor and runs until removeNotify; while
         // scroll_to_ is DONT_SCROLL it sleeps on sync_object_.
         this.scroll_thread_ = new java.lang.Thread (this, "DTree scroll thread");
         this.scroll_thread_.start ();
@@ -251,6 +251,29 @@ public class DTree extends javax.swing.JTree
                 new DTreeDropTargetListener (), new java.awt.Insets(0, 0, 0, 0), true));
         }
         DToolkit.getDefaultToolkit().registerDrag  (this);
+    }
+
+
+    /**
+     * A tree shown again after removeNotify gets a new scroll thread.
+     */
+    public void addNotify () {
+        super.addNotify ();
+        if (this.dont_restart_scroll_thread_) {
+            this.dont_restart_scroll_thread_ = false;
+            this.scroll_thread_ = new java.lang.Thread (this, "DTree scroll thread");
+            this.scroll_thread_.start ();
+        }
+    }
+
+
+    /**
+     * The scroll thread holds the tree, so it ends when the tree leaves the screen; otherwise the
+     * tree could never be collected.
+     */
+    public void removeNotify () {
+        super.removeNotify ();
+        finalize ();
     }
 
 
