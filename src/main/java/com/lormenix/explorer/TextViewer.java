@@ -109,7 +109,7 @@ public class TextViewer extends JDialog implements CommandObject {
 	    
 	    /**
 	     * A failed undo is logged and the action states are refreshed anyway; redo is refreshed
-	     * too because an undo makes a redo possible.
+	     * too because an undo makes a redo possible. The text has changed, so it is marked unsaved.
 	     */
 	    public void actionPerformed(ActionEvent e) {
 	        try {
@@ -118,6 +118,8 @@ public class TextViewer extends JDialog implements CommandObject {
 	            System.out.println("Unable to undo: "+ex) ;
 	            ex.printStackTrace();
 	        }
+	        textViewer.was_saved_ = false;
+	        textViewer.save_action_.setEnabled(true);
 	        update();
 	        textViewer.redo_action_.update();
 	    }
@@ -147,7 +149,8 @@ public class TextViewer extends JDialog implements CommandObject {
 	    
 	    
 	    /**
-	     * A redo changes what can be undone, so the undo action is refreshed as well.
+	     * A redo changes what can be undone, so the undo action is refreshed as well, and the text is
+	     * marked unsaved.
 	     */
 	    public void actionPerformed(ActionEvent e) {
 	        try {
@@ -156,6 +159,8 @@ public class TextViewer extends JDialog implements CommandObject {
 	            System.out.println("Unable to redo: "+ex) ;
 	            ex.printStackTrace();
 	        }
+	        textViewer.was_saved_ = false;
+	        textViewer.save_action_.setEnabled(true);
 	        update();
 	        textViewer.undo_action_.update();
 	    }
@@ -433,7 +438,7 @@ public class TextViewer extends JDialog implements CommandObject {
 	    action_hash_.put((String)action.getValue(Action.NAME), action);
 	}
 	
-	public void setInputStream ()
+	public void setInputStream () throws IOException
 	{
 		try
 		{
@@ -446,6 +451,9 @@ public class TextViewer extends JDialog implements CommandObject {
 		catch (Exception e)
 		{
 			e.printStackTrace () ;
+			// An editor left open empty would overwrite the stored content at the next save.
+			dispose () ;
+			throw new IOException (e.toString ()) ;
 		}
 	}
 
@@ -693,9 +701,9 @@ public class TextViewer extends JDialog implements CommandObject {
 						return ;
 					}
 
-				// A failed or cancelled save on YES deletes the temporary document, and the dialog
-				// still closes; unsaved edits are lost in that case.
-				if ((ret_val == JOptionPane.YES_OPTION) && (! saveDocument ()))
+				// A failed or cancelled save on YES deletes the temporary document unless an earlier
+				// save stored it, and the dialog still closes; unsaved edits are lost in that case.
+				if ((ret_val == JOptionPane.YES_OPTION) && (! saveDocument ()) && (! new_doc_was_saved_))
 				// save failed
 				try
 				{
