@@ -273,7 +273,10 @@ public class DTree extends javax.swing.JTree
      */
     public void removeNotify () {
         super.removeNotify ();
-        finalize ();
+        // As in finalize; a drag that ended may have left no thread to stop.
+        this.dont_restart_scroll_thread_ = true;
+        if (this.scroll_thread_ != null)
+            this.scroll_thread_.stop ();
     }
 
 
