@@ -191,7 +191,7 @@ public class DFileMountJPanel
 
     /**
      * Any code other than 0 counts as cancel and returns true. Only a DAntException from building
-     * the URL or mounting returns false.
+     * the URL or mounting, or a vetoed title, returns false.
      */
     public boolean interact(int accept_or_cancel, Object option){
         // 0 means accept
@@ -201,30 +201,17 @@ public class DFileMountJPanel
                 // Protocol file, no host, port -1 and the typed path used unchanged as the file
                 // part.
                 final DUrl url = new DUrl("file",null,-1,mount_dir);
-                try{
-                    // The title is set before mounting. If the property is vetoed, the catch below
-                    // skips the mount, shows a warning and returns false.
-                    ant_.setProperty(
-                        new DStringProperty(
-                            "content.title",
-                            title_field_.getText()
-                        )
-                    );
-                    ant_.mount(url);
-                }
-                catch(PropertyVetoException pve){
-                    JOptionPane.showMessageDialog(
-                        this,
-                        DProperties.getLangString(
-                            "errMountDir",
-                            new String[] {mount_dir,pve.getMessage()}),
-                        DProperties.getLangString("errMountTitle"),
-                        JOptionPane.WARNING_MESSAGE
-                    );
-                    return false;
-                }
+                // The title is set before mounting. If the property is vetoed, the catch below
+                // skips the mount, shows a warning and returns false.
+                ant_.setProperty(
+                    new DStringProperty(
+                        "content.title",
+                        title_field_.getText()
+                    )
+                );
+                ant_.mount(url);
             }
-            catch(DAntException dme){
+            catch(DAntException | PropertyVetoException dme){
                 // The message text gets the typed directory and the exception's message as its two
                 // arguments.
                 JOptionPane.showMessageDialog(
